@@ -1,0 +1,22 @@
+package app.tools.actions
+
+import app.ai.VideoEditorManager
+import com.yx.luping.ui.fragments.TabFragmentMoreTools
+
+/**
+ * The loading dialog is always dismissed. A null path skips both the handling and the engine
+ * release.
+ */
+fun TabFragmentMoreTools.activePicTask(filePath: String?) {
+    loadingDialog?.dismiss()
+    filePath?.let {
+        try {
+            TabFragmentMoreTools.handleConvertResult(3, this, it)
+            TabFragmentMoreTools.previewConvertResult(3, this, it)
+        } catch (e: Exception) {
+            VideoEditorManager.activePicTask?.errorListener?.invoke(500, "转化失败...")
+        }
+        // Runs once a path arrived, whether or not handling threw.
+        VideoEditorManager.timeLapse?.releaseEngine()
+    }
+}

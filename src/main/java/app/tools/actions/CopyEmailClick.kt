@@ -1,0 +1,26 @@
+package app.tools.actions
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import com.yx.luping.ui.fragments.TabFragmentUser
+import utils.ToastHelper
+
+internal class CopyEmailClick(private val fragment: TabFragmentUser) : Function1<View, Unit> {
+
+    override fun invoke(view: View) {
+
+        val host = fragment
+
+        val cManager = host.mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
+        // This replaces whatever is on the clipboard; "text" is only the clip's label.
+        cManager.setPrimaryClip(
+            ClipData.newPlainText("text", "contact@mail.example")
+        )
+
+        // The confirmation toast comes after the clip is set.
+        ToastHelper.show(host.mActivity, "复制成功")
+    }
+}

@@ -1,0 +1,25 @@
+package app.tools.actions
+
+import android.text.TextUtils
+import app.ai.VideoEditorManager
+import com.huawei.hms.videoeditor.ai.HVEAITimeLapseOptions
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.l0_2
+
+class DetectTimeLapseAction(private val filePath: String) : () -> Unit {
+
+    override fun invoke() {
+
+        val timeLapse = VideoEditorManager.timeLapse
+
+        val uri = filePath
+
+        val options = HVEAITimeLapseOptions.Builder()
+
+        // Returns without detecting when the engine, the path or smileTask is missing, and no
+        // callback fires.
+        if (timeLapse == null || TextUtils.isEmpty(uri) || VideoEditorManager.smileTask == null) return
+
+        VideoEditorManager.timeLapse
+            ?.detectTimeLapse(uri, l0_2(2, options, uri))
+    }
+}

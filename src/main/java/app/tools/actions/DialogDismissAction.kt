@@ -1,0 +1,15 @@
+package app.tools.actions
+
+import android.view.View
+import kotlin.jvm.internal.Lambda
+import t8.CustomDialog
+
+internal object DialogDismissAction : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+
+    /**
+     * Only closes the dialog, and the clicked view is ignored.
+     */
+    override fun invoke(view: View, dialog: CustomDialog) {
+        dialog.dismiss()
+    }
+}

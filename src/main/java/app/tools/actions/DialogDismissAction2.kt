@@ -1,0 +1,13 @@
+package app.tools.actions
+
+import android.view.View
+import kotlin.jvm.internal.Lambda
+import t8.CustomDialog
+
+internal object DialogDismissAction2 : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+
+    override fun invoke(view: View, dialog: CustomDialog) {
+        // Only closes the dialog, and the clicked view is ignored.
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,14 @@
+package app.tools.actions
+
+import com.yx.luping.ui.fragments.TabFragmentMoreTools
+import utils.ToastUtil
+
+fun TabFragmentMoreTools.showEngineInitError(code: Int, error: String) : Unit {
+
+    val host = this
+
+    // For example, error "x" with code 5 ends in "x(5)".
+    val msg = StringBuilder("引擎初始化错误：").append(error).append("(").append(code).append(")").toString()
+    ToastUtil.showToast(host.context2, msg = msg)
+
+}

@@ -1,0 +1,15 @@
+package app.tools.actions
+
+import com.yx.luping.ui.fragments.TabFragmentMoreTools
+import u8.ToastUtil
+
+suspend fun handleSmilePicFailure(
+    tools: TabFragmentMoreTools,
+    message: String,
+    code: Int
+) {
+    // The dialog may be absent. The toast carries both the message and the code.
+    val loadingDialog = tools.loadingDialog
+    loadingDialog?.dismiss()
+    ToastUtil.show(tools.getContext2(), "转化失败：$message($code)")
+}

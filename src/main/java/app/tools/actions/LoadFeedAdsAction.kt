@@ -1,0 +1,30 @@
+package app.tools.actions
+
+import app.ads2.AdProvider
+import com.yx.luping.ui.fragments.TabFragmentMyVedio
+
+internal class LoadFeedAdsAction(private val fragment: TabFragmentMyVedio) : Function0<Unit> {
+
+    override fun invoke() {
+
+        val host = fragment
+
+        val dpUnit = fragment.mActivity.resources.displayMetrics.widthPixels
+
+        val density = host.mActivity.resources.displayMetrics.density
+
+        // Converts pixel width to dp with rounding, e.g. 1080 px at density 3.0 gives 360.
+        val w = ((dpUnit / density) + 0.5F).toInt()
+
+        // Height keeps a 2.4:1 ratio, e.g. 360 gives 150.
+        val h = (w / 2.4).toInt()
+
+        host.adEnabled = AdProvider.api.loadFeedAd(fragment.mActivity, w, h, FeedAdListener(host))
+
+        // If no load starts, refresh now; otherwise FeedAdListener refreshes.
+        if (!host.adEnabled) {
+            host.updateFileList()
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.tools.actions
+
+import android.view.View
+import app.ai.VideoEditorManager
+import com.huawei.hms.videoeditor.screenrecord.enums.HVEOrientationMode
+import com.yx.luping.ui.fragments.TabFragmentScreenRecord
+import kotlin.jvm.internal.Lambda
+
+class OrientationSelectListener(
+    private val fragment: TabFragmentScreenRecord
+) : Lambda<Unit>(2), Function2<View, Int, Unit> {
+
+    override fun invoke(view: View, selectedIndex: Int) {
+        val recordFragment = fragment
+
+        recordFragment.binding.orientationText.text = recordFragment.orientationNames[selectedIndex]
+        val recordConfig = VideoEditorManager.getRecordConfig()
+        // The selected index doubles as the HVEOrientationMode ordinal, so orientationNames must
+        // list modes in the enum's declaration order.
+        val orientationMode = HVEOrientationMode.values()[selectedIndex]
+        recordConfig.builder.setOrientationMode(orientationMode)
+
+        val localFile = fragment.getContext2()
+            .getSharedPreferences("tqyt_config", 0)
+        // Stored under SK_ORIEN with a synchronous commit().
+        localFile.edit().putInt("SK_ORIEN", selectedIndex).commit()
+    }
+}

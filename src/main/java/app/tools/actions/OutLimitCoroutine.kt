@@ -1,0 +1,10 @@
+package app.tools.actions
+
+import com.yx.luping.ui.fragments.TabFragmentMoreTools
+import u8.ToastUtil
+
+suspend fun outLimitCoroutine(tools: TabFragmentMoreTools) {
+    val moreTools = tools
+    // Shows a fixed message, and nothing is retried.
+    ToastUtil.show(moreTools.getContext2(), "当前使用人数有些多，请稍后再试试吧")
+}

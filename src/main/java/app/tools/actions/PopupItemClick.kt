@@ -1,0 +1,89 @@
+package app.tools.actions
+
+import android.view.View
+import com.huawei.hms.videoeditor.ui.common.adapter.comment.g_2
+import com.yx.luping.R
+import com.yx.luping.ui.fragments.TabFragmentMyVedio
+import dialogs.CustomDialog
+import utils.IntentUtil
+import utils.ToastUtil
+
+internal class PopupItemClick(
+    private val fragment: TabFragmentMyVedio
+) : Function2<View, Int, Unit> {
+
+    override fun invoke(view: View, index: Int) {
+
+        // The popup's tag must hold an Int position; a missing or non-Int tag makes this cast
+        // throw.
+        val position = fragment.popupOption.tag as Int
+
+        // Index 0 renames, 1 asks before deleting, and 2 shares.
+        when (index) {
+
+            0 -> {
+
+                // A null videoList gives a null file instead of throwing; an out-of-range position
+                // still throws.
+                val file = fragment.videoList?.get(position)?.file
+
+                val host = fragment
+
+                val dialog = CustomDialog(host.context2)
+
+                dialog.setLayout(0, 3)
+
+                var popView = host.mInflater.inflate(R.layout.dialog_rename_video, null)
+
+                dialog.setView(popView)
+
+                dialog.create()
+
+                dialog.setCancelable(true)
+
+                dialog.setButton(2131296761, DismissDialogAction)
+
+                // The rename action receives the file even when it is null.
+                dialog.setButton(2131297380, RenameVedioAction(file, host))
+
+                dialog.show()
+            }
+
+            1 -> {
+
+                val file = fragment.videoList?.get(position)?.file
+
+
+                // Deletion runs only from the positive button; cancelling leaves the file.
+                ToastUtil.showConfirm(
+
+                    fragment.context2,
+
+                    message = "是否确定要删除文件<${file?.name}>",
+
+                    negativeName = "取消",
+
+                    positiveName = "确定",
+
+                    negativeAction = CancelAction(0),
+
+                    positiveAction = g_2(6, file, fragment)
+
+                )
+            }
+
+            2 -> {
+
+                val file = fragment.videoList?.get(position)?.file
+
+                // The wildcard video type lets any app that accepts video receive the file.
+                IntentUtil.shareFile(fragment.context2, file, "video/*")
+            }
+
+            3 -> {
+
+                val item = fragment.videoList?.get(position)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.tools.actions
+
+import android.view.View
+import app.ai.VideoEditorManager
+import com.huawei.hms.videoeditor.screenrecord.enums.HVEResolutionMode
+import com.yx.luping.ui.fragments.TabFragmentScreenRecord
+import kotlin.jvm.internal.Lambda
+
+class ResolutionSelectListener(
+    private val fragment: TabFragmentScreenRecord
+) : Lambda<Unit>(2), Function2<View, Int, Unit> {
+
+    override fun invoke(view: View, selectedIndex: Int) {
+        val recordFragment = fragment
+
+        recordFragment.binding.resolutionText.text = recordFragment.resolutionNames[selectedIndex]
+        // The selected index doubles as the HVEResolutionMode ordinal, so resolutionNames must
+        // list modes in the enum's declaration order.
+        val resolutionMode = HVEResolutionMode.values()[selectedIndex]
+        val recordConfig = VideoEditorManager.getRecordConfig()
+        recordConfig.builder.setResolutionMode(resolutionMode)
+
+        val localFile = fragment.getContext2()
+            .getSharedPreferences("tqyt_config", 0)
+        // commit() writes synchronously, and the stored index is that same ordinal.
+        localFile.edit().putInt("SK_RESO", selectedIndex).commit()
+    }
+}

@@ -1,0 +1,31 @@
+package app.tools.actions
+
+import android.view.View
+import com.yx.luping.ui.fragments.TabFragmentMoreTools
+import java.io.File
+import kotlin.jvm.internal.Lambda
+import t8.CustomDialog
+import u8.IntentUtil
+import y2.IllegalArgumentException2
+import p.TypeMapper
+
+class ShareFileDialogAction(
+    private val type: Int,
+    private val tools: TabFragmentMoreTools,
+    private val path: String
+) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+
+    override fun invoke(view: View, dialog: CustomDialog) {
+        // Types 0 and 3 share as images and 1 and 2 as video. Any other type throws, leaving the
+        // dialog open.
+        val mimeType = when (TypeMapper.map(type)) {
+            0 -> "image/*"
+            1, 2 -> "video/*"
+            3 -> "image/*"
+            else -> throw IllegalArgumentException2()
+        }
+        val moreTools = tools
+        IntentUtil.shareFile(moreTools.getContext2(), File(path), mimeType)
+        dialog.dismiss()
+    }
+}

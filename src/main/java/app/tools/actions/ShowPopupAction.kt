@@ -1,0 +1,22 @@
+package app.tools.actions
+
+import android.view.Gravity
+import android.view.View
+import com.yx.luping.ui.fragments.TabFragmentMyVedio
+import kotlin.jvm.internal.Lambda
+
+internal class ShowPopupAction(private val fragment: TabFragmentMyVedio) : Lambda<Unit>(2),
+    Function2<Int, View, Unit> {
+    override fun invoke(position: Int, view: View) {
+        fragment.popupOption.apply {
+            // Stores the clicked position on the menu before it is shown.
+            tag = position
+            mPopupWindown.run {
+                // The gravity is set before l is called.
+                c_3.r = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+                c_3.n(true)
+                l(view, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.tools.actions
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import listener.c
+import com.yx.luping.ui.activity.VideoPlayActivity
+import com.yx.luping.ui.fragments.TabFragmentMyVedio
+import kotlin.jvm.internal.Lambda
+import util.FileProviderUtil
+
+/**
+ * Click handler for a video row. A null list or a null entry at the position starts nothing.
+ */
+internal class VideoOpenAction(private val fragment: TabFragmentMyVedio) : Lambda<Unit>(2),
+    Function2<Int, View, Unit> {
+    override fun invoke(position: Int, view: View) {
+        fragment.videoList?.get(position)?.let { vedio ->
+            val nothing = Bundle()
+            val compat = c.a(
+                fragment.B(),
+                view,
+                "shareElement"
+            )
+            val i = Intent(
+                fragment.B(),
+                VideoPlayActivity::class.java
+            )
+            val url = FileProviderUtil.getUri(fragment.C(), vedio.path)?.toString()
+            // The value is null when no URI comes back, and the player is still started.
+            nothing.putString("IKEY_PATH", url)
+            i.putExtras(nothing)
+            // The options bundle from c.a carries the shared-element name "shareElement".
+            fragment.startActivity(i, compat.toBundle())
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.huawei.hms.videoeditor.ui.api;
+
+import com.huawei.hms.videoeditor.ui.common.utils.KeepOriginal;
+
+@KeepOriginal
+public interface MediaExportCallBack {
+    void onMediaExportFailed(int error_code);
+    void onMediaExportSuccess(MediaInfo mediaInfo);
+}

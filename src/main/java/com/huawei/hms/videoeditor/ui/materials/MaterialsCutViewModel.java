@@ -1,0 +1,117 @@
+package com.huawei.hms.videoeditor.ui.materials;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.u_2;
+
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+import com.huawei.hms.videoeditor.ui.common.bean.MaterialsDownloadState;
+
+import java.util.List;
+
+/**
+ * MaterialsCutViewModel to get cut materials.
+ *
+ */
+public class MaterialsCutViewModel extends AndroidViewModel {
+    private final u_2<List<MaterialsCutContent>> cutContents = new u_2<>();
+
+    private final u_2<Boolean> loadingFlag = new u_2<>();
+
+    private final u_2<Integer> statusCode = new u_2<>();
+
+    private final u_2<MaterialsDownloadState> materialBean = new u_2<>();
+
+    private final u_2<LoadUrlEvent> cutInfo = new u_2<>();
+
+    private MaterialsRepository repository;
+
+    private MaterialsListener callback;
+
+    public MaterialsCutViewModel(Application application) {
+        super(application);
+        callback = new CutContentCallback(this);
+        // getInstance may return null; then no listener is set and every update, reorder and
+        // insert call below does nothing.
+        repository = MaterialsRepository.getInstance(application);
+        if (repository != null) {
+            repository.setListener(callback);
+        }
+    }
+
+    // Static access for the repository callback.
+    public static u_2 cutContentsOf(MaterialsCutViewModel viewModel) {
+        return viewModel.cutContents;
+    }
+
+    public static u_2 statusCodeOf(MaterialsCutViewModel viewModel) {
+        return viewModel.statusCode;
+    }
+
+    public static u_2 loadingFlagOf(MaterialsCutViewModel viewModel) {
+        return viewModel.loadingFlag;
+    }
+
+    public static u_2 materialBeanOf(MaterialsCutViewModel viewModel) {
+        return viewModel.materialBean;
+    }
+
+    public static u_2 cutInfoOf(MaterialsCutViewModel viewModel) {
+        return viewModel.cutInfo;
+    }
+
+    public LiveData<Boolean> getLoadingFlag() {
+        return loadingFlag;
+    }
+
+    public u_2<MaterialsDownloadState> getMaterialBean() {
+        return materialBean;
+    }
+
+    public u_2<Integer> getStatusCode() {
+        return statusCode;
+    }
+
+    public u_2<LoadUrlEvent> getCutInfo() {
+        return cutInfo;
+    }
+
+    public u_2<List<MaterialsCutContent>> getCutContents() {
+        return cutContents;
+    }
+
+    /**
+     * Does nothing if the item is null or the repository is gone.
+     */
+    public void updateContent(MaterialsCutContent item, Integer type) {
+        if (repository != null && item != null) {
+            repository.updateContent(item, type);
+        }
+    }
+
+    /**
+     * Does nothing if the item is null or the repository is gone.
+     */
+    public void reorderContent(int position, int format, MaterialsCutContent item) {
+        if (repository != null && item != null) {
+            repository.reorderContent(position, format, item);
+        }
+    }
+
+    public void insertContent(int position, int format, MaterialsCutContent item) {
+        if (repository != null && item != null) {
+            repository.insertContent(position, format, item);
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+
+        // With the repository cleared, later update, reorder and insert calls become no-ops.
+        callback = null;
+        repository = null;
+    }
+}

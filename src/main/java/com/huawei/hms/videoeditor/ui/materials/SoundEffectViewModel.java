@@ -1,0 +1,190 @@
+package com.huawei.hms.videoeditor.ui.materials;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
+import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutContentEvent;
+import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownloadResourceEvent;
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContentResp;
+import com.huawei.hms.videoeditor.sdk.store.MaterialsLocalDataManager;
+import com.huawei.hms.videoeditor.ui.common.bean.MaterialsDownloadState;
+import com.huawei.hms.videoeditor.ui.common.utils.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads sound-effect materials from the cloud 20 at a time, drops entries that require a newer
+ * SDK, and fills in paths of local downloads. It also starts downloads and publishes every outcome
+ * through live data.
+ */
+public class SoundEffectViewModel extends AndroidViewModel {
+
+    // Fields
+    private final androidx.lifecycle.u_2<String> textLiveData;
+    private final androidx.lifecycle.u_2<String> errorLiveData;
+    private final androidx.lifecycle.u_2<List<MaterialsCutContent>> contentLiveData;
+    private final androidx.lifecycle.u_2<MaterialsDownloadState> downloadingLiveData;
+    private final androidx.lifecycle.u_2<MaterialsDownloadState> finishedLiveData;
+    private final androidx.lifecycle.u_2<MaterialsDownloadState> failedLiveData;
+    private final androidx.lifecycle.u_2<Boolean> hasNextPageLiveData;
+    private final MaterialsLocalDataManager localDataManager;
+
+    // Constructor
+    public SoundEffectViewModel(Application application) {
+        super(application);
+        textLiveData = new androidx.lifecycle.u_2<>();
+        errorLiveData = new androidx.lifecycle.u_2<>();
+        contentLiveData = new androidx.lifecycle.u_2<>();
+        downloadingLiveData = new androidx.lifecycle.u_2<>();
+        finishedLiveData = new androidx.lifecycle.u_2<>();
+        failedLiveData = new androidx.lifecycle.u_2<>();
+        hasNextPageLiveData = new androidx.lifecycle.u_2<>();
+        localDataManager = new MaterialsLocalDataManager();
+    }
+
+    /**
+     * These static accessors give the callback and download listener classes access to private
+     * state.
+     */
+    public static void handleContentResp(SoundEffectViewModel d, MaterialsCutContentResp materialsCutContentResp, int i) {
+        d.processContentResp(materialsCutContentResp, i);
+    }
+
+    public static androidx.lifecycle.u_2 getFinishedLiveData(SoundEffectViewModel d) {
+        return d.finishedLiveData;
+    }
+
+    public static androidx.lifecycle.u_2 getDownloadingLiveData(SoundEffectViewModel d) {
+        return d.downloadingLiveData;
+    }
+
+    public static MaterialsLocalDataManager getLocalDataManager(SoundEffectViewModel d) {
+        return d.localDataManager;
+    }
+
+    public static androidx.lifecycle.u_2 getFailedLiveData(SoundEffectViewModel d) {
+        return d.failedLiveData;
+    }
+
+    public androidx.lifecycle.u_2<String> getTextLiveData() {
+        return textLiveData;
+    }
+
+    public androidx.lifecycle.u_2<List<MaterialsCutContent>> getContentLiveData() {
+        return contentLiveData;
+    }
+
+    public static androidx.lifecycle.u_2 getTextLiveData(SoundEffectViewModel d) {
+        return d.textLiveData;
+    }
+
+    public androidx.lifecycle.u_2<MaterialsDownloadState> getFinishedLiveData() {
+        return finishedLiveData;
+    }
+
+    public androidx.lifecycle.u_2<MaterialsDownloadState> getFailedLiveData() {
+        return failedLiveData;
+    }
+
+    public androidx.lifecycle.u_2<MaterialsDownloadState> getDownloadingLiveData() {
+        return downloadingLiveData;
+    }
+
+    public androidx.lifecycle.u_2<String> getErrorLiveData() {
+        return errorLiveData;
+    }
+
+    /**
+     * page is zero-based: page 2 requests offset 40 with count 20. A null page throws
+     * NullPointerException when it is unboxed.
+     */
+    public void loadMaterials(MaterialsCutContent bean, Integer page) {
+        MaterialsCutContentEvent event = new MaterialsCutContentEvent();
+        event.setColumnId(bean.getContentId());
+        event.setOffset(page * 20);
+        event.setCount(20);
+        MaterialsCloudDataManager.getMaterialsByColumnId(event, new SoundEffectCallback(this));
+    }
+
+    private void processContentResp(MaterialsCutContentResp materialsCutContentResp, int i) {
+        List<MaterialsCutContent> cutContents = materialsCutContentResp.getContentList();
+        int diff;
+        // Removing through the iterator deletes items in place without
+        // ConcurrentModificationException. Items with an empty minSDKVer are always kept, and only
+        // a comparison result of exactly 1 removes an item.
+        Iterator<MaterialsCutContent> iterator = cutContents.iterator();
+        while (iterator.hasNext()) {
+            MaterialsCutContent next = iterator.next();
+            diff = 0;
+            String minSDKVer = next.getMinSDKVer();
+            if (!TextUtils.isEmpty(minSDKVer) && !TextUtils.isEmpty("1.1.0.305")) {
+                diff = StringUtils2.compareVersion(minSDKVer, "1.1.0.305");
+                if (diff == 1) {
+                    iterator.remove();
+                }
+            }
+            MaterialsUtils.logValue("diff value is : ", diff, "SoundEffectItemViewModel");
+        }
+        // This is published before the emptiness check, so a page that filtering emptied still
+        // updates it.
+        hasNextPageLiveData.i(materialsCutContentResp.getHasNextPage());
+        if (cutContents.size() > 0) {
+            // arrayList starts as a copy in the same order, so index refers to the same item in
+            // both lists.
+            List<MaterialsCutContent> arrayList = new ArrayList<>(cutContents);
+            for (int index = 0; index < cutContents.size(); index++) {
+                MaterialsCutContent bean = localDataManager
+                    .queryMaterialsCutContentById(cutContents.get(index).getContentId());
+                // The locally stored record is not null-checked, so a null result here throws
+                // NullPointerException.
+                if (!StringUtils2.isPathValid(bean.getLocalPath())) {
+                    MaterialsCutContent bean2 = arrayList.get(index);
+                    StringBuilder sb = MaterialsUtils.copyLocalPathAndSet(bean, bean2, arrayList, index, bean2);
+                    sb.append("hasDownload:");
+                    MaterialsUtils.logLocalPath(bean, sb, "SoundEffectItemViewModel");
+                }
+            }
+            contentLiveData.i(arrayList);
+        } else {
+            // When every item was filtered out or none were returned, the string resource i is
+            // posted as the error instead of a list.
+            errorLiveData.i(getApplication().getString(i));
+        }
+    }
+
+    /**
+     * startIndex becomes the state's position, and fromPosition is stored as both its type and its
+     * status. Each call creates its own state and listener, so downloads running at the same time
+     * are tracked separately.
+     */
+    public void downloadMaterial(int startIndex, int fromPosition, MaterialsCutContent data) {
+        MaterialsDownloadState downloadState = new MaterialsDownloadState();
+        downloadState.setPosition(startIndex);
+        downloadState.setType(fromPosition);
+        downloadState.setStatus(fromPosition);
+        downloadState.setContentId(data.getContentId());
+        downloadState.setCutContent(data);
+        MaterialsDownloadResourceEvent event = new MaterialsDownloadResourceEvent();
+        event.setContentType(data.getType());
+        event.setContext(getApplication());
+        event.setUrl(data.getDownloadUrl());
+        event.setContentId(data.getContentId());
+        event.setContentName(data.getContentName());
+        event.setCategoryName(data.getCategoryName());
+        event.setCategoryId(data.getCategoryId());
+        event.setChecksum(data.getChecksum());
+        event.setEncryptionKey(data.getEncryptionKey());
+        MaterialsCloudDataManager.downloadResource(event, new SoundEffectDownloadListener(this, downloadState, data));
+    }
+
+    public LiveData<Boolean> getHasNextPageLiveData() {
+        return hasNextPageLiveData;
+    }
+}

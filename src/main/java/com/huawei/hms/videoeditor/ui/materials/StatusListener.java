@@ -1,0 +1,11 @@
+package com.huawei.hms.videoeditor.ui.materials;
+
+/**
+ * Listener for a task's start and its progress.
+ */
+public interface StatusListener {
+
+    void onStart();
+
+    void onProgress(int progress);
+}

@@ -1,0 +1,60 @@
+package com.huawei.hms.videoeditor.ui.materials;
+
+import android.app.Application;
+
+import com.huawei.hms.videoeditor.sdk.HVETimeLine;
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+import com.huawei.hms.videoeditor.ui.common.BaseViewModel;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+
+/**
+ * Holds the word edit state and the inserter. setup must run before any other method, because both
+ * fields are assigned only there.
+ */
+public class WordTemplateViewModel extends BaseViewModel {
+    private EditActionHandler wordEditState;
+    private TextBubbleInserter inserter;
+
+    public WordTemplateViewModel(Application application) {
+        super(application);
+    }
+
+    public void setup(EditActionHandler editState, EditPanelController controller) {
+        wordEditState = editState;
+        // Each call creates a new inserter. Messages queued by an earlier inserter are not cleared
+        // here.
+        inserter = new TextBubbleInserter(this, controller);
+    }
+
+    public EditActionHandler getWordEditState() {
+        return wordEditState;
+    }
+
+    /**
+     * Releases the inserter's pending messages.
+     */
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        // Drops queued pending-text messages so none of them runs after the view model is cleared.
+        inserter.release();
+    }
+
+    public void closeMenu(EditPanelController controller) {
+        inserter.closeMenu(controller);
+    }
+
+    public HVEAsset insertWordTemplate(HVETimeLine hveTimeLine, HuaweiVideoEditor editor,
+        EditPanelController controller, MaterialsCutContent cutContent) {
+        HVEWordAsset asset = inserter.insertWordTemplate(hveTimeLine, editor, controller, cutContent, wordEditState);
+        return asset == null ? null : asset;
+    }
+
+    public void replaceWordTemplate(HuaweiVideoEditor editor, EditPanelController controller,
+        MaterialsCutContent cutContent) {
+        inserter.replaceWordTemplate(editor, controller, cutContent, wordEditState);
+    }
+}

@@ -1,0 +1,25 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
+
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView;
+
+/**
+ * Mirrors the scroll view's state onto the timeline view so both stay in step.
+ */
+class FootPrintingScrollCallback implements MainHorizontalScrollView.OnScrollChangeListener {
+    public final FootPrintingPanelFragment fragment;
+
+    public FootPrintingScrollCallback(FootPrintingPanelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView.OnScrollChangeListener
+    public void onScrollEnabledChanged(boolean z) {
+        // Both callbacks pass their argument on unchanged, including the double position.
+        FootPrintingPanelFragment.getTimelineView(this.fragment).onScrollEnabledChanged(z);
+    }
+
+    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView.OnScrollChangeListener
+    public void onScrollPositionChanged(double d) {
+        FootPrintingPanelFragment.getTimelineView(this.fragment).onScrollPositionChanged(d);
+    }
+}

@@ -1,0 +1,25 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
+
+import com.huawei.hms.videoeditor.ui.common.view.SpeedBar;
+import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
+
+/**
+ * One object serves both the seek bar and the speed bar and forwards each event unchanged.
+ */
+public final class GeneralSpeedSeekListener implements MySeekBar.OnSeekListener, SpeedBar.OnSpeedChangeListener {
+    public final GeneralSpeedFragment fragment;
+
+    public GeneralSpeedSeekListener(GeneralSpeedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar.OnSeekListener
+    public final void onProgressChanged(int i) {
+        GeneralSpeedFragment.onSpeedProgressChanged(this.fragment, i);
+    }
+
+    @Override // com.huawei.hms.videoeditor.ui.common.view.SpeedBar.OnSpeedChangeListener
+    public final void onSpeedBarToggled(boolean z) {
+        GeneralSpeedFragment.onSpeedBarToggled(this.fragment, z);
+    }
+}

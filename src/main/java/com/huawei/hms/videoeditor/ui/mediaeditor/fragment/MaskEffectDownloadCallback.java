@@ -1,0 +1,60 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
+
+import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsDownLoadUrlResp;
+import com.huawei.hms.videoeditor.sdk.util.SmartLog;
+import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.common.utils.ToastUtil;
+
+/**
+ * Handles the download-address lookup for one mask item. The positions are kept exactly as the
+ * caller passed them.
+ */
+class MaskEffectDownloadCallback implements MaterialsCallBackListener {
+    public final MaskEffectItemClickListener owner;
+    public final MaterialsCutContent content;
+    public final int newPosition;
+    public final int oldPosition;
+    public final int itemPosition;
+
+    public MaskEffectDownloadCallback(MaskEffectItemClickListener owner, MaterialsCutContent content, int newPosition,
+                               int oldPosition, int itemPosition) {
+        this.owner = owner;
+        this.content = content;
+        this.newPosition = newPosition;
+        this.oldPosition = oldPosition;
+        this.itemPosition = itemPosition;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // On failure the selection moves to newPosition only when it differs from oldPosition. The
+        // oldPosition row is redrawn in either case.
+        if (newPosition != oldPosition) {
+            MaskEffectFragment.getMaskAdapter(owner.fragment).setSelectPosition(newPosition);
+        }
+        MaskEffectFragment.getMaskAdapter(owner.fragment).notifyItemChanged(oldPosition);
+        SmartLog.e("MaskEffectFragment", e.getMessage());
+        ToastUtil.makeText(MaskEffectFragment.getHostActivity(owner.fragment),
+                owner.fragment.getString(R.string.result_illegal), 0)
+                .show();
+    }
+
+    @Override
+    public void onFinish(Object object) {
+        MaterialsDownLoadUrlResp urlResp = (MaterialsDownLoadUrlResp) object;
+        MaskEffectFragment.handleDownloadUrlResp(owner.fragment, urlResp, content,
+                newPosition, oldPosition, itemPosition);
+    }
+
+    /**
+     * Intermediate updates take the same path as the final result and reuse the same positions.
+     */
+    @Override
+    public void onUpdate(Object object) {
+        MaterialsDownLoadUrlResp urlResp = (MaterialsDownLoadUrlResp) object;
+        MaskEffectFragment.handleDownloadUrlResp(owner.fragment, urlResp, content,
+                newPosition, oldPosition, itemPosition);
+    }
+}

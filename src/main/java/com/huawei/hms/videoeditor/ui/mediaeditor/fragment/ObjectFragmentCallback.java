@@ -1,0 +1,26 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.ui.common.adapter.ObjectAdapter;
+
+/**
+ * Relays editor seek progress and seek completion to ObjectFragment. No ObjectAdapter listener
+ * methods are overridden here.
+ */
+public final class ObjectFragmentCallback implements HuaweiVideoEditor.SeekCallback, ObjectAdapter.ObjectAdapterListener {
+    public final ObjectFragment fragment;
+
+    public ObjectFragmentCallback(ObjectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSeekProgress(int currentTime) {
+        ObjectFragment.handleSeekProgress(fragment, currentTime);
+    }
+
+    @Override
+    public final void onSeekFinished() {
+        ObjectFragment.handleSeekFinished(fragment);
+    }
+}

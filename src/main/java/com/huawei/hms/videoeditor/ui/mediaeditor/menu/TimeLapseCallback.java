@@ -1,0 +1,81 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.menu;
+
+import com.huawei.hms.videoeditor.ai.HVEAITimeLapse;
+import com.huawei.hms.videoeditor.ai.HVEAITimeLapseOptions;
+import com.huawei.hms.videoeditor.ai.HVETimeLapseDetectCallback;
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+
+import app.ai.VideoEditorManager;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * 延时摄影
+ *
+ */
+public final class TimeLapseCallback implements HuaweiVideoEditor.SeekCallback, HVETimeLapseDetectCallback {
+    /**
+     * Both callback roles share one type; target and argument must match the role an instance is
+     * used for.
+     */
+    public final int type;
+    public final Object target;
+    public final Object argument;
+
+    public TimeLapseCallback(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override // com.huawei.hms.videoeditor.ai.HVETimeLapseDetectCallback
+    public final void onResult(int i) {
+        // In the detect role, target must be the options builder and argument the path passed to
+        // process.
+        HVEAITimeLapseOptions.Builder builder = (HVEAITimeLapseOptions.Builder) this.target;
+        String str = (String) this.argument;
+        HVEAITimeLapse hVEAITimeLapse = VideoEditorManager.timeLapse;
+        // A result of 0 is reported as error 0 through smileTask and nothing is processed; no
+        // report occurs if the task or its listener is null.
+        if (i == 0) {
+            VideoEditorManager.AiTask aiTask = VideoEditorManager.smileTask;
+            if (aiTask != null) {
+                Function2<? super Integer, ? super String, ?> function2 = aiTask.errorListener;
+                if (function2 != null) {
+                    function2.invoke(0, "画面中需要有天空或者水面才能进行转换哦");
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        // Any non-zero result becomes the motion type, with fixed speeds of 0.5 and angles of 90.
+        builder.setMotionType(i);
+        builder.setSkySpeed(0.5f);
+        builder.setWaterSpeed(0.5f);
+        builder.skyAngle = 90;
+        builder.waterAngle = 90;
+        HVEAITimeLapse hVEAITimeLapse2 = VideoEditorManager.timeLapse;
+        // When timeLapse is null, nothing is processed and no error is reported.
+        if (hVEAITimeLapse2 != null) {
+            HVEAITimeLapseOptions build = builder.build();
+            VideoEditorManager.AiTask aiTask2 = VideoEditorManager.smileTask;
+            hVEAITimeLapse2.process(str, build, aiTask2 != null ? aiTask2.processCallback : null);
+        }
+    }
+
+    @Override // com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor.SeekCallback
+    public final void onSeekFinished() {
+        // In the seek role, target must be an EditPanelController; argument is a String for type 0
+        // and an HVEAsset for any other type.
+        switch (this.type) {
+            case 0:
+                EditPanelController.onTimeLapseFile((EditPanelController) this.target, (String) this.argument);
+                return;
+            default:
+                EditPanelController.applyTimeLapseAsset((EditPanelController) this.target, (HVEAsset) this.argument);
+                return;
+        }
+    }
+}

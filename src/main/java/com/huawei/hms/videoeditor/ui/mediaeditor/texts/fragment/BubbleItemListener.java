@@ -1,0 +1,63 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
+
+import android.text.TextUtils;
+
+import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
+import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownLoadEvent;
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.materials.AnimationMaterialsAdapter;
+
+class BubbleItemListener implements AnimationMaterialsAdapter.OnItemActionListener {
+    /**
+     * Handles taps in the bubble grid. position is the adapter row and dataPosition is the index
+     * into the materials list.
+     */
+    public final EditTextBubblesFragment fragment;
+
+    public BubbleItemListener(EditTextBubblesFragment editTextBubblesFragment) {
+        this.fragment = editTextBubblesFragment;
+    }
+
+    @Override
+    public void onItemSelected(int position, int dataPosition) {
+        EditTextBubblesFragment.setClickTime(this.fragment, System.currentTimeMillis());
+        // The old selection is kept so a failed URL lookup can restore it.
+        int previousPosition = EditTextBubblesFragment.getAdapter(this.fragment).getSelectPosition();
+        EditTextBubblesFragment.getAdapter(this.fragment).setSelectPosition(position);
+        MaterialsCutContent materialsCutContent = (MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition);
+        // Without a download URL, the content ID is resolved first and the callback starts the
+        // download. Otherwise the download starts here.
+        if (TextUtils.isEmpty(materialsCutContent.getDownloadUrl())) {
+            MaterialsDownLoadEvent materialsDownLoadEvent = new MaterialsDownLoadEvent();
+            materialsDownLoadEvent.setMaterialsId(materialsCutContent.getContentId());
+            MaterialsCloudDataManager.getDownLoadUrlById(materialsDownLoadEvent, new BubbleDownloadCallback(this, materialsCutContent, previousPosition, position, dataPosition));
+            return;
+        }
+        EditTextBubblesFragment.getAdapter(this.fragment).addDownloadMaterial(materialsCutContent);
+        this.fragment.viewModel.downloadMaterial(previousPosition, position, dataPosition, materialsCutContent);
+    }
+
+    @Override
+    public void onItemDownload(int position, int dataPosition) {
+        // Tapping the selected row again deselects it without applying anything. Tapping any other
+        // row selects it and applies that row's bubble. Either way the clear button gets its
+        // normal background.
+        EditTextBubblesFragment.getClearView(this.fragment).setBackground(this.fragment.getResources().getDrawable(R.drawable.text_bubble_normal_bg));
+        int previousPosition = EditTextBubblesFragment.getAdapter(this.fragment).getSelectPosition();
+        if (previousPosition == position) {
+            EditTextBubblesFragment.getAdapter(this.fragment).setSelectPosition(-1);
+            EditTextBubblesFragment.getAdapter(this.fragment).notifyItemChanged(position);
+        }
+        if (previousPosition != position) {
+            EditTextBubblesFragment.getAdapter(this.fragment).setSelectPosition(position);
+            // -1 means no row was selected before, so there is nothing to redraw.
+            if (previousPosition != -1) {
+                EditTextBubblesFragment.getAdapter(this.fragment).notifyItemChanged(previousPosition);
+            }
+            EditTextBubblesFragment.getAdapter(this.fragment).notifyItemChanged(position);
+            EditTextBubblesFragment.applyBubble(this.fragment, ((MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition)).getLocalPath(), ((MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition)).getContentId(), (MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition));
+            EditTextBubblesFragment.setSelectedContent(this.fragment, (MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition));
+        }
+    }
+}
