@@ -16,7 +16,7 @@ import com.huawei.hms.videoeditor.screenrecord.enums.HVEResolutionMode
 import com.huawei.hms.videoeditor.ui.api.MediaApplication
 import m9.f_2
 import app.util.Constants
-import app.util.ServiceUtil
+import utils.ServiceUtil
 import app.util.log
 import java.io.File
 import java.util.UUID

@@ -9,6 +9,7 @@ import app.permission.PermissionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.coroutines.CoroutineContext
@@ -19,6 +20,7 @@ import kotlin.coroutines.CoroutineContext
 open class BaseActivity2 : AppCompatActivity(), CoroutineScope {
 
     lateinit var mPermissionManager: PermissionManager
+    val permissionManager: PermissionManager get() = mPermissionManager
     private val coroutineHolder = MainScope()
     final override val coroutineContext: CoroutineContext get() = coroutineHolder.coroutineContext
     var self: BaseActivity2 = this
@@ -47,10 +49,15 @@ open class BaseActivity2 : AppCompatActivity(), CoroutineScope {
             manager.caller = baseActivity2
             manager.launcher = PermissionManager.createLauncher(manager)
         }
+        // Events addressed to this class reach onEventReceived while it lives.
+        EventBus.getDefault().register(this)
     }
+
+    fun createActivity(cls: Class<*>) = startActivity(Intent(this, cls))
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         // Cancels every coroutine launched from this activity's scope.
         cancel()
     }

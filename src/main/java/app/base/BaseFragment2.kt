@@ -28,10 +28,21 @@ abstract class BaseFragment2 : Fragment(), CoroutineScope {
     final override val coroutineContext: CoroutineContext get() = coroutineHolder.coroutineContext
 
     lateinit var mActivity: Activity
+    val hostActivity: Activity @JvmName("hostActivity") get() = mActivity
+    fun getHostActivity(): Activity = mActivity
+    val context2: Context @JvmName("context2") get() = mContext
+    fun getContext2(): Context = mContext
+    val permissionManager: PermissionManager @JvmName("permissionManager") get() = mPermissionManager
+    fun getPermissionManager(): PermissionManager = mPermissionManager
+    var isViewCreated = false
+    var showTitleBar = false
 
     lateinit var mPermissionManager: PermissionManager
 
     var eventBusRegistered:Boolean=false
+    var isEventBusRegistered: Boolean
+        get() = eventBusRegistered
+        @JvmName("setIsEventBusRegistered") set(value) { eventBusRegistered = value }
     lateinit var mContext: Context
 
 
@@ -53,6 +64,7 @@ abstract class BaseFragment2 : Fragment(), CoroutineScope {
     }
 
     lateinit var mInflater:LayoutInflater
+    val inflater: LayoutInflater get() = mInflater
     var rootView: View? = null
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,7 +107,7 @@ abstract class BaseFragment2 : Fragment(), CoroutineScope {
        onEventReceived(event)
    }
 
-    open fun onEventReceived(event: LineBuffer) {}
+    open fun onEventReceived(event: LineBuffer?) {}
     final override fun onDestroy() {
         super.onDestroy()
         cancel()

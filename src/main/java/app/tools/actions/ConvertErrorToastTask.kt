@@ -1,6 +1,6 @@
 package app.tools.actions
 
-import app.util.ToastUtil
+import utils.ToastUtil
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
 
 /**

@@ -2,7 +2,7 @@ package app.tools.actions
 
 import android.view.View
 import kotlin.jvm.internal.Lambda
-import t8.CustomDialog
+import app.dialog.CustomDialog
 
 internal object DialogDismissAction : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
 

@@ -1,7 +1,7 @@
 package app.tools.actions
 
 import android.view.View
-import dialogs.CustomDialog
+import app.dialog.CustomDialog
 
 /**
  * A stateless singleton, so one instance serves every dialog.

@@ -1,7 +1,7 @@
 package app.tools.actions
 
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
-import u8.ToastUtil
+import utils.ToastUtil
 
 suspend fun handleSmilePicFailure(
     tools: TabFragmentMoreTools,

@@ -7,10 +7,10 @@ import com.yx.luping.ui.activity.VideoPlayActivity
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
 import java.io.File
 import kotlin.jvm.internal.Lambda
-import t8.CustomDialog
-import u8.FileProviderUtil
-import u8.IntentUtil
-import y2.IllegalArgumentException2
+import app.dialog.CustomDialog
+import utils.FileProviderUtil
+import utils.IntentUtil
+import errors.IllegalArgumentException2
 import p.TypeMapper
 
 class OpenFileDialogAction(

@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.View
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
 import kotlin.jvm.internal.Lambda
-import t8.CustomDialog
+import app.dialog.CustomDialog
 
 class OverlayPermissionDialogAction(
     private val fragment: TabFragmentScreenRecord

@@ -4,7 +4,7 @@ import android.view.View
 import com.huawei.hms.videoeditor.ui.common.adapter.comment.g_2
 import com.yx.luping.R
 import com.yx.luping.ui.fragments.TabFragmentMyVedio
-import dialogs.CustomDialog
+import app.dialog.CustomDialog
 import utils.IntentUtil
 import utils.ToastUtil
 

@@ -6,9 +6,9 @@ import com.yx.luping.R
 import com.yx.luping.service.ScreenRecordService
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
 import kotlin.jvm.internal.Lambda
-import t8.CustomDialog
-import u8.IntentUtil
-import u8.ServiceUtil
+import app.dialog.CustomDialog
+import utils.IntentUtil
+import utils.ServiceUtil
 import u8.SpUtil
 import app.buffer.LineBuffer
 

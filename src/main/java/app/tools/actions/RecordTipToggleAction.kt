@@ -5,7 +5,7 @@ import android.widget.RadioButton
 import com.yx.luping.R
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
 import kotlin.jvm.internal.Lambda
-import t8.CustomDialog
+import app.dialog.CustomDialog
 import u8.SpUtil
 
 class RecordTipToggleAction(

@@ -4,9 +4,9 @@ import android.view.View
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
 import java.io.File
 import kotlin.jvm.internal.Lambda
-import t8.CustomDialog
-import u8.IntentUtil
-import y2.IllegalArgumentException2
+import app.dialog.CustomDialog
+import utils.IntentUtil
+import errors.IllegalArgumentException2
 import p.TypeMapper
 
 class ShareFileDialogAction(

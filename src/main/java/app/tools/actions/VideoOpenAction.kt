@@ -7,7 +7,7 @@ import listener.c
 import com.yx.luping.ui.activity.VideoPlayActivity
 import com.yx.luping.ui.fragments.TabFragmentMyVedio
 import kotlin.jvm.internal.Lambda
-import util.FileProviderUtil
+import utils.FileProviderUtil
 
 /**
  * Click handler for a video row. A null list or a null entry at the position starts nothing.

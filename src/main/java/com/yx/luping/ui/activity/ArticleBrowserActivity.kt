@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.yx.luping.R
-import ui.BaseActivity
+import app.base.BaseActivity2 as BaseActivity
 import util.TitleBarUtil
 import app.ui.ArticleWebViewClient
 

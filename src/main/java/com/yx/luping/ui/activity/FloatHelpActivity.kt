@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.yx.luping.R
-import ui.BaseActivity
+import app.base.BaseActivity2 as BaseActivity
 import util.TitleBarUtil
 
 class FloatHelpActivity : BaseActivity() {

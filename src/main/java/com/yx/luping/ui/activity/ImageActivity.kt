@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.yx.luping.R
 import com.yx.luping.databinding.ActivityImageBinding
-import ui.BaseActivity
+import app.base.BaseActivity2 as BaseActivity
 import util.TitleBarUtil
 
 class ImageActivity : BaseActivity() {

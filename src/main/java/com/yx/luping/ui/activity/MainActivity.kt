@@ -9,10 +9,10 @@ import com.yx.luping.databinding.ActivityMainBinding
 import com.yx.luping.service.ScreenRecordService
 import e1.d0_2
 import e1.i_2
-import ui.BaseActivity
-import util.IntentUtil
-import util.ServiceUtil
-import util.ToastUtil
+import app.base.BaseActivity2 as BaseActivity
+import utils.IntentUtil
+import utils.ServiceUtil
+import utils.ToastUtil
 import z5.g_2
 import java.lang.ref.WeakReference
 

@@ -26,9 +26,9 @@ import databinding.FragmentMoreToolsBinding
 import errors.IllegalArgumentException2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.ToastUtil
+import utils.ToastUtil
 import videosave.VideoFileHelper
-import widget.CustomDialog
+import app.dialog.CustomDialog
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException

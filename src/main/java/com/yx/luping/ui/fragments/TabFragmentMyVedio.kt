@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 
 import adapter.VideoAdapter
 
-import base.BaseFragment
+import app.base.BaseFragment2 as BaseFragment
 
 import c8.a0_2
 import c8.b0_2
@@ -30,7 +30,7 @@ import com.yx.luping.R
 
 import da.c
 
-import event.MessageEvent
+import app.buffer.LineBuffer as MessageEvent
 
 import java.io.File
 import java.lang.ref.WeakReference

@@ -31,14 +31,14 @@ import app.tools.actions.RecordTipDialogAction
 import app.tools.actions.RecordTipToggleAction
 import app.tools.actions.ResolutionSelectListener
 import app.tools.actions.SaveVideoAction
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEOrientationMode
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEResolutionMode
 import com.wang.avi.AVLoadingIndicatorView
 import com.wang.avi.R
 import com.yx.luping.service.ScreenRecordService
 import databinding.ActivityBinding
-import dialog.CustomDialog
+import app.dialog.CustomDialog
 import logging.ErrorLogger
 import utils.IntentUtil
 import utils.ServiceUtil

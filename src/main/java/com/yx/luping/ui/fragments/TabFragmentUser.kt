@@ -14,7 +14,7 @@ import com.huawei.hms.videoeditor.ui.common.adapter.comment.g_2
 import com.yx.luping.ui.activity.AboutActivity
 import com.yx.luping.ui.activity.ArticleBrowserActivity
 import databinding.UserBinding
-import dialog.CustomDialog
+import app.dialog.CustomDialog
 import logging.ErrorLogger
 import utils.DimensionUtils
 import utils.IntentUtil
