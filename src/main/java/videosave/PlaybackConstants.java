@@ -1,6 +1,6 @@
 package videosave;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public final class PlaybackConstants {
     public static final int state;

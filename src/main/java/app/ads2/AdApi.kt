@@ -3,9 +3,6 @@ package app.ads2
 import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
-import androidx.activity.b_2
-import androidx.activity.h_2
-import app.tools.actions.FragmentAction
 import com.yx.luping.ui.activity.SplashActivity
 import splash.SplashListener
 
@@ -18,10 +15,10 @@ interface AdApi {
     fun loadSplashAd2(splashActivity: SplashActivity, callback: SplashListener): Boolean
 
     // 模版大小
-    fun loadFeedAd(activity: Activity, pixelW: Int, pixelH: Int, callback: FragmentAction): Boolean
+    fun loadFeedAd(activity: Activity, pixelW: Int, pixelH: Int, callback: AdManager.FeedResultCallback): Boolean
 
     // 信息流模版
-    fun loadFeedAds(context: Activity, viewW: Float, viewH: Float, adTargets: Array<FrameLayout>)
+    fun loadFeedAds(context: Activity, viewW: Float, viewH: Float, vararg adTargets: FrameLayout)
 
     // 加载全屏视频广告
     fun loadFullScreenAd(activity: Activity): Boolean
@@ -32,6 +29,6 @@ interface AdApi {
     /**
      * success runs when SDK init succeeds and fail when it fails.
      */
-    fun initSdk(context: Context, success: b_2, fail: h_2)
+    fun initSdk(context: Context, success: Runnable, fail: Runnable)
 
 }

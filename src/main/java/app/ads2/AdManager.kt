@@ -5,9 +5,6 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.b_2
-import androidx.activity.h_2
-import app.tools.actions.FragmentAction
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdConstant
@@ -16,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import com.wang.avi.R
+import com.yx.luping.R
 import com.yx.luping.ui.activity.SplashActivity
 import splash.SplashListener
 import videosave.PlaybackConstants
@@ -70,7 +67,7 @@ class AdManager : AdApi {
         activity: Activity,
         pixelW: Int,
         pixelH: Int,
-        callback: FragmentAction
+        callback: FeedResultCallback
     ): Boolean {
         // Up to three ads are requested. Results reach callback through FeedCallbackAdapter.
         if (AdProvider.enabled == false) return false
@@ -120,7 +117,7 @@ class AdManager : AdApi {
      * Runs regardless of AdProvider.enabled. The result is reported through InitListener to
      * success or fail.
      */
-    override fun initSdk(context: Context, success: b_2, fail: h_2) {
+    override fun initSdk(context: Context, success: Runnable, fail: Runnable) {
         TTAdSdk.init(
             context,
             TTAdConfig.Builder()
@@ -147,7 +144,7 @@ class AdManager : AdApi {
         context: Activity,
         viewW: Float,
         viewH: Float,
-        adTargets: Array<FrameLayout>
+        vararg adTargets: FrameLayout
     ) {
         val mTTAdNative = TTAdSdk.getAdManager().createAdNative(context)
         Log.e("loadFeed", "render onError: 我进来了")
@@ -232,7 +229,7 @@ class AdManager : AdApi {
      * lands in depends on render completion order.
      */
     class FeedLoadListener(
-        private val adTargets: Array<FrameLayout>,
+        private val adTargets: Array<out FrameLayout>,
         private val activity: Activity
     ) : TTAdNative.NativeExpressAdListener {
 
@@ -263,7 +260,7 @@ class AdManager : AdApi {
         }
 
         class FeedRenderListener(
-            private val adTargets: Array<FrameLayout>,
+            private val adTargets: Array<out FrameLayout>,
             private val activity: Activity
         ) : TTNativeExpressAd.ExpressAdInteractionListener {
             /**
@@ -273,10 +270,10 @@ class AdManager : AdApi {
             override fun onRenderSuccess(view: View, width: Float, height: Float) {
                 if (adTargets[0].childCount == 0) {
                     adTargets[0].addView(view)
-                    activity.runOnUiThread(h_2(26, adTargets))
+                    activity.runOnUiThread { adTargets[0].visibility = View.VISIBLE }
                 } else if (adTargets.size > 1 && adTargets[1].childCount == 0) {
                     adTargets[1].addView(view)
-                    activity.runOnUiThread(b_2(28, adTargets))
+                    activity.runOnUiThread { adTargets[1].visibility = View.VISIBLE }
                 }
             }
 

@@ -8,6 +8,7 @@ import java.lang.reflect.Proxy
 object AdProvider {
 
     val api: AdApi
+    val adLoader: AdApi get() = api
 
     /**
      * api is a dynamic proxy over a single AdManager that implements every interface AdManager

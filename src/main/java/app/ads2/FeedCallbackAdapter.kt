@@ -1,17 +1,13 @@
 package app.ads2
 
-import app.tools.actions.FragmentAction
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import videosave.PlaybackConstants
 
 class FeedCallbackAdapter(
-    callback: FragmentAction,
+    callback: AdManager.FeedResultCallback,
 ) : TTAdNative.NativeExpressAdListener {
 
-    /**
-     * FragmentAction must implement FeedResultCallback for this assignment.
-     */
     private val cb: AdManager.FeedResultCallback = callback
 
     override fun onError(code: Int, message: String) {

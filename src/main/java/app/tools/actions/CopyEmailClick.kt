@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import com.yx.luping.ui.fragments.TabFragmentUser
-import utils.ToastHelper
+import utils.ToastUtil
 
 internal class CopyEmailClick(private val fragment: TabFragmentUser) : Function1<View, Unit> {
 
@@ -17,10 +17,10 @@ internal class CopyEmailClick(private val fragment: TabFragmentUser) : Function1
 
         // This replaces whatever is on the clipboard; "text" is only the clip's label.
         cManager.setPrimaryClip(
-            ClipData.newPlainText("text", "contact@mail.example")
+            ClipData.newPlainText("text", "contact@site.example")
         )
 
         // The confirmation toast comes after the clip is set.
-        ToastHelper.show(host.mActivity, "复制成功")
+        ToastUtil.show(host.mActivity, "复制成功")
     }
 }

@@ -1,7 +1,7 @@
 package com.yx.luping
 
 import android.app.Application
-import com.kongzue.dialogx.interfaces.BaseDialog
+import com.kongzue.dialogx.DialogX
 import com.umeng.commonsdk.UMConfigure
 import startup.AppInitializer
 
@@ -12,6 +12,6 @@ class App : Application() {
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "")
         // Accessing the instance is done only for its side effect during startup.
         AppInitializer.instance
-        BaseDialog.n(this)
+        DialogX.init(this)
     }
 }

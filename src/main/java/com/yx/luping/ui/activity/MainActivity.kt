@@ -3,18 +3,18 @@ package com.yx.luping.ui.activity
 import android.os.Bundle
 import android.view.KeyEvent
 import app.buffer.LineBuffer
-import com.gyf.immersionbar.f_2
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.ui.NavigationUI
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.gyf.immersionbar.ImmersionBar
 import com.yx.luping.R
 import com.yx.luping.databinding.ActivityMainBinding
 import com.yx.luping.service.ScreenRecordService
-import e1.d0_2
-import e1.i_2
 import app.base.BaseActivity2 as BaseActivity
 import utils.IntentUtil
 import utils.ServiceUtil
 import utils.ToastUtil
-import z5.g_2
-import java.lang.ref.WeakReference
 
 class MainActivity : BaseActivity() {
 
@@ -27,29 +27,15 @@ class MainActivity : BaseActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
-        val immersionBar = f_2.k(self)
-        immersionBar.i.m = true
-        // 4 is set only when the value is still 0. Any nonzero value already set is kept.
-        if (immersionBar.m_2 == 0) {
-            immersionBar.m_2 = 4
-        }
-        immersionBar.i.a = c0.a_2.b(immersionBar.a, 2131099699)
-        immersionBar.e()
-        val navView: g_2 = binding.navView
-        val navController: i_2 = d0_2.a(this, R.id.nav_host_fragment_activity_main)
+        ImmersionBar.with(self).fitsSystemWindows(true).statusBarColor(2131099699).init()
+        val navView: BottomNavigationView = binding.navView
+        val navController: NavController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
         // 1: labels always shown
         navView.setLabelVisibilityMode(1)
         navView.itemIconTintList = null
-        navView.setOnItemSelectedListener(p0.b_2(1, navController))
-        val weakReference = WeakReference(navView)
-        // Keeps the checked menu item in sync with the current destination
-        val listener = h1.a_2(weakReference, navController)
-        navController.p.add(listener)
-        // Runs the listener once for the current top destination, so the selection matches before
-        // any navigation. This is skipped when the back stack is empty.
-        if (!navController.g_4.isEmpty()) {
-            listener.a(navController, navController.g_4.last().b)
-        }
+        // Selecting an item navigates to its destination, and the checked item follows the
+        // current destination.
+        NavigationUI.setupWithNavController(navView, navController)
         binding.fab.setOnClickListener { createActivity(ImageSelectActivity::class.java) }
     }
 

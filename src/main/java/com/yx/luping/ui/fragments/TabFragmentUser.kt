@@ -7,10 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.BaseFragment2
-import app.tools.actions.CopyEmailAction
+import app.tools.actions.CopyEmailClick
 import app.tools.actions.UserActionClickListener
 import app.tools.actions.UserItemClickListener
-import com.huawei.hms.videoeditor.ui.common.adapter.comment.g_2
 import com.yx.luping.ui.activity.AboutActivity
 import com.yx.luping.ui.activity.ArticleBrowserActivity
 import databinding.UserBinding
@@ -132,9 +131,12 @@ class TabFragmentUser : BaseFragment2(){
                 popBuilder.ll_btnZone.visibility = View.VISIBLE
                 popBuilder.ll_btnZone.setBackgroundColor(color)
 
-                val mCopyEmailAction = CopyEmailAction(this)
+                val mCopyEmailAction = CopyEmailClick(this)
                 popBuilder.showPosButton()
-                popBuilder.btn_pos.setOnClickListener(g_2(8, mCopyEmailAction, popBuilder))
+                popBuilder.btn_pos.setOnClickListener {
+                    mCopyEmailAction(it)
+                    popBuilder.dismiss()
+                }
 
                 popBuilder.show()
             }

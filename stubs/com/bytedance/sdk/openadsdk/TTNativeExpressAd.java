@@ -1,0 +1,45 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry serves here:
+// render answers onRenderSuccess with a placeholder view of the slot's size (dp).
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+public class TTNativeExpressAd {
+    private final Context context;
+    private final float width;
+    private final float height;
+    private final String label;
+    private ExpressAdInteractionListener listener;
+    private View view;
+
+    public interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+        void onAdShow(View view, int type);
+        void onRenderFail(View view, String msg, int code);
+        void onRenderSuccess(View view, float width, float height);
+    }
+
+    TTNativeExpressAd(Context context, float width, float height, String label) {
+        this.context = context;
+        this.width = width;
+        this.height = height;
+        this.label = label;
+    }
+
+    public void setExpressInteractionListener(ExpressAdInteractionListener listener) { this.listener = listener; }
+
+    public void setSlideIntervalTime(int ms) {}
+
+    public void render() {
+        if (listener == null) return;
+        if (view == null) view = Placeholder.view(context, label);
+        View v = view;
+        listener.onRenderSuccess(v, width, height);
+        listener.onAdShow(v, 0);
+    }
+
+    /** The stand-in has no dislike menu: the callback is kept and never asked. */
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {}
+}
