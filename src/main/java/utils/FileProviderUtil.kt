@@ -15,6 +15,7 @@ object FileProviderUtil {
     fun getUri(context: Context, path: String?): Uri? = path?.let { getUriForFile(context, File(it)) }
 
     /** The file path behind a file: or media content: URI, or null. */
+    @JvmStatic
     fun getFilePath(context: Context, uri: Uri): String? {
         if (uri.scheme == "file") return uri.path
         return context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {

@@ -35,7 +35,7 @@ class CustomDialog(val context: Context) {
 
     fun setSize(width: Int = 0) = apply { this.width = width }
     fun setup() = setSize()
-    fun setLayout(width: Int, gravity: Int) = setSize(width).also { dialog.window?.setGravity(gravity) }
+    fun setLayout(width: Int, @Suppress("UNUSED_PARAMETER") mode: Int) = setSize(width)
 
     fun setContentView(view: View) = apply { dialog.setContentView(view) }
     fun setView(view: View) = setContentView(view)
