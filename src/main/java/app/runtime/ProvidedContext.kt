@@ -1,0 +1,4 @@
+package app.runtime
+
+/** The context a provider hands out. */
+interface ProvidedContext

@@ -1,0 +1,4 @@
+package app.scheduler
+
+/** Where a provider's work is scheduled. */
+interface Scheduler

@@ -1,0 +1,8 @@
+package runtime
+
+/** Where NetClient runs its calls. */
+open class NetDispatcher {
+    companion object {
+        val DEFAULT = NetDispatcher()
+    }
+}
