@@ -3,8 +3,8 @@ package listeners
 import app.timing.Timer2
 import java.util.concurrent.ConcurrentLinkedQueue
 
-/** Upload progress listeners; a request tagged with one gets its body counted (NetInterceptor). */
-class ProgressListeners : ConcurrentLinkedQueue<Timer2>()
+/** The listeners a progress request body ticks. */
+typealias ProgressListeners = ConcurrentLinkedQueue<Timer2>
 
-/** Download progress listeners; a request tagged with one gets its response body counted. */
-class ProgressListenerSet : ConcurrentLinkedQueue<Timer2>()
+/** The listeners a progress response body ticks. */
+typealias ProgressListenerSet = ConcurrentLinkedQueue<Timer2>
