@@ -15,7 +15,6 @@ import com.huawei.hms.network.file.upload.api.FileUploadCallback;
 import com.huawei.hms.network.file.upload.api.PostRequest;
 import com.huawei.hms.network.file.upload.api.UploadManager;
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
-import com.huawei.hms.videoeditor.sdk.core.LogHelper;
 import com.huawei.hms.videoeditor.sdk.util.KeepOriginal;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 
@@ -28,13 +27,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p6.o_2;
-import p6.p_2;
-import p6.q_2;
-import p6.r_2;
-import p6.s_2;
-
-import w6.c;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 @KeepOriginal
 public class UploadUtil {
@@ -142,7 +142,7 @@ public class UploadUtil {
         @Override
         public void onException(Request request, NetworkException exception, Response response) {
             BodyRequest body = (BodyRequest) request;
-            SmartLog.e(TAG, LogHelper.withPrefix("onException: ").append(exception.getMessage()).toString());
+            SmartLog.e(TAG, new StringBuilder("onException: ").append(exception.getMessage()).toString());
             listener.onUploadFailed(exception);
         }
 
@@ -174,40 +174,40 @@ public class UploadUtil {
             SmartLog.i(TAG, response.toString());
             String content = response.getContent();
             StringReader reader = new StringReader(content);
-            o_2 element;
+            JsonElement element;
             try {
-                w6.a_2 jsonReader = new w6.a_2(reader);
-                element = s_2.a(jsonReader);
+                JsonReader jsonReader = new JsonReader(reader);
+                element = JsonParser.parseReader(jsonReader);
                 // anything left after the parsed value other than the end of the document is rejected
-                if (!(element instanceof q_2) && jsonReader.j0() != 10) {
-                    throw new p_2("Did not consume the entire document.");
+                if (!(element instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                    throw new JsonSyntaxException("Did not consume the entire document.");
                 }
-            } catch (c exception) {
-                throw new p_2(exception);
+            } catch (MalformedJsonException exception) {
+                throw new JsonSyntaxException(exception);
             } catch (IOException exception) {
-                throw new p_2(exception);
+                throw new JsonSyntaxException(exception);
             } catch (NumberFormatException exception) {
-                throw new p_2(exception);
+                throw new JsonSyntaxException(exception);
             }
             // The cast has no type check, so a parsed element of any other type throws
             // ClassCastException here.
-            r_2 jsonObject = (r_2) element;
+            JsonObject jsonObject = (JsonObject) element;
             UploadInfo uploadInfo = new UploadInfo();
-            if (jsonObject.a.containsKey("retCode")) {
-                uploadInfo.setRetCode(jsonObject.a.get("retCode").a());
+            if (jsonObject.has("retCode")) {
+                uploadInfo.setRetCode(jsonObject.get("retCode").getAsInt());
             } else {
                 // A response without retCode is reported as 502.
                 uploadInfo.setRetCode(502);
             }
 
-            if (jsonObject.a.containsKey("retMsg")) {
-                uploadInfo.setMessage(jsonObject.a.get("retMsg").e());
+            if (jsonObject.has("retMsg")) {
+                uploadInfo.setMessage(jsonObject.get("retMsg").getAsString());
             } else {
                 uploadInfo.setMessage("has no retMsg");
             }
 
-            if (jsonObject.a.containsKey("data")) {
-                uploadInfo.setJsonObject(jsonObject.a.get("data").b());
+            if (jsonObject.has("data")) {
+                uploadInfo.setJsonObject(jsonObject.get("data").getAsJsonObject());
             } else {
                 // Without "data", the listener receives a null JSON object.
                 uploadInfo.setJsonObject(null);
