@@ -2,7 +2,7 @@ package com.huawei.hms.videoeditor.hmcbase;
 
 import android.content.Context;
 
-import com.huawei.hms.ml.common.utils.SmartLog;
+import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 import com.huawei.hms.videoeditor.sdk.util.KeepOriginal;
 
 /**

@@ -17,6 +17,7 @@ import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 import com.huawei.hms.videoeditor.ui.common.utils.StringUtils2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Singleton that runs the license check for "VideoEdit". A result of "0" means authorised. Codes
@@ -96,7 +97,7 @@ public class AppLicenseManager {
         if (StringUtils2.isEmpty(grsName)) {
             SmartLog.e("AppLicenseManager", "license url is empty");
         } else {
-            ArrayList<String> urlList = androidx.activity.e_2.x(grsName);
+            ArrayList<String> urlList = new ArrayList<>(Collections.singletonList(grsName));
             HVEApplication application = HVEApplication.getInstance();
             Context context = application.getAppContext();
             // Falls back to settings read from resources when none were set on the application.

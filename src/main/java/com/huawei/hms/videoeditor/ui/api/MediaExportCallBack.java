@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ui.api;
 
-import com.huawei.hms.videoeditor.ui.common.utils.KeepOriginal;
+import com.huawei.hms.videoeditor.sdk.util.KeepOriginal;
 
 @KeepOriginal
 public interface MediaExportCallBack {

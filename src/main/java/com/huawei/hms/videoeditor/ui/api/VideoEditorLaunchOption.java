@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ui.api;
 
-import com.huawei.hms.videoeditor.ui.common.utils.KeepOriginal;
+import com.huawei.hms.videoeditor.sdk.util.KeepOriginal;
 
 /**
  * Built only through Builder, since the constructor and setDraftId are private. MediaApplication

@@ -1,0 +1,73 @@
+package com.huawei.hms.videoeditor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.HandlerThread;
+import android.widget.TextView;
+
+import com.huawei.hms.videoeditor.common.grs.LicenseServer;
+import com.huawei.hms.videoeditor.ui.api.MediaApplication;
+import com.huawei.hms.videoeditor.ui.api.VideoEditorLaunchOption;
+import com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity;
+
+import java.net.URI;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorLaunchTest {
+    @After
+    public void tearDown() {
+        LicenseServer.stop();
+    }
+
+    private static HandlerThread awaitRetryThread() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof HandlerThread && "AppLicenseManager".equals(thread.getName())) {
+                    return (HandlerThread) thread;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no licence retry scheduled");
+    }
+
+    @Test
+    public void unreachableServerIsRetriedThenRefusalOpensDialogWhoseButtonClosesEditor() throws Exception {
+        // The licence server is down at launch: the check fails and is retried 30 s later.
+        int port = URI.create(LicenseServer.start(0)).getPort();
+        LicenseServer.stop();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaApplication.getInstance().launchEditorActivity(host, new VideoEditorLaunchOption.Builder().build());
+        Activity launcher = Robolectric.buildActivity(MediaLauncherActivity.class,
+            shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent pickIntent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MediaPickActivity.class.getName(), pickIntent.getComponent().getClassName());
+        Activity pick = Robolectric.buildActivity(MediaPickActivity.class, pickIntent).setup().get();
+        HandlerThread retry = awaitRetryThread();
+
+        // By the retry the (always refusing) server is up: the refusal opens the licence dialog.
+        LicenseServer.start(port);
+        shadowOf(retry.getLooper()).idleFor(Duration.ofSeconds(30));
+        Intent dialogIntent = shadowOf(pick).getNextStartedActivity();
+        assertNotNull(dialogIntent);
+        assertEquals("10103", dialogIntent.getStringExtra("errorCode"));
+        Activity dialog = Robolectric.buildActivity(LicenseDialogActivity.class, dialogIntent).setup().get();
+        assertEquals(dialog.getString(R.string.license_auth_failed),
+            ((TextView) dialog.findViewById(R.id.license_msg)).getText().toString());
+
+        dialog.findViewById(R.id.license_bt).performClick();
+        assertTrue(pick.isFinishing() && dialog.isFinishing());
+    }
+}
