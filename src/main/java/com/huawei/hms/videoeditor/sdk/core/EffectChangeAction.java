@@ -15,7 +15,7 @@ public class EffectChangeAction extends Action {
 
 
     public EffectChangeAction(HVEEffectLane hveEffectLane, int index, HVEEffect hveEffect, long startTime, long endTime) {
-        super(47, hveEffectLane.getTimeLine());
+        super(47, hveEffectLane.getEditorReference());
         effectLane = hveEffectLane;
         effectIndex = index;
         // The effect is captured at construction time, before apply replaces it, so undo can

@@ -18,7 +18,7 @@ public class FadeAudioAction extends Action {
 
     public FadeAudioAction(HVEAudioLane lane, int assetIndex, int fadeInMs, int fadeOutMs) {
         // 51: action type for the audio fade in/out effect
-        super(51, lane.getOwner());
+        super(51, lane.getEditorReference());
         this.newFadeInMs = fadeInMs;
         this.newFadeOutMs = fadeOutMs;
         this.audioLane = lane;

@@ -12,7 +12,7 @@ public class MirrorAction extends Action {
     private boolean originalMirror;
 
     public MirrorAction(HVEVisibleAsset asset, boolean mirror) {
-        super(14, asset.getEditorRef());
+        super(14, asset.getEditorReference());
         this.asset = asset;
         this.mirror = mirror;
     }

@@ -11,7 +11,7 @@ public class RemoveTransitionAction extends Action {
     private HVEVideoLane lane;
 
     public RemoveTransitionAction(HVEVideoLane lane, int id) {
-        super(36, lane.getTimeLine());
+        super(36, lane.getEditorReference());
         this.index = id;
         this.lane = lane;
     }

@@ -13,7 +13,7 @@ public class VideoLaneAction extends Action {
     private boolean enabled;
 
     public VideoLaneAction(HVEVideoLane lane, boolean enabled) {
-        super(16, lane.getEditorRef());
+        super(16, lane.getEditorReference());
         this.laneRef = new WeakReference<>(lane);
         this.enabled = enabled;
     }

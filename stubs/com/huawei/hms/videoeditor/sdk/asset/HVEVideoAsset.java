@@ -1,0 +1,56 @@
+// Stand-in for the engine's video asset (com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset): a
+// visible asset with a volume, which its key frames carry too.
+package com.huawei.hms.videoeditor.sdk.asset;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.keyframe.HVEKeyFrame;
+import com.huawei.hms.videoeditor.sdk.keyframe.HVEVideoAssetKeyFrame;
+
+import java.lang.ref.WeakReference;
+
+public class HVEVideoAsset extends HVEVisibleAsset {
+    private float volume = 1f;
+
+    public HVEVideoAsset(WeakReference<HuaweiVideoEditor> editorRef, String path, long length) {
+        super(editorRef, path, length, HVEAssetType.VIDEO);
+    }
+
+    @Override
+    public HVEAsset copy() {
+        HVEVideoAsset copy = copyVisible(new HVEVideoAsset(editorRef, path, originLength));
+        copy.volume = volume;
+        return copy;
+    }
+
+    public float getVolume() { return volume; }
+
+    public void setVolume(float volume) { this.volume = volume; }
+
+    @Override
+    public HVEKeyFrame createKeyFrame(long timeStamp) { return new HVEVideoAssetKeyFrame(timeStamp, editorRef); }
+
+    @Override
+    public void saveToKeyFrame(HVEKeyFrame keyFrame) {
+        super.saveToKeyFrame(keyFrame);
+        ((HVEVideoAssetKeyFrame) keyFrame).setVolume(volume);
+    }
+
+    @Override
+    protected void applyKeyFrame(HVEKeyFrame keyFrame) {
+        super.applyKeyFrame(keyFrame);
+        volume = ((HVEVideoAssetKeyFrame) keyFrame).getVolume();
+    }
+
+    @Override
+    public HuaweiVideoEditor.DraftAsset toDraft() {
+        HuaweiVideoEditor.DraftAsset data = super.toDraft();
+        data.volume = volume;
+        return data;
+    }
+
+    @Override
+    protected void fromDraft(HuaweiVideoEditor.DraftAsset data) {
+        super.fromDraft(data);
+        volume = data.volume;
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for the engine's lane (com.huawei.hms.videoeditor.sdk.lane.HVELane): an ordered list of
+// assets on the timeline, indexed by start time.
+package com.huawei.hms.videoeditor.sdk.lane;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class HVELane {
+    protected final WeakReference<HuaweiVideoEditor> editorRef;
+    protected final int index;
+    protected final List<HVEAsset> assets = new ArrayList<>();
+
+    HVELane(WeakReference<HuaweiVideoEditor> editorRef, int index) {
+        this.editorRef = editorRef;
+        this.index = index;
+    }
+
+    abstract String type();
+
+    public WeakReference<HuaweiVideoEditor> getEditorReference() { return editorRef; }
+
+    public int getIndex() { return index; }
+
+    public List<HVEAsset> getAssets() { return assets; }
+
+    public HVEAsset getAssetByIndex(int i) { return i >= 0 && i < assets.size() ? assets.get(i) : null; }
+
+    public long getEndTime() {
+        long end = 0;
+        for (HVEAsset asset : assets) {
+            end = Math.max(end, asset.getEndTime());
+        }
+        return end;
+    }
+
+    /** Puts the asset on this lane in start-time order and renumbers the lane. */
+    public boolean insertAsset(HVEAsset asset) {
+        asset.setLaneIndex(index);
+        int i = 0;
+        while (i < assets.size() && assets.get(i).getStartTime() <= asset.getStartTime()) {
+            i++;
+        }
+        assets.add(i, asset);
+        reindex();
+        return true;
+    }
+
+    public boolean removeAssetImpl(int i) {
+        if (i < 0 || i >= assets.size()) {
+            return false;
+        }
+        assets.remove(i);
+        reindex();
+        return true;
+    }
+
+    void reindex() {
+        for (int i = 0; i < assets.size(); i++) {
+            assets.get(i).setIndex(i);
+        }
+    }
+
+    public HuaweiVideoEditor.DraftLane toDraft() {
+        HuaweiVideoEditor.DraftLane data = new HuaweiVideoEditor.DraftLane();
+        data.type = type();
+        for (HVEAsset asset : assets) {
+            data.assets.add(asset.toDraft());
+        }
+        return data;
+    }
+
+    public void fromDraft(HuaweiVideoEditor.DraftLane data) {
+        for (HuaweiVideoEditor.DraftAsset asset : data.assets) {
+            insertAsset(HVEAsset.fromDraft(editorRef, asset));
+        }
+    }
+}
