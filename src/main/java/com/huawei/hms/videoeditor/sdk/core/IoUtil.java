@@ -2,8 +2,11 @@ package com.huawei.hms.videoeditor.sdk.core;
 
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -15,7 +18,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Text files and JSON POST requests.
+ * Text files, streams and JSON POST requests.
  */
 public final class IoUtil {
     private static final String TAG = "IoUtil";
@@ -54,6 +57,27 @@ public final class IoUtil {
         } catch (IOException e) {
             SmartLog.e(TAG, "readFile failed: " + e.getMessage());
             return "";
+        }
+    }
+
+    /** The whole stream as UTF-8, read bufferSize bytes at a time. */
+    public static String readAsString(InputStream in, int bufferSize) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[bufferSize];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+                // nothing left to do with a stream that fails to close
+            }
         }
     }
 }
