@@ -2,9 +2,9 @@ package app.ui
 
 import com.huawei.hms.videoeditor.ui.api.MediaApplication
 import com.huawei.hms.videoeditor.ui.api.VideoEditorLaunchOption
-import com.yx.luping.ui.activity.MainActivity
+import app.base.BaseActivity2
 
-internal class LaunchEditorAction(private val activity: MainActivity) : (Array<String>) -> Unit {
+internal class LaunchEditorAction(private val activity: BaseActivity2) : (Array<String>) -> Unit {
     override fun invoke(it: Array<String>) {
         // The array argument is not used. The editor always opens with start mode 1.
         val videoEditorLaunchOption = VideoEditorLaunchOption.Builder().setStartMode(1).build()

@@ -1,8 +1,8 @@
 package app.ui
 
-import com.yx.luping.ui.activity.MainActivity
+import app.base.BaseActivity2
 
-internal class RequestPermissionAction(private val activity: MainActivity) : (Array<String>) -> Unit {
+internal class RequestPermissionAction(private val activity: BaseActivity2) : (Array<String>) -> Unit {
     /**
      * The array argument is unused. The request goes through the activity's permission manager.
      */

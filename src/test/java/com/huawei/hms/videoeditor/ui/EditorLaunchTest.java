@@ -5,15 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.HandlerThread;
 import android.widget.TextView;
 
 import com.huawei.hms.videoeditor.common.grs.LicenseServer;
-import com.huawei.hms.videoeditor.ui.api.MediaApplication;
-import com.huawei.hms.videoeditor.ui.api.VideoEditorLaunchOption;
 import com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity;
+import com.yx.luping.ui.activity.ImageSelectActivity;
 
 import java.net.URI;
 import java.time.Duration;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorLaunchTest {
@@ -48,8 +49,11 @@ public class EditorLaunchTest {
         // The licence server is down at launch: the check fails and is retried 30 s later.
         int port = URI.create(LicenseServer.start(0)).getPort();
         LicenseServer.stop();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MediaApplication.getInstance().launchEditorActivity(host, new VideoEditorLaunchOption.Builder().build());
+        // The main screen's button opens ImageSelectActivity: with the media granted, it opens the editor.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Activity host = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
+        assertTrue(host.isFinishing());
         Activity launcher = Robolectric.buildActivity(MediaLauncherActivity.class,
             shadowOf(host).getNextStartedActivity()).setup().get();
         Intent pickIntent = shadowOf(launcher).getNextStartedActivity();
