@@ -35,7 +35,8 @@ public class EditorLaunchTest {
     private static HandlerThread awaitRetryThread() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread instanceof HandlerThread && "AppLicenseManager".equals(thread.getName())) {
+                if (thread instanceof HandlerThread && "AppLicenseManager".equals(thread.getName())
+                    && shadowOf(((HandlerThread) thread).getLooper()).getNextScheduledTaskTime().toMillis() > 0) {
                     return (HandlerThread) thread;
                 }
             }
