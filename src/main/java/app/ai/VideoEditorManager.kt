@@ -118,7 +118,7 @@ object VideoEditorManager {
                 HVEAIApplication.getInstance().apiKey = String(it, Charsets.UTF_8)
                 // A new random license id is generated on every successful initialization.
                 val licenseId = UUID.randomUUID().toString()
-                MediaApplication.getInstance().licenseId = licenseId
+                MediaApplication.getInstance().setLicenseId(licenseId)
                 MediaApplication.getInstance().setApiKey(String(it, Charsets.UTF_8))
             }
             initialized = true
