@@ -4,8 +4,17 @@ package com.huawei.hms.videoeditor.sdk.asset;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+
+import com.huawei.hms.videoeditor.sdk.engine.audio.AudioBuffer;
+import com.huawei.hms.videoeditor.sdk.engine.audio.AudioFrame;
+
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
 
 public class HVEAudioAsset extends HVEAsset {
     private float volume = 1f;
@@ -14,6 +23,96 @@ public class HVEAudioAsset extends HVEAsset {
 
     public HVEAudioAsset(WeakReference<HuaweiVideoEditor> editorRef, String path, long length) {
         super(editorRef, path, length);
+    }
+
+    private MediaExtractor extractor;
+    private MediaCodec decoder;
+    private boolean inputDone;
+
+    /** An audio file not on a lane yet; prepare reads its length. */
+    public HVEAudioAsset(WeakReference<HuaweiVideoEditor> editorRef, String path) {
+        super(editorRef, path, 0);
+    }
+
+    /** Opens the file's audio track for getAudioFrame; the asset then lasts the track's length (ms). */
+    public boolean prepare() {
+        try {
+            extractor = new MediaExtractor();
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("audio/")) {
+                    extractor.selectTrack(i);
+                    originLength = format.containsKey(MediaFormat.KEY_DURATION) ? format.getLong(MediaFormat.KEY_DURATION) / 1000 : 0;
+                    setTimeRange(0, originLength);
+                    decoder = MediaCodec.createDecoderByType(mime);
+                    decoder.configure(format, null, null, 0);
+                    decoder.start();
+                    return true;
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            release();
+        }
+        return false;
+    }
+
+    /**
+     * The decoded PCM from timeMs on, lengthMs long, read in file order (the engine's speed change
+     * and seeking are not rebuilt). Empty once the file is used up.
+     */
+    public AudioFrame getAudioFrame(long timeMs, long lengthMs, boolean mix) {
+        AudioFrame frame = new AudioFrame();
+        if (decoder == null) {
+            return frame;
+        }
+        long endUs = (timeMs + lengthMs) * 1000;
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        for (int tries = 0; tries < 50; tries++) {
+            if (!inputDone) {
+                int in = decoder.dequeueInputBuffer(1000);
+                if (in >= 0) {
+                    int size = extractor.readSampleData(decoder.getInputBuffer(in), 0);
+                    inputDone = size < 0;
+                    decoder.queueInputBuffer(in, 0, Math.max(size, 0), extractor.getSampleTime(),
+                            inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                    extractor.advance();
+                }
+            }
+            int out = decoder.dequeueOutputBuffer(info, 1000);
+            if (out >= 0) {
+                ByteBuffer buffer = decoder.getOutputBuffer(out);
+                byte[] pcm = new byte[info.size];
+                if (buffer != null) {
+                    buffer.position(info.offset);
+                    buffer.get(pcm);
+                }
+                decoder.releaseOutputBuffer(out, false);
+                MediaFormat format = decoder.getOutputFormat();
+                frame.getBuffers().add(new AudioBuffer(pcm, format.getInteger(MediaFormat.KEY_SAMPLE_RATE),
+                        format.getInteger(MediaFormat.KEY_CHANNEL_COUNT), 16));
+                if (info.presentationTimeUs >= endUs || (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    break;
+                }
+            } else if (inputDone) {
+                break;
+            }
+        }
+        return frame;
+    }
+
+    public void setEndTime(long endTime) { this.endTime = endTime; }
+
+    public void release() {
+        if (decoder != null) {
+            decoder.release();
+            decoder = null;
+        }
+        if (extractor != null) {
+            extractor.release();
+            extractor = null;
+        }
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.huawei.hms.videoeditor.sdk.util.SmartLog;
  * Both outcomes end the encoder's input so the drain can reach end of stream. A failure also
  * clears success.
  */
-class DecodeCallback implements VideoReverser.ReverseCallback {
+class DecodeCallback implements SlowMotionVideoCallback {
     /**
      * The Engine.
      */

@@ -22,7 +22,7 @@ class SlowMotionAudioCallback implements SlowMotionAudioDecode.AudioDataCallback
 
     @Override
     public void audioData(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
-        SlowMotionEngine.getEncoder(engine).writeAudioData(buffer, bufferInfo);
+        SlowMotionEngine.getEncoder(engine).writeSample(buffer, bufferInfo);
     }
 
     @Override
@@ -33,7 +33,7 @@ class SlowMotionAudioCallback implements SlowMotionAudioDecode.AudioDataCallback
             engine.success = false;
             SlowMotionEngine.getFinishLatch(engine).countDown();
         } else {
-            SlowMotionEngine.getEncoder(engine).signalAudioEnd();
+            SlowMotionEngine.getEncoder(engine).signalFinished();
         }
         // Runs after either outcome, so the decoder is released exactly once per finish.
         decoder.release();

@@ -83,20 +83,20 @@ public class VideoReverser extends BaseDecoder {
             // The cast throws ClassCastException for any other ReverseCallback implementation, and
             // that exception is not caught here.
             if (reverseCallback != null) {
-                ((SlowMotionVideoCallback) reverseCallback).onFinished();
+                ((SlowMotionVideoCallback) reverseCallback).onDecodeSuccess();
             }
             super.release();
             reverseCallback = null;
         } catch (IOException | IllegalStateException e) {
             SmartLog.e("VideoReverse", "IOException \uff1a" + e.getMessage());
             if (reverseCallback != null) {
-                ((SlowMotionVideoCallback) reverseCallback).onFailed();
+                ((SlowMotionVideoCallback) reverseCallback).onDecodeFailed();
             }
         }
     }
 
     @Override
-    public String getMimeType() {
+    public String getMimePrefix() {
         return "video/";
     }
 
@@ -107,7 +107,7 @@ public class VideoReverser extends BaseDecoder {
     }
 
     @Override
-    public Surface createInputSurface() {
+    public Surface getSurface() {
         // Without a shader program, frames go to an offscreen surface sized to the video.
         return (shaderProgram != null ? shaderProgram.getSurface() : new OffscreenSurface(
                 getWidth(), getHeight()).getSurface());
