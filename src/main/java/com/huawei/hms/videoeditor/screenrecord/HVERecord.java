@@ -141,7 +141,7 @@ public class HVERecord {
         // The config is stored only when checkInitialized returns true. A null value becomes a new
         // default HVENotificationConfig, which registers its button listener again.
         if (RecordManager.INSTANCE.checkInitialized()) {
-            RecordManager.notificationConfig =
+            RecordManager.notificationData =
                     hVENotificationConfig == null ? new HVENotificationConfig() : hVENotificationConfig;
         }
     }

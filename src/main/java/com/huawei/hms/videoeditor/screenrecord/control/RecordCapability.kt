@@ -16,7 +16,7 @@ class RecordCapability {
     private val quality: Int = MediaRecorder.VideoEncoder.H264
     private var frameRates =
         intArrayOf(24, 25, 30, 50, 60)
-    private var resolutions = intArrayOf(480, 720, 1080)
+    var resolutions = intArrayOf(480, 720, 1080)
 
     init {
         val poolResolution = ArrayList<Int>()

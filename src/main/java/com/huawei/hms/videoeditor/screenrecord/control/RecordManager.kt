@@ -93,7 +93,7 @@ internal object RecordManager {
         }
         val isRunning = isServiceRunning(ScreenRecordService::class.java)
         // The service's recording flag is read only while the service is actually running.
-        return if (isRunning) ScreenRecordService.isRecording() else false
+        return if (isRunning) ScreenRecordService.isRecording else false
     }
 
     fun checkInitialized(): Boolean {
@@ -137,7 +137,7 @@ internal object RecordManager {
             log.code = 0
             startRecordService()
         }
-        if (ScreenRecordService.isRecording()) {
+        if (ScreenRecordService.isRecording) {
             log.message = "Record is already on"
             listener?.onRecordError(HVEErrorCode.ON_RECORD, "Record is already on")
 

@@ -38,7 +38,7 @@ import com.huawei.hms.videoeditor.screenrecord.control.FileUtils
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEOrientationMode
 import com.huawei.hms.videoeditor.screenrecord.ui.PermissionsActivity
 import com.huawei.hms.videoeditor.screenrecord.util.HveLogUtil
-import localbroadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -87,6 +87,9 @@ class ScreenRecordService : Service() {
          * UninitializedPropertyAccessException.
          */
         lateinit var mediaAudioEncoder: AudioEncoder
+
+        /** The running service, which HVERecord asks for the duration. */
+        lateinit var instance: ScreenRecordService
     }
 
     // 是否正在启动录制
@@ -113,10 +116,11 @@ class ScreenRecordService : Service() {
     private lateinit var fileUtils: FileUtils
 
     // 主处理器用于UI线程操作
-    private var handler: MainHandler? = MainHandler()
+    var handler: MainHandler? = MainHandler()
 
     override fun onCreate() {
         // 初始化文件工具
+        instance = this
         fileUtils = FileUtils.getInstance(applicationContext)
         config = RecordCapability()
 
@@ -162,7 +166,7 @@ class ScreenRecordService : Service() {
         projectionData = null
 
         // 取消广播注册
-        LocalBroadcastHelper.getInstance(applicationContext).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(receiver)
         super.onDestroy()
     }
 
@@ -220,8 +224,10 @@ class ScreenRecordService : Service() {
         // 设置广播过滤器
         val intentFilter = IntentFilter("APP_BROADCAST")
         // 注册广播接收器
-        LocalBroadcastHelper.getInstance(applicationContext)
+        LocalBroadcastManager.getInstance(applicationContext)
             .registerReceiver(receiver, intentFilter)
+        // A tap on a button of the recording notification runs that button's listener.
+        intent?.getIntExtra(OverlayManager.BUTTON_ID, 0)?.let { RecordManager.getNotificationConfig().actionList[it]?.onClick() }
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -315,9 +321,17 @@ class ScreenRecordService : Service() {
             it.audioEncoder?.release()
             it.audioEncoder = null
         }
+        // Android 10+ grants one capture per consent: the next recording asks again.
+        mediaProjection?.stop()
+        mediaProjection = null
+        projectionData = null
+        stopForeground(STOP_FOREGROUND_REMOVE)
 
     }
 
+
+    /** Seconds recorded so far. */
+    fun getDuration(): Int = elapsedSeconds
 
     /**
      * 如果正在录制，停止录制
@@ -369,9 +383,9 @@ class ScreenRecordService : Service() {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
            var mediaMuxerWrapper = MediaMuxerWrapper(File(filePath).absolutePath, muxerListener)
             mediaMuxer = mediaMuxerWrapper
-            val frameRates = config.frameRates
+            val frameRates = config.getFrameRates()
             // config.quality must be a valid index into frameRates, otherwise this throws.
-            val frameRate = frameRates[config.quality]
+            val frameRate = frameRates[config.getQuality()]
             val recordSize = getRecordSize()
             // Bit rate is frame rate × pixel count / 4. For example, 30 fps at 1080×1920 gives 30
             // × 1080 × 1920 / 4 = 15,552,000 bps. The product is an Int, so very large sizes or
@@ -430,7 +444,7 @@ class ScreenRecordService : Service() {
             mediaRecorder?.apply {
                 setVideoEncodingBitRate(scaledBitRate.toInt())
 
-                setVideoFrameRate(config.frameRates[config.quality])
+                setVideoFrameRate(config.getFrameRates()[config.getQuality()])
             }
 
             // 准备录制
@@ -575,13 +589,13 @@ class ScreenRecordService : Service() {
     /**
      * 发送广播
      */
-    private fun sendActionBroadcast(actionId: Int, data: String?) {
+    fun sendActionBroadcast(actionId: Int, data: String?) {
         val intent = Intent("APP_BROADCAST")
         intent.putExtra("APP_BROADCAST_ACTION_ID", actionId)
         intent.putExtra("APP_BROADCAST_DATA", data)
         intent.setClassName(applicationContext.packageName, applicationContext.javaClass.name)
         intent.action = "APP_BROADCAST"
-        LocalBroadcastHelper.getInstance(applicationContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
     }
 
     /**
@@ -592,6 +606,6 @@ class ScreenRecordService : Service() {
         intent.putExtra("APP_BROADCAST_ACTION_ID", actionId)
         intent.setClassName(applicationContext.packageName, applicationContext.javaClass.name)
         intent.action = "APP_BROADCAST"
-        LocalBroadcastHelper.getInstance(applicationContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
     }
 }
