@@ -14,7 +14,6 @@ import com.huawei.hms.videoeditor.screenrecord.enums.HVEOrientationMode
 import com.huawei.hms.videoeditor.screenrecord.enums.HVERecordState
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEResolutionMode
 import com.huawei.hms.videoeditor.ui.api.MediaApplication
-import m9.f_2
 import app.util.Constants
 import utils.ServiceUtil
 import app.util.log
@@ -28,8 +27,9 @@ object VideoEditorManager {
     lateinit var faceSmile: HVEAIFaceSmile
     lateinit var colorTask: AiTask
     lateinit var smileTask: AiTask
-    private var recordState = HVERecordState.NONE
-    private var recordConfig: RecordConfig? = null
+    var recordState = HVERecordState.NONE
+    @JvmField
+    var recordConfig: RecordConfig? = null
     var initialized = false
     enum class AiEffectType {
         AI_COLOR,
@@ -100,14 +100,15 @@ object VideoEditorManager {
      * throws, the exception is only logged and initialized stays false, so the next call tries
      * again.
      */
+    @OptIn(ExperimentalStdlibApi::class)
     fun initApiKey(ctx: Context) {
         if(initialized) return
         try{
             val f = "8BDDA7D1EC97DAC43360615E17EFAE04C89A4C8B27E453349762B060EF60BA91CD3EF3952CCF5FE13ABAEEBDF456A5539F4B033C438A3F5935F7433B7425388AA4BF42A5EDDED39C24DD9FC4544E5A2DF3D806B724E7E71860DCC7BF234A71C614F3D8879F3A87EE1655A0EA950327DB"
-            val decodedApiBytes = f_2.k(f)
+            val decodedApiBytes = f.hexToByteArray()
             // The AES key comes from ServiceUtil.getKeyHex, so the embedded ciphertext only
             // decrypts with that value. A wrong key fails in doFinal and lands in the catch.
-            val bytes = f_2.k(ServiceUtil.getKeyHex(ctx))
+            val bytes = ServiceUtil.getKeyHex(ctx).hexToByteArray()
             val key = SecretKeySpec(bytes, "AES")
             val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
             cipher.init(Cipher.DECRYPT_MODE, key)

@@ -11,26 +11,31 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import app.R
+import com.yx.luping.R
 
-class FloatViewManager(private val context: ContextWrapper) {
+class FloatViewManager(val context: ContextWrapper) {
     companion object{
         private var isInitialized = false
+
+        /** The record tab's floating-window switch: count down and show the stop button while recording. */
+        var floatWinEnabled = false
     }
 
-    private var floatView: View? = null
-    private var rootView: View? = null
-    private var hintView: View? = null
+    var floatView: View? = null
+    var rootView: View? = null
+    var hintView: View? = null
+    lateinit var bgAnimator: ObjectAnimator
+    lateinit var textAnimator: ObjectAnimator
     private var fadeIn: ObjectAnimator? = null
     private var fadeOut: ObjectAnimator? = null
-    private val windowManager: WindowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    val windowManager: WindowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
 
     /**
      * By default the window is neither touchable nor focusable. show() passes only
      * FLAG_NOT_FOCUSABLE so the float view accepts touches while keys go to the app underneath.
      */
-    private fun createLayoutParams(flags: Int = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+    fun createLayoutParams(flags: Int = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                                    gravity: Int = Gravity.NO_GRAVITY): WindowManager.LayoutParams {
         val displayMetrics = DisplayMetrics().also {
             windowManager.defaultDisplay.getMetrics(it)

@@ -99,9 +99,9 @@ class ItemPopupMenu(
         @JvmStatic
         fun show(menu: ItemPopupMenu, view: TextView) {
             menu.mPopupWindown.run {
-                c_3.r = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-                c_3.n(true)
-                l(view, false)
+                setPopupGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
+                setOutSideDismiss(true)
+                showPopupWindow(view)
             }
         }
     }

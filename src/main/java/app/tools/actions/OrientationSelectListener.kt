@@ -13,7 +13,7 @@ class OrientationSelectListener(
     override fun invoke(view: View, selectedIndex: Int) {
         val recordFragment = fragment
 
-        recordFragment.binding.orientationText.text = recordFragment.orientationNames[selectedIndex]
+        recordFragment.binding.tvOrientation.text = recordFragment.orientationNames[selectedIndex]
         val recordConfig = VideoEditorManager.getRecordConfig()
         // The selected index doubles as the HVEOrientationMode ordinal, so orientationNames must
         // list modes in the enum's declaration order.

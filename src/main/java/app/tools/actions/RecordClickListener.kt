@@ -25,9 +25,9 @@ class RecordClickListener(
         when (clickType) {
             0 -> record.showPopup(record.resolutionItemId)
             1 -> with(record) { // 开始录制按钮
-                MobclickAgent.onEvent(activity, "E_START_RECORD", binding.tvResolution.text.toString())
+                MobclickAgent.onEvent(activity, "E_START_RECORD", binding.tvResolutionValue.text.toString())
                 // Overlay permission is checked only when the floating window is enabled.
-                if (!binding.cbFloatWindow.isChecked) {
+                if (!binding.switchFloatWin.isChecked) {
                     checkPermissionsAndStart()
                 } else {
                     permissionManager
@@ -98,22 +98,22 @@ class RecordClickListener(
                 }
             }
             2 -> with(record) { // 麦克风开关
-                VideoEditorManager.getRecordConfig().builder.setMicStatus(binding.cbMic.isChecked)
+                VideoEditorManager.getRecordConfig().builder.setMicStatus(binding.switchMic.isChecked)
                 // Saved under "Sk_MAC_SWITCH" as well as applied to the current record config.
-                SpUtil.putBoolean(context2, "Sk_MAC_SWITCH", binding.cbMic.isChecked)
+                SpUtil.putBoolean(context2, "Sk_MAC_SWITCH", binding.switchMic.isChecked)
             }
             else -> with(record) { // 申请存储和录音权限
                 val manager = permissionManager
                 manager.permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")
                 manager.showRationale = false
-                val allGranted = PermissionGrantedAction(this)
+                val allGranted = ScreenRecordCallback(this)
                 // onGranted and onAllGranted may not both be set, and this throws before any
                 // request is made.
                 if (manager.onGranted != null) {
                     throw IllegalArgumentException("onAllGrand 与 onGrand 请二选一实现")
                 }
                 manager.onAllGranted = allGranted
-                manager.onDenied = PermissionDeniedAction
+                manager.onDenied = PermissionResultIgnore
                 manager.onNeverAsk = PermissionNeverAskAction(this)
                 // Called last, once every callback is set.
                 manager.request()

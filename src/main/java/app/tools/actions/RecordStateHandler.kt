@@ -4,6 +4,7 @@ import android.view.View
 import app.ai.VideoEditorManager
 import app.config.AppConfig
 import app.buffer.LineBuffer
+import org.greenrobot.eventbus.EventBus
 import com.huawei.hms.videoeditor.screenrecord.enums.HVERecordState
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
 
@@ -19,27 +20,27 @@ class RecordStateHandler(private val record: TabFragmentScreenRecord) : Function
                 VideoEditorManager.recordState = recordState
                 // Restores full opacity in case the main window was hidden for recording.
                 if (AppConfig.isMainWindowHidden) {
-                    val lp = record.activity.window.attributes
+                    val lp = record.hostActivity.window.attributes
                     lp.alpha = 1.0f
-                    record.activity.window.attributes = lp
+                    record.hostActivity.window.attributes = lp
                 }
 
                 // INVISIBLE keeps the start layout's space, so the two layouts can swap without
                 // shifting the screen.
                 record.binding.layoutRecording.visibility = View.VISIBLE
-                record.binding.layoutStart.visibility = View.INVISIBLE
+                record.binding.ivStart.visibility = View.INVISIBLE
                 record.binding.recordIndicator.show()
             }
 
             //结束录屏时
             HVERecordState.STOP -> {
                 // The message is sent only when the floating window option is on.
-                if (record.binding.cbFloatWindow.isChecked) {
-                    da.c.b().e(LineBuffer().apply { addLine("ScreenRecordService");text = "hide" })
+                if (record.binding.switchFloatWin.isChecked) {
+                    EventBus.getDefault().post(LineBuffer().apply { addLine("ScreenRecordService");text = "hide" })
                 }
                 VideoEditorManager.recordState = recordState
                 record.binding.layoutRecording.visibility = View.INVISIBLE
-                record.binding.layoutStart.visibility = View.VISIBLE
+                record.binding.ivStart.visibility = View.VISIBLE
                 record.binding.recordIndicator.hide()
             }
 

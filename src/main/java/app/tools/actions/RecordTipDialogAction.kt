@@ -11,6 +11,7 @@ import utils.IntentUtil
 import utils.ServiceUtil
 import u8.SpUtil
 import app.buffer.LineBuffer
+import org.greenrobot.eventbus.EventBus
 
 class RecordTipDialogAction(
     private val fragment: TabFragmentScreenRecord,
@@ -30,7 +31,7 @@ class RecordTipDialogAction(
                 addLine("ScreenRecordService")
                 text = "start"
             }
-            da.c.b().e(event)
+            EventBus.getDefault().post(event)
         }
 
         // The box is read from the view given to the constructor, not the clicked dialogView.

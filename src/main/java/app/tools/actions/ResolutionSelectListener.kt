@@ -13,7 +13,7 @@ class ResolutionSelectListener(
     override fun invoke(view: View, selectedIndex: Int) {
         val recordFragment = fragment
 
-        recordFragment.binding.resolutionText.text = recordFragment.resolutionNames[selectedIndex]
+        recordFragment.binding.tvResolutionValue.text = recordFragment.resolutionNames[selectedIndex]
         // The selected index doubles as the HVEResolutionMode ordinal, so resolutionNames must
         // list modes in the enum's declaration order.
         val resolutionMode = HVEResolutionMode.values()[selectedIndex]

@@ -1,10 +1,10 @@
 package app.tools.actions
 
 import android.media.MediaScannerConnection
-import android.os.Environment
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.config.AppConfig
 import app.dialog.CustomDialog
 import app.progress.ProgressStepAction
 import app.progress.SaveFinishAction
@@ -18,18 +18,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import java.io.File
 
 class SaveVideoAction(private val record: TabFragmentScreenRecord) :(HVERecordFile?)->Unit{
     /**
-     * recordFile is never read. The whole "youxia" folder under Movies is scanned instead.
+     * recordFile is never read. The whole recordings folder (AppConfig.recordDir) is scanned instead.
      */
     override fun invoke(recordFile: HVERecordFile?) {
-        val fileFromPath = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "youxia")
+        val fileFromPath = AppConfig.recordDir
         val context = record.context2
         // Scanning lets the media store and gallery apps list the saved videos.
         MediaScannerConnection.scanFile(context, arrayOf(fileFromPath.path), null, ScanCompletedListener(context))
-        val activity = record.activity
+        val activity = record.hostActivity
         val inflater = record.inflater
         val customDialog = CustomDialog(activity)
         customDialog.build()

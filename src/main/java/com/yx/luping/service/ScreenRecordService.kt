@@ -2,19 +2,19 @@ package com.yx.luping.service
 
 import app.ai.VideoEditorManager
 import android.animation.ObjectAnimator
-import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import base.BaseService
 import app.buffer.LineBuffer
+import app.config.AppConfig
 import com.huawei.hms.videoeditor.screenrecord.HVERecord
 import com.yx.luping.R
 import app.floatview.CountdownTask
 import app.floatview.FloatViewManager
 import kotlin.jvm.internal.Ref
-import java.io.File
+import org.greenrobot.eventbus.EventBus
 import java.util.Timer
 
 class ScreenRecordService : BaseService() {
@@ -43,7 +43,7 @@ class ScreenRecordService : BaseService() {
      * it ends. Otherwise recording starts at once with the current config.
      */
     fun startRecording() {
-        if (FloatViewManager.isVisible) {
+        if (FloatViewManager.floatWinEnabled) {
             floatManager = FloatViewManager(this)
             if (floatManager.rootView == null) {
                 val view = LayoutInflater.from(floatManager.context).inflate(2131493215, null)
@@ -75,8 +75,8 @@ class ScreenRecordService : BaseService() {
                     HVERecord.startRecord()
                 }
                 floatManager.show()
-                da.c.b()
-                    .e(LineBuffer().apply { addLine("MainActivity"); text = "move2back" })
+                EventBus.getDefault()
+                    .post(LineBuffer().apply { addLine("MainActivity"); text = "move2back" })
             }
             floatManager.rootView?.apply {
                 visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class ScreenRecordService : BaseService() {
                 floatManager.windowManager.addView(this, floatManager.createLayoutParams())
                 // The task gets the timer through timerRef. Ticks come at 1 s, 2 s, 3 s and so on
                 // after scheduling.
-                val timerRef = Ref.ObjectRef<Timer>()
+                val timerRef = Ref.ObjectRef<Timer?>()
                 val timer = Timer()
                 timerRef.element = timer
                 timer.scheduleAtFixedRate(CountdownTask(countdownTv, timerRef, onCountdownEnd, this), 1000L, 1000L)
@@ -101,20 +101,18 @@ class ScreenRecordService : BaseService() {
 
     override fun onCreate() {
         super.onCreate()
-        da.c.b().i(this)
+        EventBus.getDefault().register(this)
         isRunning = true
         VideoEditorManager.initApiKey(this)
-        // The config is created once and reused. Its apiKey must exist before HVERecord.init runs.
+        // The config is created once and reused. Its listener must exist before HVERecord.init runs.
         if (VideoEditorManager.recordConfig == null) {
             VideoEditorManager.recordConfig = VideoEditorManager.RecordConfig()
         }
-        // 设置应用程序 apikey
-        HVERecord.init(this, VideoEditorManager.recordConfig!!.apiKey)
-        val path =
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
-        // Recordings are saved to a "youxia" folder in the shared Movies directory. It is created
-        // if missing.
-        val file = File(path, "youxia")
+        // 设置录屏监听
+        HVERecord.init(this, VideoEditorManager.recordConfig!!.recordListener)
+        // Recordings are saved to the app's one recordings folder (Movies/youxia on shared
+        // storage). It is created if missing.
+        val file = AppConfig.recordDir
         if (!file.exists())
             file.mkdirs()
         // 设置录屏存储路径

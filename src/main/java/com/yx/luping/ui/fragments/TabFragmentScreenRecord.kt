@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus as MessageBus
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEOrientationMode
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEResolutionMode
 import com.wang.avi.AVLoadingIndicatorView
-import com.wang.avi.R
+import com.yx.luping.R
 import com.yx.luping.service.ScreenRecordService
 import databinding.ActivityBinding
 import app.dialog.CustomDialog
@@ -117,7 +117,7 @@ class TabFragmentScreenRecord : BaseFragment2() {
         }
 
         popupReso = ItemPopupMenu(hostActivity).apply {
-            items = mResoAdapterData
+            mData = mResoAdapterData
             itemLayoutRes = 2131493068
             iconId = 2131296772
             textId = 2131297388
@@ -137,7 +137,7 @@ class TabFragmentScreenRecord : BaseFragment2() {
         }
 
         popupOrien = ItemPopupMenu(hostActivity).apply {
-            items = mOrienAdapterData
+            mData = mOrienAdapterData
             itemLayoutRes = 2131493068
             iconId = 2131296772
             textId = 2131297388

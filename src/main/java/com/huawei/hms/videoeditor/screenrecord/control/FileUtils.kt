@@ -29,7 +29,7 @@ class FileUtils private constructor() {
     }
 
     fun createFileName(date: Date): String =
-        "Record_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(date) + ".mp4"
+        "Record_" + SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(date) + ".mp4"
 
     /** Free space of the recordings folder's volume, in percent of its size. */
     fun getFreeMemoryPercent(): Float {

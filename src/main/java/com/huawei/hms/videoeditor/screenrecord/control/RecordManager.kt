@@ -163,6 +163,8 @@ internal object RecordManager {
         // The receiver is registered before the service starts, so broadcasts the service sends
         // right away are not missed.
         val intentFilter = IntentFilter("APP_BROADCAST")
+        // Registered once: a second registration would deliver every broadcast twice.
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver)
         LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, intentFilter)
         val intent = Intent(appContext, ScreenRecordService::class.java)
         intent.setPackage(appContext.packageName)

@@ -223,7 +223,8 @@ class ScreenRecordService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // 设置广播过滤器
         val intentFilter = IntentFilter("APP_BROADCAST")
-        // 注册广播接收器
+        // 注册广播接收器 (once: each start command would otherwise add another registration)
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(receiver)
         LocalBroadcastManager.getInstance(applicationContext)
             .registerReceiver(receiver, intentFilter)
         // A tap on a button of the recording notification runs that button's listener.
