@@ -1,10 +1,11 @@
 // Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry serves here:
-// render answers onRenderSuccess with a placeholder view of the slot's size (dp).
+// render answers onRenderSuccess with a placeholder view of the slot's size (given in dp).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class TTNativeExpressAd {
     private final Context context;
@@ -34,12 +35,17 @@ public class TTNativeExpressAd {
 
     public void render() {
         if (listener == null) return;
-        if (view == null) view = Placeholder.view(context, label);
+        if (view == null) {
+            view = Placeholder.view(context, label);
+            float density = context.getResources().getDisplayMetrics().density;
+            view.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? (int) (width * density) : ViewGroup.LayoutParams.MATCH_PARENT,
+                    height > 0 ? (int) (height * density) : ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         View v = view;
         listener.onRenderSuccess(v, width, height);
         listener.onAdShow(v, 0);
     }
 
-    /** The stand-in has no dislike menu: the callback is kept and never asked. */
+    /** The stand-in has no dislike menu, so the callback is never called. */
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {}
 }
