@@ -3,6 +3,8 @@ package com.huawei.hms.videoeditor.ui.materials;
 import android.app.Application;
 import android.content.res.Resources;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
@@ -16,7 +18,7 @@ import java.util.List;
  */
 public class MaterialsUtils {
     public static StringBuilder createBuilder(String message) {
-        return androidx.activity.e_2.t(message);
+        return new StringBuilder(message);
     }
 
     /**
@@ -58,8 +60,8 @@ public class MaterialsUtils {
      * errorMessage is a string resource id. The resolved text is posted first, then the exception
      * message is logged.
      */
-    public static void postErrorMessage(Application application, int errorMessage, androidx.lifecycle.u_2 errorLiveData, Exception exception, String logTag) {
-        errorLiveData.i(application.getString(errorMessage));
+    public static void postErrorMessage(Application application, int errorMessage, MutableLiveData<String> errorLiveData, Exception exception, String logTag) {
+        errorLiveData.postValue(application.getString(errorMessage));
         SmartLog.e(logTag, exception.getMessage());
     }
 

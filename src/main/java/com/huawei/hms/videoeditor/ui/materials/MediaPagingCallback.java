@@ -9,15 +9,15 @@ import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
  * the paged list loads nothing.
  */
 class MediaPagingCallback extends PagedList.BoundaryCallback<MediaData> {
-    public final MediaViewModel viewModel;
+    public final PickVideoViewModel viewModel;
 
-    public MediaPagingCallback(MediaViewModel viewModel) {
+    public MediaPagingCallback(PickVideoViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
     public void onItemAtFrontLoaded(MediaData mediaData) {
-        MediaViewModel.getHasDataLiveData(this.viewModel).i(Boolean.TRUE);
+        PickVideoViewModel.loadingStateOf(this.viewModel).postValue(Boolean.TRUE);
     }
 
     @Override
@@ -26,6 +26,6 @@ class MediaPagingCallback extends PagedList.BoundaryCallback<MediaData> {
 
     @Override
     public void onZeroItemsLoaded() {
-        MediaViewModel.getHasDataLiveData(this.viewModel).i(Boolean.FALSE);
+        PickVideoViewModel.loadingStateOf(this.viewModel).postValue(Boolean.FALSE);
     }
 }

@@ -11,10 +11,13 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.e0_2;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PageKeyedDataSource;
+import androidx.paging.PagedList;
 
 import com.huawei.hms.videoeditor.sdk.bean.HVEVisibleFormatBean;
 import com.huawei.hms.videoeditor.sdk.util.HVEUtil;
@@ -43,15 +46,15 @@ public class PickVideoViewModel extends AndroidViewModel {
 
     private static final String HEIGHT = "height";
 
-    private final u_2<Boolean> loadingState = new u_2<>();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
-    private final LiveData<i1.i_2<MediaData>> pagedList;
+    private final LiveData<PagedList<MediaData>> pagedList;
 
-    public i1.i_2.d_2<MediaData> callback;
+    public PagedList.BoundaryCallback<MediaData> callback;
 
-    private i1.d_2 dataSource;
+    private DataSource<Integer, MediaData> dataSource;
 
-    public i1.d_2.b_2 dataSourceFactory;
+    public DataSource.Factory<Integer, MediaData> dataSourceFactory;
 
     /**
      * Set whenever loadVideos drops a row; the data source reads it after each page and clears it,
@@ -73,8 +76,8 @@ public class PickVideoViewModel extends AndroidViewModel {
     public PickVideoViewModel(Application application) {
         super(application);
 
-        callback = new ListCallbackImpl(this);
-        dataSourceFactory = new VideoDataSourceFactory(this);
+        callback = new MediaPagingCallback(this);
+        dataSourceFactory = new MediaDataSourceFactory(this);
         // pageSize starts at 20, so this only matters if that default is changed.
         if (pageSize < 1) {
             throw new IllegalArgumentException("Page size must be a positive number");
@@ -84,16 +87,18 @@ public class PickVideoViewModel extends AndroidViewModel {
         int doubledSize = pageSize * 2;
         int prefetchDistance = doubledSize < 0 ? pageSize : doubledSize;
         int initialLoadSize = doubledSize < 0 ? pageSize * 3 : doubledSize;
-        i1.i_2.f_2 config = new i1.i_2.f_2(pageSize, prefetchDistance, initialLoadSize);
-        pagedList = (LiveData<i1.i_2<MediaData>>) (LiveData) new i1.f_2(0, dataSourceFactory, config, callback).b;
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize)
+            .setPrefetchDistance(prefetchDistance).setInitialLoadSizeHint(initialLoadSize).build();
+        pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).setInitialLoadKey(0)
+            .setBoundaryCallback(callback).build();
     }
 
     // Static access for the paging callbacks.
-    public static u_2 loadingStateOf(PickVideoViewModel viewModel) {
+    public static MutableLiveData<Boolean> loadingStateOf(PickVideoViewModel viewModel) {
         return viewModel.loadingState;
     }
 
-    public static i1.d_2 dataSourceOf(PickVideoViewModel viewModel) {
+    public static DataSource<Integer, MediaData> dataSourceOf(PickVideoViewModel viewModel) {
         return viewModel.dataSource;
     }
 
@@ -105,12 +110,13 @@ public class PickVideoViewModel extends AndroidViewModel {
         return viewModel.excludedAny;
     }
 
-    public static i1.d_2 setDataSource(PickVideoViewModel viewModel, i1.d_2 dataSource) {
+    public static DataSource<Integer, MediaData> setDataSource(PickVideoViewModel viewModel,
+        DataSource<Integer, MediaData> dataSource) {
         viewModel.dataSource = dataSource;
         return dataSource;
     }
 
-    public LiveData<i1.i_2<MediaData>> getPagedList() {
+    public LiveData<PagedList<MediaData>> getPagedList() {
         return pagedList;
     }
 
@@ -158,8 +164,8 @@ public class PickVideoViewModel extends AndroidViewModel {
                 bundle.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, projections[5] + " DESC");
                 bundle.putInt(ContentResolver.QUERY_ARG_LIMIT, pageSize);
                 bundle.putInt(ContentResolver.QUERY_ARG_OFFSET, pageSize * key);
-                cursor = e0_2.h(context.getContentResolver(),
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projections, bundle);
+                cursor = context.getContentResolver().query(
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projections, bundle, null);
             } else {
                 cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         projections,
@@ -274,27 +280,27 @@ public class PickVideoViewModel extends AndroidViewModel {
         keyWord = keyword;
     }
 
-    public i1.d_2 getDataSource() {
+    public DataSource<Integer, MediaData> getDataSource() {
         return dataSource;
     }
 
     /**
      * Keys are page numbers starting at 0, passed directly to loadVideos.
      */
-    public class VideoDataSource extends i1.g_2<Integer, MediaData> {
+    public class VideoDataSource extends PageKeyedDataSource<Integer, MediaData> {
         /**
          * Empty: paging only moves forward.
          */
         @Override
-        public void loadBefore(@NonNull i1.g_2.f_2<Integer> params,
-                              @NonNull i1.g_2.a_2<Integer, MediaData> callback) {
+        public void loadBefore(@NonNull LoadParams<Integer> params,
+                              @NonNull LoadCallback<Integer, MediaData> callback) {
         }
 
         @Override
-        public void loadAfter(@NonNull i1.g_2.f_2<Integer> params,
-            @NonNull i1.g_2.a_2<Integer, MediaData> callback) {
+        public void loadAfter(@NonNull LoadParams<Integer> params,
+            @NonNull LoadCallback<Integer, MediaData> callback) {
             List<MediaData> datum = loadVideos(getApplication().getApplicationContext(),
-                params.a);
+                params.key);
             // A page never holds more than pageSize rows, so this is true only for a full page.
             boolean hasNextPageFlag =
                 datum.size() != 0 && datum.size() % pageSize == 0;
@@ -305,12 +311,12 @@ public class PickVideoViewModel extends AndroidViewModel {
                 hasNextPageFlag = true;
             }
             // Next key is the following page number; null ends the list.
-            callback.a(datum, hasNextPageFlag ? params.a + 1 : null);
+            callback.onResult(datum, hasNextPageFlag ? params.key + 1 : null);
         }
 
         @Override
-        public void loadInitial(@NonNull i1.g_2.e_2<Integer> params,
-            @NonNull i1.g_2.c<Integer, MediaData> callback) {
+        public void loadInitial(@NonNull LoadInitialParams<Integer> params,
+            @NonNull LoadInitialCallback<Integer, MediaData> callback) {
             List<MediaData> datum = loadVideos(getApplication().getApplicationContext(), 0);
             boolean hasNextPageFlag =
                 datum.size() != 0 && datum.size() % pageSize == 0;
@@ -320,7 +326,7 @@ public class PickVideoViewModel extends AndroidViewModel {
                 hasNextPageFlag = true;
             }
             // The initial load is page 0, so the next key is 1.
-            callback.a(datum, hasNextPageFlag ? 1 : null);
+            callback.onResult(datum, null, hasNextPageFlag ? 1 : null);
         }
     }
 }

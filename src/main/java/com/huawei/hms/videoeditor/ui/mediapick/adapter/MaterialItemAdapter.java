@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.huawei.hms.videoeditor.sdk.hianalytics.imp.HianalyticsEvent10007;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
@@ -153,15 +157,15 @@ public class MaterialItemAdapter extends RecyclerView.Adapter<MaterialItemAdapte
         final MediaData mediaData = mediaPickManager.getMediaDataByPath(cutContent.getLocalPath());
         MaterialsUtils.logValue("onBindViewHolder:", position, "MaterialItemAdapter");
         RequestBuilder<Bitmap> bitmapRequest = Glide.with(context)
-            .asBitmap().x(R.drawable.background_card_add_select);
+            .asBitmap().load(R.drawable.background_card_add_select);
         Glide.with(context).
             asBitmap().
-            y(!StringUtils2.isEmpty(cutContent.getPreviewImageUrl()) ?
+            load(!StringUtils2.isEmpty(cutContent.getPreviewImageUrl()) ?
             cutContent.getPreviewImageUrl() : cutContent.getLocalDrawableId()).
-            A(bitmapRequest).
-            s(new f4.h_2().p(new n3.g_2<>(new w3.h_2()), true)).
-            d(p3.l_2.a).
-            r(new GlideRequestListener(this,cutContent)).
+            thumbnail(bitmapRequest).
+            apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop()))).
+            diskCacheStrategy(DiskCacheStrategy.ALL).
+            listener(new GlideRequestListener(this,cutContent)).
             into(holder.mMediaIv);
 
         // A cell counts as video only when its thumb URL contains ".mp4". That same test sets the
@@ -278,12 +282,13 @@ public class MaterialItemAdapter extends RecyclerView.Adapter<MaterialItemAdapte
         } else {
             if (mediaData.getIndex() == 0) {
                 // A false return means the manager refused the add. The toast then reports
-                // getMaxSelectCount().
+                // getMaxSelectCount() as the limit.
                 boolean addRet = mediaPickManager.addSelectItem(mediaData);
                 if (!addRet) {
                     Toast.makeText(context,
                         context.getResources().getQuantityString(R.plurals
-                            .media_max_send_images_or_videos_format, mediaPickManager.getMaxSelectCount()),
+                            .media_max_send_images_or_videos_format, mediaPickManager.getMaxSelectCount(),
+                            mediaPickManager.getMaxSelectCount()),
                         Toast.LENGTH_SHORT).show();
                 }
             } else {
