@@ -84,7 +84,9 @@ class HVERecordTest {
         host.idle(10)
         ShadowStatFs.registerStats(dir, 100, 70, 70)
         HVERecord.startRecord()
-        assertEquals(listOf("LOW_MEMORY", "START", "ON_RECORD", "STOP"), events)
+        host.idle(100)
+        host.consent(granted = false) // refused: reported, and nothing records
+        assertEquals(listOf("LOW_MEMORY", "START", "ON_RECORD", "STOP", "SERVICE_ERROR"), events)
     }
 
     @Test

@@ -70,8 +70,8 @@ class RecordHost(private val app: Application, dir: File) {
         return run(ScreenRecordService::class.java)
     }
 
-    /** The system's answer to the consent request: a projection token that grants everything. */
-    fun consent() {
+    /** The system's answer to the consent request: a projection token that grants everything, or a refusal. */
+    fun consent(granted: Boolean = true) {
         var started = shadowOf(app).nextStartedActivity
         while (started!!.component?.className != PermissionsActivity::class.java.name) started = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(PermissionsActivity::class.java, started).create().get()
@@ -87,8 +87,8 @@ class RecordHost(private val app: Application, dir: File) {
         }
         binder = object : Binder() { override fun queryLocalInterface(d: String) = projection as IInterface }
         val data = Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder) })
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+        shadowOf(activity).receiveResult(request.intent, if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
         idle(10)
-        assertEquals(true, HVERecord.isRecording())
+        assertEquals(granted, HVERecord.isRecording())
     }
 }
