@@ -11,6 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import app.config.AppConfig
+import com.huawei.hms.videoeditor.screenrecord.RecordHost
+import com.yx.luping.service.ScreenRecordService
+import com.yx.luping.ui.activity.MainActivity
+import com.yx.luping.ui.fragments.TabFragmentScreenRecord
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +30,8 @@ import java.time.Duration
 
 /**
  * The README's start command (not a test: run only by name, asserts nothing). Starts the app from
- * its launcher under Robolectric, lets its own start run, walks the "me" tab, and writes each
+ * its launcher under Robolectric, lets its own start run, walks the "me" tab and makes a recording
+ * from the record tab, and writes each
  * screen to target/screens/ as PNG plus its visible texts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +68,53 @@ class AppStart {
         contact.findViewById<View>(R.id.btn_pos).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
         File(out, "clipboard.txt").writeText("${clip?.getItemAt(0)?.text}\n")
+        record(main)
     }
+
+    /**
+     * The record tab: 720P, landscape, microphone and floating window on, kept over a restart; then a
+     * recording (the system's side played by RecordHost: permissions, codecs, consent) to the saved file.
+     */
+    private fun record(first: Activity) {
+        val host = RecordHost(RuntimeEnvironment.getApplication(), AppConfig.recordDir)
+        first.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_record
+        idle(0)
+        var tab = recordTab(first)
+        tab.binding.viewResolution.performClick()
+        save("record-resolution-popup", tab.popupReso.mPopupWindown.contentView)
+        (tab.popupReso.mPopupWindown.contentView as ViewGroup).getChildAt(1).performClick()
+        tab.binding.viewOrientation.performClick()
+        (tab.popupOrien.mPopupWindown.contentView as ViewGroup).getChildAt(2).performClick()
+        tab.binding.switchMic.performClick()
+        tab.binding.switchFloatWin.performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tab = recordTab(main)
+        save("record-settings-after-restart", main)
+        tab.binding.ivStart.performClick()
+        save("record-first-time-notice", ShadowDialog.getLatestDialog())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_start).performClick()
+        val service = host.run(ScreenRecordService::class.java)
+        host.runEngine()
+        repeat(12) { Thread.sleep(100); host.idle(100) }
+        save("record-countdown", service.floatManager.rootView!!)
+        repeat(33) { Thread.sleep(100); host.idle(100) }
+        host.consent()
+        host.idle(3000)
+        save("recording", main)
+        save("record-floating-stop-button", service.floatManager.floatView!!)
+        tab.binding.ivStop.performClick()
+        repeat(50) { Thread.sleep(10); host.idle(10) }
+        save("record-saving", ShadowDialog.getLatestDialog())
+        repeat(300) { Thread.sleep(10); host.idle(10) }
+        save("record-saved", main)
+        File(out, "recordings.txt").writeText(AppConfig.recordDir.listFiles()!!.joinToString("\n", postfix = "\n") {
+            "${it.name} ${it.length()} bytes, encoded ${host.sizes.last()}"
+        })
+        host.stop()
+    }
+
+    private fun recordTab(main: Activity) = (main as MainActivity).supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment as TabFragmentScreenRecord
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -73,7 +125,7 @@ class AppStart {
 
     private fun save(name: String, screen: Any) {
         idle(0)
-        val root = (if (screen is Dialog) screen.window!! else (screen as Activity).window).decorView
+        val root = if (screen is View) screen else (if (screen is Dialog) screen.window!! else (screen as Activity).window).decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val base = "%02d-%s".format(++shot, name)
