@@ -3,6 +3,9 @@ package com.huawei.hms.videoeditor.sdk.lane;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
+import com.huawei.hms.videoeditor.sdk.core.AddStickerAction;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 
 import java.lang.ref.WeakReference;
 
@@ -18,5 +21,12 @@ public class HVEStickerLane extends HVELane {
     public boolean addAssetImpl(HVEAsset asset, long startTime, long endTime) {
         asset.setTimeRange(startTime, endTime);
         return insertAsset(asset);
+    }
+
+    /** Adds a text from startTime for duration as one undoable step; null when nothing is added. */
+    public HVEWordAsset appendWord(String text, long startTime, long duration) {
+        HVEWordAsset asset = new HVEWordAsset(editorRef, text, duration);
+        return new AddStickerAction(ActionType.ADD_STICKER, this, asset, startTime, startTime + duration).execute()
+                ? asset : null;
     }
 }

@@ -2,9 +2,9 @@ package com.huawei.hms.videoeditor.ui.materials;
 
 import android.app.Application;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.lifecycle.AndroidViewModel;
-
-import color.ColorHelper;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle;
 import com.huawei.hms.videoeditor.sdk.engine.word.FontFileManager;
@@ -33,7 +33,7 @@ public class WordStyleViewModel extends AndroidViewModel {
 
     private HVEWordStyle currentStyle;
 
-    private final androidx.lifecycle.u_2<HVEWordStyle> styleLiveData;
+    private final MutableLiveData<HVEWordStyle> styleLiveData;
 
     private int wordSpace;
     private int rowSpace;
@@ -50,16 +50,22 @@ public class WordStyleViewModel extends AndroidViewModel {
     private int fontColorValue;
     private int bgAlpha;
 
+    // Selected swatch of the colour, stroke, shadow and label lists (-1: none)
+    private int colorPosition;
+    private int strokePosition;
+    private int shadowPosition;
+    private int labelPosition;
+
     private int fontSizeMax;
     private int fontAlpha;
 
     public WordStyleViewModel(Application application) {
         super(application);
-        new androidx.lifecycle.u_2<>();
-        new androidx.lifecycle.u_2<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
         // Unlike the other live data here, this one is created with an initial HVEWordStyle.
         // applyStyleAt does nothing while the style it reads is null.
-        styleLiveData = new androidx.lifecycle.u_2<>(new HVEWordStyle());
+        styleLiveData = new MutableLiveData<>(new HVEWordStyle());
         // 255 is the top of the 8-bit alpha range, so preset font colors start fully opaque until
         // setFontAlpha changes this.
         fontAlpha = 255;
@@ -240,6 +246,38 @@ public class WordStyleViewModel extends AndroidViewModel {
         styleList.add(style);
     }
 
+    public int getColorPosition() {
+        return colorPosition;
+    }
+
+    public void setColorPosition(int position) {
+        colorPosition = position;
+    }
+
+    public int getStrokePosition() {
+        return strokePosition;
+    }
+
+    public void setStrokePosition(int position) {
+        strokePosition = position;
+    }
+
+    public int getShadowPosition() {
+        return shadowPosition;
+    }
+
+    public void setShadowPosition(int position) {
+        shadowPosition = position;
+    }
+
+    public int getLabelPosition() {
+        return labelPosition;
+    }
+
+    public void setLabelPosition(int position) {
+        labelPosition = position;
+    }
+
     public List<Integer> getIconResIds() {
         return iconResIds;
     }
@@ -284,12 +322,17 @@ public class WordStyleViewModel extends AndroidViewModel {
         return shadowAlpha;
     }
 
-    public void setShadowAlpha(int progress) {
+    public void setShadowTransparency(int progress) {
         shadowAlpha = progress;
+        // percent to a 0-255 alpha of the shadow colour
+        setShadowColorAlpha((int) (progress * 255 / 100.0f));
     }
 
-    public void setShadowAngleValue(int progress) {
+    public void setShadowAngle(int progress) {
         shadowAngleValue = progress;
+        HVEWordStyle style = currentStyleValue();
+        style.setShadowAngle(progress);
+        pushStyle(style);
     }
 
     public void setAlignmentValue(int progress) {
@@ -304,7 +347,7 @@ public class WordStyleViewModel extends AndroidViewModel {
         return shadowBlurValue;
     }
 
-    public androidx.lifecycle.u_2<HVEWordStyle> getStyleLiveData() {
+    public MutableLiveData<HVEWordStyle> getStyleLiveData() {
         return styleLiveData;
     }
 
@@ -328,7 +371,7 @@ public class WordStyleViewModel extends AndroidViewModel {
         return shadowColorValue;
     }
 
-    public List<Integer> getColorList() {
+    public List<Integer> getColors() {
         return colorList;
     }
 
@@ -339,7 +382,7 @@ public class WordStyleViewModel extends AndroidViewModel {
      * IndexOutOfBoundsException from List.get.
      */
     public void applyStyleAt(int position) {
-        HVEWordStyle currentStyle = styleLiveData.d();
+        HVEWordStyle currentStyle = styleLiveData.getValue();
         HVEWordStyle style = styleList.get(position);
         if (currentStyle != null && style != null) {
             currentStyle.setStrokeColor(style.getStrokeColor());
@@ -348,7 +391,7 @@ public class WordStyleViewModel extends AndroidViewModel {
             currentStyle.setStrokeFineness(style.getStrokeFineness());
             // The font color takes the preset's color with the alpha from fontAlpha, so an opacity
             // the user has set carries over when switching presets.
-            int newAlpha = ColorHelper.withAlpha(style.getFontColor(), fontAlpha);
+            int newAlpha = ColorUtils.setAlphaComponent(style.getFontColor(), fontAlpha);
             currentStyle.setFontColor(newAlpha);
             pushStyle(currentStyle);
         }
@@ -360,9 +403,9 @@ public class WordStyleViewModel extends AndroidViewModel {
 
     /**
      * setWordSpaceValue only stores the slider int. This method edits the style and publishes it.
-     * setRowSpaceValue and setRowSpace differ in the same way.
+     * setRowSpaceValue and setLineSpacing differ in the same way.
      */
-    public void setWordSpace(int progress) {
+    public void setWordSpacing(int progress) {
         // None of the style setters check for null. If currentStyleValue() returns null they throw
         // NullPointerException, while applyStyleAt skips its work instead.
         HVEWordStyle style = currentStyleValue();
@@ -374,7 +417,7 @@ public class WordStyleViewModel extends AndroidViewModel {
         return bgAlpha;
     }
 
-    public void setBgAlpha(int progress) {
+    public void setLabelAlpha(int progress) {
         bgAlpha = progress;
     }
 
@@ -384,10 +427,16 @@ public class WordStyleViewModel extends AndroidViewModel {
 
     public void setShadowDistance(int progress) {
         shadowDistance = progress;
+        HVEWordStyle style = currentStyleValue();
+        style.setShadowDistance(progress);
+        pushStyle(style);
     }
 
-    public void setShadowBlurValue(int progress) {
+    public void setShadowBlur(int progress) {
         shadowBlurValue = progress;
+        HVEWordStyle style = currentStyleValue();
+        style.setShadowBlur(progress);
+        pushStyle(style);
     }
 
     public void setFontSizeMax(int progress) {
@@ -406,25 +455,25 @@ public class WordStyleViewModel extends AndroidViewModel {
      * The argument order is alpha first, then color. The stroke, font and background blend setters
      * use the same order.
      */
-    public void setShadowColorBlend(int alpha, int color) {
+    public void setShadowColor(int alpha, int color) {
         HVEWordStyle style = currentStyleValue();
-        style.setShadowColor(ColorHelper.withAlpha(color, alpha));
+        style.setShadowColor(ColorUtils.setAlphaComponent(color, alpha));
         pushStyle(style);
     }
 
-    public void setStrokeColorBlend(int alpha, int color) {
+    public void applyStrokeColor(int alpha, int color) {
         HVEWordStyle style = currentStyleValue();
-        style.setStrokeColor(ColorHelper.withAlpha(color, alpha));
+        style.setStrokeColor(ColorUtils.setAlphaComponent(color, alpha));
         pushStyle(style);
     }
 
-    public void setFontColorBlend(int alpha, int color) {
+    public void setTextColor(int alpha, int color) {
         HVEWordStyle style = currentStyleValue();
-        style.setFontColor(ColorHelper.withAlpha(color, alpha));
+        style.setFontColor(ColorUtils.setAlphaComponent(color, alpha));
         pushStyle(style);
     }
 
-    public void setStrokeFineness(int progress) {
+    public void setStrokeThickness(int progress) {
         HVEWordStyle style = currentStyleValue();
         style.setStrokeFineness(progress);
         pushStyle(style);
@@ -437,7 +486,7 @@ public class WordStyleViewModel extends AndroidViewModel {
     }
 
     // The stroke takes the font color's alpha
-    public void setStrokeColorRaw(int color) {
+    public void setStrokeColor(int color) {
         // Pass the color with its alpha byte set to 0, because the two values are ORed together.
         // Example: font 0x80FFFFFF with color 0x00FF0000 gives 0x80FF0000, but color 0x40FF0000
         // would give 0xC0FF0000.
@@ -449,44 +498,44 @@ public class WordStyleViewModel extends AndroidViewModel {
 
     public void setStrokeColorAlpha(int alpha) {
         HVEWordStyle style = currentStyleValue();
-        int strokeColor = ColorHelper.withAlpha(style.getStrokeColor(), alpha);
+        int strokeColor = ColorUtils.setAlphaComponent(style.getStrokeColor(), alpha);
         style.setStrokeColor(strokeColor);
         pushStyle(style);
     }
 
     public void setShadowColorAlpha(int alpha) {
         HVEWordStyle style = currentStyleValue();
-        int shadowColor = ColorHelper.withAlpha(style.getShadowColor(), alpha);
+        int shadowColor = ColorUtils.setAlphaComponent(style.getShadowColor(), alpha);
         style.setShadowColor(shadowColor);
         pushStyle(style);
     }
 
     public void setFontColorAlpha(int alpha) {
         HVEWordStyle style = currentStyleValue();
-        int fontColor = ColorHelper.withAlpha(style.getFontColor(), alpha);
+        int fontColor = ColorUtils.setAlphaComponent(style.getFontColor(), alpha);
         style.setFontColor(fontColor);
         pushStyle(style);
     }
 
     public void setFontColorAlpha2(int alpha) {
         HVEWordStyle style = currentStyleValue();
-        int fontColor = ColorHelper.withAlpha(style.getFontColor(), alpha);
+        int fontColor = ColorUtils.setAlphaComponent(style.getFontColor(), alpha);
         style.setFontColor(fontColor);
         pushStyle(style);
     }
 
     public void setBackgroundColorAlpha(int alpha) {
         HVEWordStyle style = currentStyleValue();
-        int backgroundColor = ColorHelper.withAlpha(style.getBackgroundColor(), alpha);
+        int backgroundColor = ColorUtils.setAlphaComponent(style.getBackgroundColor(), alpha);
         style.setBackgroundColor(backgroundColor);
         pushStyle(style);
     }
 
-    public void applyBackgroundAlpha(int alpha) {
+    public void setBackgroundAlpha(int alpha) {
         setBackgroundColorAlpha(alpha);
     }
 
-    public void setBackgroundColor(int color) {
+    public void setLabelBackground(int color) {
         HVEWordStyle style = currentStyleValue();
         style.setBackgroundColor(color);
         pushStyle(style);
@@ -500,7 +549,7 @@ public class WordStyleViewModel extends AndroidViewModel {
         return fontColorValue;
     }
 
-    public void setBackgroundAlphaValue(int progress) {
+    public void setLabelTransparency(int progress) {
         backgroundAlphaValue = progress;
     }
 
@@ -511,15 +560,15 @@ public class WordStyleViewModel extends AndroidViewModel {
     }
 
     // Method to set background color and alpha
-    public void setBackgroundColorBlend(int alpha, int color) {
+    public void setLabelColor(int alpha, int color) {
         HVEWordStyle style = currentStyleValue();
-        int backgroundColor = ColorHelper.withAlpha(color, alpha);
+        int backgroundColor = ColorUtils.setAlphaComponent(color, alpha);
         style.setBackgroundColor(backgroundColor);
         pushStyle(style);
     }
 
     // Getter for font alpha
-    public int getFontAlpha() {
+    public int getAlpha() {
         return fontAlpha;
     }
 
@@ -537,7 +586,7 @@ public class WordStyleViewModel extends AndroidViewModel {
         pushStyle(style);
     }
 
-    public void setRowSpace(int space) {
+    public void setLineSpacing(int space) {
         HVEWordStyle style = currentStyleValue();
         style.setRowSpace(space);
         pushStyle(style);
@@ -554,7 +603,7 @@ public class WordStyleViewModel extends AndroidViewModel {
     }
 
     public HVEWordStyle currentStyleValue() {
-        return styleLiveData.d();
+        return styleLiveData.getValue();
     }
 
     /**
@@ -569,7 +618,7 @@ public class WordStyleViewModel extends AndroidViewModel {
         // The snapshot is taken before the style is handed on, so getCurrentStyle already reflects
         // the change by then.
         copyStyle(style);
-        styleLiveData.i(style);
+        styleLiveData.setValue(style);
     }
 
     public void copyStyle(HVEWordStyle style) {

@@ -1,0 +1,35 @@
+package com.huawei.hms.videoeditor.ui.common.bean;
+
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+
+/**
+ * One material being downloaded for a list: its place in the list, its content, progress and the
+ * paths of the archive and of the unpacked material.
+ */
+public class MaterialsDownloadState {
+    private int position;
+    private MaterialsCutContent content;
+    private int progress;
+    private String downloadPath;
+    private String localPath;
+
+    public int getPosition() { return position; }
+
+    public void setPosition(int position) { this.position = position; }
+
+    public MaterialsCutContent getContent() { return content; }
+
+    public void setContent(MaterialsCutContent content) { this.content = content; }
+
+    public int getProgress() { return progress; }
+
+    public void setProgress(int progress) { this.progress = progress; }
+
+    public String getDownloadPath() { return downloadPath; }
+
+    public void setDownloadPath(String downloadPath) { this.downloadPath = downloadPath; }
+
+    public String getLocalPath() { return localPath; }
+
+    public void setLocalPath(String localPath) { this.localPath = localPath; }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the engine's text asset (com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset): a text
+// on a sticker lane with its word style; each text or style change is one undoable history step
+// (EDIT_WORD). Nothing is drawn.
+package com.huawei.hms.videoeditor.sdk.asset;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle;
+import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
+
+import java.lang.ref.WeakReference;
+
+public class HVEWordAsset extends HVEVisibleAsset {
+    private String text;
+    private HVEWordStyle wordStyle = new HVEWordStyle();
+
+    public HVEWordAsset(WeakReference<HuaweiVideoEditor> editorRef, String text, long length) {
+        super(editorRef, null, length, HVEAssetType.WORD);
+        this.text = text;
+    }
+
+    @Override
+    public HVEAsset copy() {
+        HVEWordAsset copy = copyVisible(new HVEWordAsset(editorRef, text, originLength));
+        copy.wordStyle = wordStyle.copy();
+        return copy;
+    }
+
+    public String getText() { return text; }
+
+    public void setText(String text) { new EditWordAction(this, text, wordStyle).execute(); }
+
+    /** A copy of the style this text has. */
+    public HVEWordStyle getWordStyle() { return wordStyle.copy(); }
+
+    public void setWordStyle(HVEWordStyle style) { new EditWordAction(this, text, style).execute(); }
+
+    private static final class EditWordAction extends Action {
+        private final HVEWordAsset asset;
+        private final String oldText;
+        private final HVEWordStyle oldStyle;
+        private final String newText;
+        private final HVEWordStyle newStyle;
+
+        EditWordAction(HVEWordAsset asset, String text, HVEWordStyle style) {
+            super(ActionType.EDIT_WORD, asset.editorRef);
+            this.asset = asset;
+            oldText = asset.text;
+            oldStyle = asset.wordStyle;
+            newText = text;
+            newStyle = style.copy();
+        }
+
+        private boolean set(String text, HVEWordStyle style) {
+            asset.text = text;
+            asset.wordStyle = style.copy();
+            return true;
+        }
+
+        @Override
+        public boolean apply() { return set(newText, newStyle); }
+
+        @Override
+        public boolean undo() { return set(oldText, oldStyle); }
+
+        @Override
+        public boolean redo() { return apply(); }
+
+        @Override
+        public boolean tryMerge(Action action) { return false; }
+    }
+}
