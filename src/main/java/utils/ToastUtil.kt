@@ -12,6 +12,8 @@ import app.dialog.CustomDialog
 object ToastUtil {
     fun show(context: Context, msg: String) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     fun showToast(context: Context, msg: String) = show(context, msg)
+    fun showToast(context: Context, msg: String, duration: Int) =
+        Toast.makeText(context, msg, if (duration > 2000) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
 
     fun showConfirm(context: Context, message: String, positiveName: String, negativeName: String,
                     positiveAction: View.OnClickListener?, negativeAction: View.OnClickListener?): CustomDialog {

@@ -22,6 +22,29 @@ public class HVEVideoAsset extends HVEVisibleAsset {
         return copy;
     }
 
+    /** The frame at timeMs (ms into the file) scaled to width x height, read with Android's MediaMetadataRetriever. */
+    public void getThumbNail(int width, int height, long timeMs, HVEThumbnailCallback callback) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            android.graphics.Bitmap frame = retriever.getFrameAtTime(timeMs * 1000);
+            if (frame == null) {
+                callback.onFail("no frame at " + timeMs, null);
+                return;
+            }
+            callback.onImageAvailable(android.graphics.Bitmap.createScaledBitmap(frame, width, height, true), timeMs);
+            callback.onSuccess();
+        } catch (RuntimeException e) {
+            callback.onFail(e.getMessage(), e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException | RuntimeException ignored) {
+                // nothing is held after a failed release
+            }
+        }
+    }
+
     public float getVolume() { return volume; }
 
     public void setVolume(float volume) { this.volume = volume; }

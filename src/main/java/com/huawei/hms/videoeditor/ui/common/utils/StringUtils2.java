@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ui.common.utils;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 
@@ -21,5 +23,26 @@ public final class StringUtils2 {
     public static boolean shouldExclude4K() {
         MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 3840, 2160);
         return new MediaCodecList(MediaCodecList.REGULAR_CODECS).findDecoderForFormat(format) == null;
+    }
+
+    /** Id of the drawable named name in the app's resources, 0 when there is none. */
+    public static int getDrawableId(Context context, String name) {
+        return isEmpty(name) ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
+    /** Id of the string named name in the app's resources, 0 when there is none. */
+    public static int getStringId(Context context, String name) {
+        return isEmpty(name) ? 0 : context.getResources().getIdentifier(name, "string", context.getPackageName());
+    }
+
+    /** The shown name of a history action by its id (string action_name_<id>), empty when it has none. */
+    public static String getActionName(int actionId, Context context) {
+        int id = getStringId(context, "action_name_" + actionId);
+        return id == 0 ? "" : context.getString(id);
+    }
+
+    /** The bitmap scaled to a square of size pixels. */
+    public static Bitmap convertBitmap(Bitmap bitmap, int size) {
+        return Bitmap.createScaledBitmap(bitmap, size, size, true);
     }
 }

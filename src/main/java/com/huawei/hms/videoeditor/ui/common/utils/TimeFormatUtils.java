@@ -17,4 +17,8 @@ public final class TimeFormatUtils {
             ? String.format(Locale.ROOT, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60)
             : String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    public static String format(long millis) {
+        return formatDuration(millis);
+    }
 }

@@ -14,7 +14,7 @@ public class EditMenuViewModel extends androidx.lifecycle.ViewModel {
     private androidx.lifecycle.MutableLiveData<Boolean> fullScreenState = new androidx.lifecycle.MutableLiveData<>();
 
     public void setFullScreenState(boolean isFullScreen) {
-        this.fullScreenState.i(isFullScreen);
+        this.fullScreenState.postValue(isFullScreen);
     }
 
     public androidx.lifecycle.MutableLiveData<EditMenuBean> getPrimaryMenu() {

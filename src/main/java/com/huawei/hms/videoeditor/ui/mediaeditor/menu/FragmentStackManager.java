@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.menu;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -58,11 +58,11 @@ public class FragmentStackManager {
         if (lastEntry.fragment instanceof BaseFragment) {
             ((BaseFragment) lastEntry.fragment).onRemoved();
             Fragment fragment = (Fragment) lastEntry.fragment;
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.k(fragment);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
             if (backStack.empty()) {
-                listener.menuVisible.i(false);
+                listener.menuVisible.postValue(false);
             }
         }
         return true;
@@ -70,7 +70,7 @@ public class FragmentStackManager {
 
     public void pushFragment(int kind, Fragment fragment) {
         // The menu is marked visible even for a push that the debounce below drops.
-        listener.menuVisible.i(true);
+        listener.menuVisible.postValue(true);
 
         long currentTime = System.currentTimeMillis();
         // A repeat push of the same kind within 1000 ms is dropped: kind 3 pushed at 5000 ms,
@@ -81,10 +81,10 @@ public class FragmentStackManager {
         // The entry is stacked before the manager check, so it is recorded whether or not the add
         // runs.
         backStack.push(new StackEntry(kind, fragment));
-        if (fragmentManager != null && !fragmentManager.B) {
-            BackStackRecord t = new BackStackRecord(fragmentManager);
-            t.doAddOp(containerId, fragment, null, 1);
-            t.g();
+        if (fragmentManager != null && !fragmentManager.isDestroyed()) {
+            FragmentTransaction t = fragmentManager.beginTransaction();
+            t.add(containerId, fragment);
+            t.commitAllowingStateLoss();
         }
         // The debounce time moves only on accepted pushes.
         lastPushTime = currentTime;

@@ -3,22 +3,22 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.menu;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * 菜单控制ViewModel
  *
  */
 public class MenuViewModel extends AndroidViewModel {
-    private final u_2<Long> position;
+    private final MutableLiveData<Long> position;
 
-    private final u_2<Long> duration;
+    private final MutableLiveData<Long> duration;
 
-    private final u_2<Boolean> playing;
+    private final MutableLiveData<Boolean> playing;
 
-    private final u_2<Boolean> loading;
+    private final MutableLiveData<Boolean> loading;
 
-    private final u_2<Boolean> menuVisible;
+    private final MutableLiveData<Boolean> menuVisible;
 
     /**
      * Each holder is built with its no-argument constructor; the getters hand out these same
@@ -26,54 +26,54 @@ public class MenuViewModel extends AndroidViewModel {
      */
     public MenuViewModel(Application application) {
         super(application);
-        position = new u_2<>();
-        duration = new u_2<>();
-        playing = new u_2<>();
-        loading = new u_2<>();
-        menuVisible = new u_2<>();
+        position = new MutableLiveData<>();
+        duration = new MutableLiveData<>();
+        playing = new MutableLiveData<>();
+        loading = new MutableLiveData<>();
+        menuVisible = new MutableLiveData<>();
     }
 
-    public u_2<Long> getDuration() {
+    public MutableLiveData<Long> getDuration() {
         return duration;
     }
 
     public void setPosition(Long value) {
-        position.i(value);
+        position.postValue(value);
     }
 
-    public u_2<Boolean> getPlaying() {
+    public MutableLiveData<Boolean> getPlaying() {
         return playing;
     }
 
-    public u_2<Boolean> getMenuVisible() {
+    public MutableLiveData<Boolean> getMenuVisible() {
         return menuVisible;
     }
 
-    public u_2<Long> getPosition() {
+    public MutableLiveData<Long> getPosition() {
         return position;
     }
 
     public void setDuration(Long value) {
-        duration.i(value);
+        duration.postValue(value);
     }
 
-    public u_2<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
     public void setPlaying(Boolean newState) {
         // Leaves playing untouched when d() already gives newState, so k is not called for a
         // repeat.
-        if (playing.d() == newState) {
+        if (playing.getValue() == newState) {
             return;
         }
-        playing.k(newState);
+        playing.setValue(newState);
     }
 
     /**
      * The primitive is boxed before being passed on.
      */
     public void setLoading(boolean value) {
-        loading.i(value);
+        loading.postValue(value);
     }
 }

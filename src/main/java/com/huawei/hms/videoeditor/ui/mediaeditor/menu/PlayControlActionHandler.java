@@ -84,7 +84,7 @@ class PlayControlActionHandler implements DefaultPlayControlView.PlayControlCall
         DottingUtils.postEvent11005(" Preview area", "Full screen", null, null);
         VideoClipsPlayFragment.setWindowColor(fragment, R.color.home_color_FF181818);
         VideoClipsPlayFragment.enterFullScreen(fragment, VideoClipsPlayFragment.getFullScreenTarget(fragment));
-        VideoClipsPlayFragment.getMenuViewModel(fragment).setFullScreenState(true);
+        VideoClipsPlayFragment.getEditMenuViewModel(fragment).setFullScreenState(true);
         VideoClipsPlayFragment.getFullScreenControlView(fragment).onShown();
     }
 }

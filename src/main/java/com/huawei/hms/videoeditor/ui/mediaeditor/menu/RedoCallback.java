@@ -30,7 +30,7 @@ class RedoCallback implements HistoryCallback {
         // false marks a redo result. An empty or null opTag falls back to an action name derived
         // from redoCount.
         VideoClipsPlayFragment.showHistoryResult(owner.fragment, false,
-            MaterialsUtils.newBuilder(" ")
+            MaterialsUtils.createBuilder(" ")
                 .append(owner.fragment.getResources().getString(R.string.redo))
                 .append(" ")
                 .toString(),

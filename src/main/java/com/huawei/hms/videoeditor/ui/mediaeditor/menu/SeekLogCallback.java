@@ -19,6 +19,6 @@ class SeekLogCallback implements HuaweiVideoEditor.SeekCallback {
         // This only logs. It changes no state when the seek issued after a surface change
         // finishes.
         SmartLog.i("VideoClipsPlayFragment",
-            MaterialsUtils.newBuilder("surfaceChanged success: ").append(owner.editor).toString());
+            MaterialsUtils.createBuilder("surfaceChanged success: ").append(owner.editor).toString());
     }
 }

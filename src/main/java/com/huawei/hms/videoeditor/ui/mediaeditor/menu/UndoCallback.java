@@ -22,7 +22,7 @@ class UndoCallback implements HistoryCallback {
         // The undo-failed text is padded with a space on each side; 700 is the duration argument.
         VideoClipsPlayFragment.getToastHelper(owner.fragment)
             .showToast(VideoClipsPlayFragment.getUndoToastContext(owner.fragment),
-                MaterialsUtils.newBuilder(" ").append(owner.fragment.getString(R.string.undo_failed))
+                MaterialsUtils.createBuilder(" ").append(owner.fragment.getString(R.string.undo_failed))
                     .append(" ").toString(),
                 700);
     }
@@ -32,7 +32,7 @@ class UndoCallback implements HistoryCallback {
         // true marks an undo result. An empty or null opTag falls back to an action name derived
         // from undoCount.
         VideoClipsPlayFragment.showHistoryResult(owner.fragment, true,
-            MaterialsUtils.newBuilder(" ")
+            MaterialsUtils.createBuilder(" ")
                 .append(owner.fragment.getResources().getString(R.string.undo))
                 .append(" ")
                 .toString(),

@@ -1,0 +1,82 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.menu;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
+import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+
+/**
+ * The editor screen's edit state: the selected clip, whether a panel menu shows, the timeline's
+ * length and whether muting is locked.
+ */
+public class EditPanelController extends ViewModel {
+    public final MutableLiveData<Boolean> menuVisible = new MutableLiveData<>();
+    private final MutableLiveData<HVEAsset> selectedAsset = new MutableLiveData<>();
+    private final MutableLiveData<Long> totalTime = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> muteLocked = new MutableLiveData<>();
+    private HVEEffect selectedEffect;
+    private ControlInfo controlInfo;
+
+    public MutableLiveData<HVEAsset> getSelectedAssetData() {
+        return selectedAsset;
+    }
+
+    public HVEAsset getSelectedAsset() {
+        return selectedAsset.getValue();
+    }
+
+    public HVEEffect getSelectedEffect() {
+        return selectedEffect;
+    }
+
+    public ControlInfo getControlInfo() {
+        return controlInfo;
+    }
+
+    public MutableLiveData<Long> getTotalTime() {
+        return totalTime;
+    }
+
+    public MutableLiveData<Boolean> getMuteLocked() {
+        return muteLocked;
+    }
+
+    /** Key frames come with the key-frame panel; nothing shows them yet. */
+    public void refreshKeyFrame() {
+    }
+
+    /** Reads the timeline's length again, after an edit or its undo. */
+    public static void handleSeekFinished(EditPanelController controller) {
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        if (editor != null) {
+            controller.totalTime.postValue(editor.getTimeLine().getDuration());
+        }
+    }
+
+    /** The clip the playhead was moved to becomes the selected one. */
+    public static void refreshAssetAfterSeek(EditPanelController controller, HVEAsset asset) {
+        controller.selectedAsset.postValue(asset);
+    }
+
+    /** After an edit of the clip: it stays selected and the length is read again. */
+    public static void updateAssetAfterSeek(EditPanelController controller, HVEAsset asset) {
+        controller.selectedAsset.postValue(asset);
+        handleSeekFinished(controller);
+    }
+
+    /** What the play control shows for the selected asset's key frames. */
+    public static class ControlInfo {
+        private final DefaultPlayControlView.VisibilityState visibilityState;
+
+        public ControlInfo(DefaultPlayControlView.VisibilityState visibilityState) {
+            this.visibilityState = visibilityState;
+        }
+
+        public DefaultPlayControlView.VisibilityState getVisibilityState() {
+            return visibilityState;
+        }
+    }
+}

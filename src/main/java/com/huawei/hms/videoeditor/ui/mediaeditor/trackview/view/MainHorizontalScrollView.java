@@ -1,0 +1,41 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+/**
+ * Scrolls the timeline under the playhead; a scroll by the user tells its listener the time now
+ * under the playhead.
+ */
+public class MainHorizontalScrollView extends HorizontalScrollView {
+    private ScrollListener listener;
+    private boolean scrollingToTime;
+
+    public MainHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+    }
+
+    public void setScrollListener(ScrollListener listener) {
+        this.listener = listener;
+    }
+
+    public void scrollToTime(long time) {
+        scrollingToTime = true;
+        scrollTo(BaseTrackView.timeToPx(time), 0);
+        scrollingToTime = false;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (!scrollingToTime && listener != null) {
+            listener.onTimeScrolled(l * 1000L / BaseTrackView.PX_PER_SECOND);
+        }
+    }
+
+    public interface ScrollListener {
+        void onTimeScrolled(long time);
+    }
+}
