@@ -3,6 +3,7 @@
 package com.huawei.hms.videoeditor.sdk.asset;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.bean.HVESpeedCurveInfo;
 import com.huawei.hms.videoeditor.sdk.keyframe.HVEKeyFrame;
 import com.huawei.hms.videoeditor.sdk.keyframe.HVEVideoAssetKeyFrame;
 
@@ -10,6 +11,7 @@ import java.lang.ref.WeakReference;
 
 public class HVEVideoAsset extends HVEVisibleAsset {
     private float volume = 1f;
+    private HVESpeedCurveInfo curveInfo;
 
     public HVEVideoAsset(WeakReference<HuaweiVideoEditor> editorRef, String path, long length) {
         super(editorRef, path, length, HVEAssetType.VIDEO);
@@ -19,12 +21,17 @@ public class HVEVideoAsset extends HVEVisibleAsset {
     public HVEAsset copy() {
         HVEVideoAsset copy = copyVisible(new HVEVideoAsset(editorRef, path, originLength));
         copy.volume = volume;
+        copy.curveInfo = curveInfo;
         return copy;
     }
 
     public float getVolume() { return volume; }
 
     public void setVolume(float volume) { this.volume = volume; }
+
+    public HVESpeedCurveInfo getCurveInfo() { return curveInfo; }
+
+    public void setCurveInfo(HVESpeedCurveInfo curveInfo) { this.curveInfo = curveInfo; }
 
     @Override
     public HVEKeyFrame createKeyFrame(long timeStamp) { return new HVEVideoAssetKeyFrame(timeStamp, editorRef); }

@@ -63,6 +63,13 @@ public class HVEVisibleAsset extends HVEAsset implements HVEKeyFrameAbility {
 
     public EditAbility getEditAbility() { return editAbility; }
 
+    /** Nothing is decoded: the cover is a plain grey frame, handed over at once. */
+    public void getFirstFrameCover(HVECoverBitmapCallback callback) {
+        android.graphics.Bitmap cover = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+        cover.eraseColor(0xFF808080);
+        callback.onBitmapAvailable(cover, 0, uuid);
+    }
+
     private long assetTime() {
         HuaweiVideoEditor editor = editorRef.get();
         return editor == null ? 0 : editor.getTimeLine().getCurrentTime() - startTime;

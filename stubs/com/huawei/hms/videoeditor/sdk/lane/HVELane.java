@@ -4,6 +4,8 @@ package com.huawei.hms.videoeditor.sdk.lane;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset;
+import com.huawei.hms.videoeditor.sdk.bean.HVESpeedCurveInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -54,6 +56,45 @@ public abstract class HVELane {
             return false;
         }
         assets.remove(i);
+        reindex();
+        return true;
+    }
+
+    /**
+     * Plays the asset at index at speed, or along the curve when one is given (speed then 1); it
+     * lasts its trimmed length times the curve's factor or over speed, and the assets after it move
+     * by the change.
+     */
+    public boolean changeAssetSpeedImpl(int index, float speed, HVESpeedCurveInfo curve) {
+        HVEAsset asset = getAssetByIndex(index);
+        if (asset == null || speed <= 0) {
+            return false;
+        }
+        asset.setSpeed(curve == null ? speed : 1f);
+        if (asset instanceof HVEVideoAsset) {
+            ((HVEVideoAsset) asset).setCurveInfo(curve);
+        }
+        float factor = curve == null ? 1f / speed : curve.timeFactor();
+        long length = (long) ((asset.getOriginLength() - asset.getTrimIn() - asset.getTrimOut()) * factor);
+        long delta = asset.getStartTime() + length - asset.getEndTime();
+        asset.setTimeRange(asset.getStartTime(), asset.getStartTime() + length);
+        for (int i = index + 1; i < assets.size(); i++) {
+            assets.get(i).moveTo(assets.get(i).getStartTime() + delta);
+        }
+        return true;
+    }
+
+    /** Moves the asset at from to place to; the assets then lie end to end from the first start. */
+    public boolean moveAssetIndexImpl(int from, int to) {
+        if (from < 0 || from >= assets.size() || to < 0 || to >= assets.size()) {
+            return false;
+        }
+        long time = assets.get(0).getStartTime();
+        assets.add(to, assets.remove(from));
+        for (HVEAsset asset : assets) {
+            asset.moveTo(time);
+            time = asset.getEndTime();
+        }
         reindex();
         return true;
     }
