@@ -14,11 +14,11 @@ import java.util.List;
 public class AssetEffectAction extends Action {
     private final HVEAsset asset;
     private final HVEEffect.HVEEffectType type;
-    private final HVEEffect effect;
+    private HVEEffect effect;
     private List<HVEEffect> old;
 
     public AssetEffectAction(HVEAsset asset, HVEEffect.HVEEffectType type, HVEEffect effect) {
-        super(effect == null ? ActionType.DEL_EFFECT : ActionType.ADD_EFFECT, asset.getEditorReference());
+        super(ActionType.ADD_EFFECT, asset.getEditorReference());
         this.asset = asset;
         this.type = type;
         this.effect = effect;
@@ -49,6 +49,11 @@ public class AssetEffectAction extends Action {
 
     @Override
     public boolean tryMerge(Action action) {
+        if (action instanceof AssetEffectAction && ((AssetEffectAction) action).asset == asset
+                && ((AssetEffectAction) action).type == type) {
+            effect = ((AssetEffectAction) action).effect;
+            return true;
+        }
         return false;
     }
 }

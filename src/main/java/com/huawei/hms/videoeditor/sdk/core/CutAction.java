@@ -8,7 +8,7 @@ import com.huawei.hms.videoeditor.sdk.history.ActionType;
 /** Crops a visible asset to a part of its frame (null: the whole frame); undo restores the old crop. */
 public class CutAction extends Action {
     private final HVEVisibleAsset asset;
-    private final HVECut cut;
+    private HVECut cut;
     private HVECut old;
 
     public CutAction(HVEVisibleAsset asset, HVECut cut) {
@@ -37,6 +37,10 @@ public class CutAction extends Action {
 
     @Override
     public boolean tryMerge(Action action) {
+        if (action instanceof CutAction && ((CutAction) action).asset == asset) {
+            cut = ((CutAction) action).cut;
+            return true;
+        }
         return false;
     }
 }

@@ -17,8 +17,8 @@ import java.util.List;
 public class SpeedAction extends Action {
     private final HVELane lane;
     private final int index;
-    private final float speed;
-    private final HVESpeedCurveInfo curve;
+    private float speed;
+    private HVESpeedCurveInfo curve;
     private long[] ranges;
     private float oldSpeed;
     private HVESpeedCurveInfo oldCurve;
@@ -74,6 +74,12 @@ public class SpeedAction extends Action {
 
     @Override
     public boolean tryMerge(Action action) {
+        // the later speed replaces this one's; undo still returns to the state before both
+        if (action instanceof SpeedAction && ((SpeedAction) action).lane == lane && ((SpeedAction) action).index == index) {
+            speed = ((SpeedAction) action).speed;
+            curve = ((SpeedAction) action).curve;
+            return true;
+        }
         return false;
     }
 }

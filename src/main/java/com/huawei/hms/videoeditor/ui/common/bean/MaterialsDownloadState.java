@@ -1,0 +1,64 @@
+package com.huawei.hms.videoeditor.ui.common.bean;
+
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+
+/**
+ * One material download as the panels follow it: the list places it was started from, its progress
+ * and the content it fetches.
+ */
+public class MaterialsDownloadState {
+    private int previousPosition = -1;
+    private int position;
+    private int dataPosition;
+    private int progress;
+    private String contentId;
+    private MaterialsCutContent cutContent;
+
+    public int getPreviousPosition() {
+        return previousPosition;
+    }
+
+    public void setPreviousPosition(int previousPosition) {
+        this.previousPosition = previousPosition;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getDataPosition() {
+        return dataPosition;
+    }
+
+    public void setDataPosition(int dataPosition) {
+        this.dataPosition = dataPosition;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public MaterialsCutContent getCutContent() {
+        return cutContent;
+    }
+
+    public void setCutContent(MaterialsCutContent cutContent) {
+        this.cutContent = cutContent;
+    }
+}

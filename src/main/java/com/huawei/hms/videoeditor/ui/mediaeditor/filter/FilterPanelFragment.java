@@ -1,0 +1,119 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.filter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.core.AssetEffectAction;
+import com.huawei.hms.videoeditor.sdk.core.BrightnessFilter;
+import com.huawei.hms.videoeditor.sdk.core.ExposureFilter;
+import com.huawei.hms.videoeditor.sdk.core.SaturationProgram;
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
+import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.common.BaseFragment;
+import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.PanelEdits;
+import com.huawei.hms.videoeditor.ui.mediaeditor.pip.BlendAdapter;
+import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.FilterSeekBar;
+
+import java.util.List;
+
+/**
+ * 滤镜面板: puts one of the SDK's filter programs on the selected clip (position 0: none), at the
+ * strength the filter bar sets.
+ */
+public class FilterPanelFragment extends BaseFragment {
+    /** The filter program of each list position after "none". */
+    static final Class<?>[] PROGRAMS = {BrightnessFilter.class, ExposureFilter.class, SaturationProgram.class};
+
+    private TextView tvTitle;
+    private View ivCertain;
+    private RecyclerView recyclerView;
+    private FilterSeekBar seekBar;
+    private BlendAdapter adapter;
+    private List<String> names;
+    private HVEAsset asset;
+    private PanelEdits edits;
+    private int strength = 80;
+
+    /** The filter bar moved: the chosen filter's strength in hundredths. */
+    public static void o(FilterPanelFragment fragment, int progress) {
+        fragment.strength = progress;
+        fragment.apply(fragment.adapter.getSelectPosition());
+    }
+
+    void apply(int position) {
+        adapter.setSelectPosition(position);
+        seekBar.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+        if (asset == null) {
+            return;
+        }
+        HVEEffect effect = null;
+        if (position > 0) {
+            effect = new HVEEffect(new HVEEffect.Options(names.get(position), PROGRAMS[position - 1].getSimpleName(), ""),
+                    HVEEffect.HVEEffectType.FILTER);
+            effect.setFloatVal("intensity", strength / 100f);
+        }
+        edits.run(new AssetEffectAction(asset, HVEEffect.HVEEffectType.FILTER, effect));
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.fragment_panel_filter;
+    }
+
+    @Override
+    public void initView(View view) {
+        tvTitle = view.findViewById(R.id.tv_title);
+        ivCertain = view.findViewById(R.id.iv_certain);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        seekBar = view.findViewById(R.id.filter_seek_bar);
+    }
+
+    @Override
+    public void initObject() {
+        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+        names = java.util.Arrays.asList(getResources().getStringArray(R.array.clips_filters));
+        adapter = new BlendAdapter(names);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+        tvTitle.setText(R.string.clips_filter);
+        asset = viewModel.getSelectedAsset();
+        int position = 0;
+        List<HVEEffect> filters = asset == null ? null : asset.getEffectsWithType(HVEEffect.HVEEffectType.FILTER);
+        if (filters != null && !filters.isEmpty()) {
+            position = Math.max(0, names.indexOf(filters.get(0).getOptions().getEffectName()));
+            strength = Math.round(filters.get(0).getFloatVal("intensity") * 100);
+        }
+        adapter.setSelectPosition(position);
+        seekBar.setProgress(strength);
+        seekBar.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public void initEvent() {
+        adapter.setOnBlendItemClickListener(this::apply);
+        seekBar.setOnProgressChangedListener(progress -> o(this, progress));
+        ivCertain.setOnClickListener(v -> {
+            edits.confirm();
+            closePanel();
+        });
+    }
+
+    @Override
+    public void initViewModelObserve() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        edits.cancel();
+        closePanel();
+    }
+}

@@ -1,0 +1,118 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
+import com.huawei.hms.videoeditor.sdk.core.AddStickerAction;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
+import com.huawei.hms.videoeditor.sdk.lane.HVEStickerLane;
+import com.huawei.hms.videoeditor.sdk.util.SmartLog;
+import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.common.BaseFragment;
+import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.GraffitiView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * 涂鸦面板: draw over the selected clip in the listed colours (or erase); confirm puts the drawing on
+ * the timeline as a sticker lasting as long as the clip.
+ */
+public class GraffitiFragment extends BaseFragment {
+    GraffitiView graffitiView;
+    private TextView tvTitle;
+    private View ivCertain;
+    private View tvEraser;
+    private TextView tvEraserSize;
+    private RecyclerView recyclerView;
+    private final ArrayList<Integer> colorList = new ArrayList<>();
+    private HVEAsset asset;
+    private PanelEdits edits;
+
+    /** The eraser size bar moved: the stroke width in pixels. */
+    public static void c(GraffitiFragment fragment, int progress) {
+        fragment.tvEraserSize.setText(String.valueOf(progress));
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.fragment_graffiti;
+    }
+
+    @Override
+    public void initView(View view) {
+        tvTitle = view.findViewById(R.id.tv_title);
+        ivCertain = view.findViewById(R.id.iv_certain);
+        graffitiView = view.findViewById(R.id.graffiti_view);
+        tvEraser = view.findViewById(R.id.tv_eraser);
+        tvEraserSize = view.findViewById(R.id.tv_eraser_size);
+        recyclerView = view.findViewById(R.id.recycler_view);
+    }
+
+    @Override
+    public void initObject() {
+        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+        for (int color : new int[] {Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE, Color.WHITE, Color.BLACK}) {
+            colorList.add(color);
+        }
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+    }
+
+    @Override
+    public void initData() {
+        tvTitle.setText(R.string.clips_graffiti);
+        asset = viewModel.getSelectedAsset();
+    }
+
+    @Override
+    public void initEvent() {
+        tvEraser.setOnClickListener(new GraffitiToggleListener(this, tvEraserSize));
+        ivCertain.setOnClickListener(v -> {
+            addDrawing();
+            edits.confirm();
+            closePanel();
+        });
+    }
+
+    /** Saves the drawing as a PNG and adds it as a sticker over the clip's time. */
+    void addDrawing() {
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        if (asset == null || !graffitiView.isDrawn()) {
+            return;
+        }
+        File file = new File(requireContext().getCacheDir(), "graffiti_" + System.currentTimeMillis() + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            graffitiView.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            SmartLog.e("GraffitiFragment", "drawing not saved: " + e.getMessage());
+            return;
+        }
+        HVEStickerLane lane = editor.getTimeLine().getAllStickerLane().isEmpty()
+                ? editor.getTimeLine().appendStickerLane() : editor.getTimeLine().getStickerLane(0);
+        HVEVisibleAsset sticker = new HVEVisibleAsset(editor.getTimeLine().getWeakEditor(), file.getPath(),
+                asset.getDuration(), HVEAsset.HVEAssetType.STICKER);
+        edits.run(new AddStickerAction(ActionType.ADD_STICKER, lane, sticker, asset.getStartTime(), asset.getEndTime()));
+    }
+
+    @Override
+    public void initViewModelObserve() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        edits.cancel();
+        closePanel();
+    }
+}

@@ -1,0 +1,126 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset;
+import com.huawei.hms.videoeditor.sdk.core.AssetValueAction;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
+import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.common.BaseFragment;
+import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
+
+/**
+ * 音量面板: the seek bar (0 to 100) sets the selected clip's volume when dragging ends
+ * (VolumeSeekListener). Volume type 0 is a main-lane video, 1 a picture-in-picture video, 2 audio.
+ */
+public class VolumePanelFragment extends BaseFragment {
+    private TextView tvTitle;
+    private View ivCertain;
+    private MySeekBar seekBar;
+    private HVEAsset asset;
+    private int volumeType;
+    private int progress;
+    private PanelEdits edits;
+
+    /** Progress of the seek bar while it moves. */
+    public static void c(VolumePanelFragment fragment, int progress) {
+        fragment.progress = progress;
+    }
+
+    static int getProgress(VolumePanelFragment fragment) {
+        return fragment.progress;
+    }
+
+    static int getVolumeType(VolumePanelFragment fragment) {
+        return fragment.volumeType;
+    }
+
+    static boolean isMuted(VolumePanelFragment fragment) {
+        return EditorHolder.getInstance().getEditor().getGlobalMuteState();
+    }
+
+    static HuaweiVideoEditor getVolumeViewModel(VolumePanelFragment fragment) {
+        return EditorHolder.getInstance().getEditor();
+    }
+
+    static android.app.Activity getPanelActivity(VolumePanelFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    static android.content.Context getPanelContext(VolumePanelFragment fragment) {
+        return fragment.getContext();
+    }
+
+    /** Sets the video's volume; false when it is 0, the clip then being muted. */
+    static boolean setVolume(VolumePanelFragment fragment, boolean mainLane, float volume) {
+        if (fragment.asset instanceof HVEVideoAsset) {
+            fragment.edits.run(new AssetValueAction(ActionType.CHANGE_VOL, fragment.asset, volume));
+        }
+        return volume > 0;
+    }
+
+    static void setAudioVolume(VolumePanelFragment fragment, float volume) {
+        if (fragment.asset instanceof HVEAudioAsset) {
+            fragment.edits.run(new AssetValueAction(ActionType.CHANGE_VOL, fragment.asset, volume));
+        }
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.fragment_panel_volume;
+    }
+
+    @Override
+    public void initView(View view) {
+        tvTitle = view.findViewById(R.id.tv_title);
+        ivCertain = view.findViewById(R.id.iv_certain);
+        seekBar = view.findViewById(R.id.seek_bar);
+    }
+
+    @Override
+    public void initObject() {
+        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    }
+
+    @Override
+    public void initData() {
+        tvTitle.setText(R.string.clips_volume);
+        asset = viewModel.getSelectedAsset();
+        float volume = 1f;
+        if (asset instanceof HVEVideoAsset) {
+            volumeType = asset.getLaneIndex() == 0 ? 0 : 1;
+            volume = ((HVEVideoAsset) asset).getVolume();
+        } else if (asset instanceof HVEAudioAsset) {
+            volumeType = 2;
+            volume = ((HVEAudioAsset) asset).getVolume();
+        }
+        progress = Math.round(volume * 100);
+        seekBar.setMaxProgress(100);
+        seekBar.setProgress(progress);
+    }
+
+    @Override
+    public void initEvent() {
+        seekBar.setOnProgressChangedListener(value -> c(this, value));
+        seekBar.setOnProgressEndListener(new VolumeSeekListener(this));
+        ivCertain.setOnClickListener(v -> {
+            edits.confirm();
+            closePanel();
+        });
+    }
+
+    @Override
+    public void initViewModelObserve() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        edits.cancel();
+        closePanel();
+    }
+}
