@@ -1,5 +1,10 @@
 package com.huawei.hms.videoeditor.ui.mediacrop.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.animation.ValueAnimator;
 import android.view.View;
 
@@ -12,7 +17,6 @@ import com.huawei.hms.videoeditor.sdk.bean.HVECut;
 import com.huawei.hms.videoeditor.sdk.core.CutAction;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
-import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.PanelEdits;
 import com.huawei.hms.videoeditor.ui.mediaeditor.pip.BlendAdapter;
 
@@ -24,6 +28,7 @@ import app.anim.AnimatorUpdater;
  */
 public class MediaCropVideoFragment extends BaseFragment {
     private static final float[] SIZES = {1f, 0.75f, 0.5f};
+    private EditPanelController viewModel;
 
     private View ivCertain;
     private View tvRotate;
@@ -58,28 +63,34 @@ public class MediaCropVideoFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.fragment_media_crop;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_media_crop, container, false);
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
         ivCertain = view.findViewById(R.id.iv_certain);
         tvRotate = view.findViewById(R.id.tv_rotate);
         cropFrame = view.findViewById(R.id.crop_frame);
         recyclerView = view.findViewById(R.id.recycler_view);
     }
 
-    @Override
-    public void initObject() {
-        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    private void initObject() {
+        edits = new PanelEdits(this);
         adapter = new BlendAdapter(java.util.Arrays.asList(getResources().getStringArray(R.array.clips_crop_sizes)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
 
-    @Override
-    public void initData() {
+    private void initData() {
         HVEAsset selected = viewModel.getSelectedAsset();
         asset = selected instanceof HVEVisibleAsset ? (HVEVisibleAsset) selected : null;
         HVECut cut = asset == null ? null : asset.getHVECut();
@@ -90,23 +101,16 @@ public class MediaCropVideoFragment extends BaseFragment {
         adapter.setSelectPosition(position);
     }
 
-    @Override
-    public void initEvent() {
+    private void initEvent() {
         adapter.setOnBlendItemClickListener(this::crop);
         tvRotate.setOnClickListener(v -> rotate());
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
-            closePanel();
         });
     }
 
     @Override
-    public void initViewModelObserve() {
-    }
-
-    @Override
-    public void onBackPressed() {
+    public void onRemoved() {
         edits.cancel();
-        closePanel();
     }
 }

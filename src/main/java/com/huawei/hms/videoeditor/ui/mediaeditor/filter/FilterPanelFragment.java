@@ -1,5 +1,10 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.filter;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +19,6 @@ import com.huawei.hms.videoeditor.sdk.core.SaturationProgram;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
-import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.PanelEdits;
 import com.huawei.hms.videoeditor.ui.mediaeditor.pip.BlendAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.FilterSeekBar;
@@ -26,6 +30,7 @@ import java.util.List;
  * strength the filter bar sets.
  */
 public class FilterPanelFragment extends BaseFragment {
+    private EditPanelController viewModel;
     /** The filter program of each list position after "none". */
     static final Class<?>[] PROGRAMS = {BrightnessFilter.class, ExposureFilter.class, SaturationProgram.class};
 
@@ -61,29 +66,35 @@ public class FilterPanelFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.fragment_panel_filter;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_panel_filter, container, false);
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         recyclerView = view.findViewById(R.id.recycler_view);
         seekBar = view.findViewById(R.id.filter_seek_bar);
     }
 
-    @Override
-    public void initObject() {
-        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    private void initObject() {
+        edits = new PanelEdits(this);
         names = java.util.Arrays.asList(getResources().getStringArray(R.array.clips_filters));
         adapter = new BlendAdapter(names);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
 
-    @Override
-    public void initData() {
+    private void initData() {
         tvTitle.setText(R.string.clips_filter);
         asset = viewModel.getSelectedAsset();
         int position = 0;
@@ -97,23 +108,16 @@ public class FilterPanelFragment extends BaseFragment {
         seekBar.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
-    @Override
-    public void initEvent() {
+    private void initEvent() {
         adapter.setOnBlendItemClickListener(this::apply);
         seekBar.setOnProgressChangedListener(progress -> o(this, progress));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
-            closePanel();
         });
     }
 
     @Override
-    public void initViewModelObserve() {
-    }
-
-    @Override
-    public void onBackPressed() {
+    public void onRemoved() {
         edits.cancel();
-        closePanel();
     }
 }

@@ -1,5 +1,10 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +26,7 @@ public class AudioSpeedFragment extends BaseFragment {
     private SpeedBar speedBar;
     private HVEAsset asset;
     private PanelEdits edits;
+    private EditPanelController viewModel;
 
     /** The speed bar moved to progress (tenths of the speed). */
     public static void c(AudioSpeedFragment fragment, int progress) {
@@ -35,45 +41,44 @@ public class AudioSpeedFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.fragment_panel_audio_speed;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_panel_audio_speed, container, false);
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         speedBar = view.findViewById(R.id.speed_bar);
     }
 
-    @Override
-    public void initObject() {
-        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    private void initObject() {
+        edits = new PanelEdits(this);
     }
 
-    @Override
-    public void initData() {
+    private void initData() {
         tvTitle.setText(R.string.clips_speed);
         asset = viewModel.getSelectedAsset();
         speedBar.setProgress(asset == null ? 10 : Math.round(asset.getSpeed() * 10));
     }
 
-    @Override
-    public void initEvent() {
+    private void initEvent() {
         speedBar.setOnProgressChangedListener(progress -> c(this, progress));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
-            closePanel();
         });
     }
 
     @Override
-    public void initViewModelObserve() {
-    }
-
-    @Override
-    public void onBackPressed() {
+    public void onRemoved() {
         edits.cancel();
-        closePanel();
     }
 }

@@ -1,5 +1,10 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +17,6 @@ import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.history.Action;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
-import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.adapter.SelectAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.colorpicker.ColorPickerView;
@@ -35,6 +39,7 @@ public class ColorCutoutFragment extends BaseFragment {
     private final CutoutController controller = new CutoutController();
     private HVEAsset asset;
     private PanelEdits edits;
+    private EditPanelController viewModel;
 
     static CutoutController getCutoutController(ColorCutoutFragment fragment) {
         return fragment.controller;
@@ -69,12 +74,20 @@ public class ColorCutoutFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.fragment_color_cutout;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_color_cutout, container, false);
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         tvBack = view.findViewById(R.id.tv_back);
@@ -84,17 +97,15 @@ public class ColorCutoutFragment extends BaseFragment {
         pickerView = view.findViewById(R.id.color_picker_view);
     }
 
-    @Override
-    public void initObject() {
-        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    private void initObject() {
+        edits = new PanelEdits(this);
         selectAdapter = new SelectAdapter(getContext(), java.util.Arrays.asList(getString(R.string.clips_cutout_pick),
                 getString(R.string.clips_cutout_intensity), getString(R.string.clips_cutout_shadow)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(selectAdapter);
     }
 
-    @Override
-    public void initData() {
+    private void initData() {
         tvTitle.setText(R.string.clips_cutout);
         asset = viewModel.getSelectedAsset();
         List<HVEEffect> keys = asset == null ? null : asset.getEffectsWithType(HVEEffect.HVEEffectType.CHROMA_KEY);
@@ -106,8 +117,7 @@ public class ColorCutoutFragment extends BaseFragment {
         seekBar.setMaxProgress(100);
     }
 
-    @Override
-    public void initEvent() {
+    private void initEvent() {
         selectAdapter.setOnItemSelectListener(new ColorCutoutSelectListener(this));
         seekBar.setOnProgressChangedListener(progress -> c(this, progress));
         pickerView.setOnColorPickedListener(color -> {
@@ -117,18 +127,12 @@ public class ColorCutoutFragment extends BaseFragment {
         tvBack.setOnClickListener(new BackClickListener(this));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
-            closePanel();
         });
     }
 
     @Override
-    public void initViewModelObserve() {
-    }
-
-    @Override
-    public void onBackPressed() {
+    public void onRemoved() {
         edits.cancel();
-        closePanel();
     }
 
     /** The colour key being edited: its colour, intensity (first) and shadow (second) in hundredths. */

@@ -1,5 +1,10 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -7,7 +12,6 @@ import android.widget.TextView;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
-import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.colorpicker.ColorPickerView;
 
 /**
@@ -20,6 +24,7 @@ public class ColorPickerFragment extends BaseFragment {
     private ColorPickerView pickerView;
     private HVEAsset asset;
     private PanelEdits edits;
+    private EditPanelController viewModel;
 
     /** A colour was picked; the layout params place the picker's marks, which this panel does not show. */
     public static void b(ColorPickerFragment fragment, int color, RelativeLayout.LayoutParams ringParams,
@@ -30,44 +35,43 @@ public class ColorPickerFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.fragment_color_picker;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_color_picker, container, false);
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         pickerView = view.findViewById(R.id.color_picker_view);
     }
 
-    @Override
-    public void initObject() {
-        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    private void initObject() {
+        edits = new PanelEdits(this);
     }
 
-    @Override
-    public void initData() {
+    private void initData() {
         tvTitle.setText(R.string.clips_cutout_pick);
         asset = viewModel.getSelectedAsset();
     }
 
-    @Override
-    public void initEvent() {
+    private void initEvent() {
         pickerView.setOnColorPickedListener(color -> b(this, color, null, null, 1f));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
-            closePanel();
         });
     }
 
     @Override
-    public void initViewModelObserve() {
-    }
-
-    @Override
-    public void onBackPressed() {
+    public void onRemoved() {
         edits.cancel();
-        closePanel();
     }
 }

@@ -1,5 +1,9 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -27,7 +31,6 @@ import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.bean.MaterialsDownloadState;
 import com.huawei.hms.videoeditor.ui.common.utils.ToastUtil;
 import com.huawei.hms.videoeditor.ui.common.view.SpeedBar;
-import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
 import com.huawei.hms.videoeditor.ui.mediaeditor.speed.SpeedItemAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.speed.SpeedViewModel;
 
@@ -42,6 +45,7 @@ import java.util.Locale;
  */
 public class GeneralSpeedFragment extends BaseFragment {
     private static final String CUSTOM = "custom";
+    private EditPanelController viewModel;
 
     private TextView tvTitle;
     private TextView tvSpeed;
@@ -52,7 +56,7 @@ public class GeneralSpeedFragment extends BaseFragment {
     private View loadingView;
     private TextView errorView;
     private SpeedBar speedBar;
-    private MySeekBar seekBar;
+    private TextView tvCurve;
     private RecyclerView recyclerView;
     private SpeedItemAdapter speedAdapter;
     private SpeedViewModel speedViewModel;
@@ -73,13 +77,12 @@ public class GeneralSpeedFragment extends BaseFragment {
     static void onResetClick(GeneralSpeedFragment fragment, View view) {
         fragment.speedAdapter.setSelectPosition(0);
         fragment.speedAdapter.notifyDataSetChanged();
-        fragment.seekBar.setProgress(10);
+        fragment.speedBar.setProgress(10);
         fragment.changeSpeed(1f, null);
     }
 
     static void onConfirmClick(GeneralSpeedFragment fragment, View view) {
         fragment.edits.confirm();
-        fragment.closePanel();
     }
 
     static void onErrorLayoutClick(GeneralSpeedFragment fragment, View view) {
@@ -219,7 +222,7 @@ public class GeneralSpeedFragment extends BaseFragment {
     }
 
     static void onPageDataChanged(GeneralSpeedFragment fragment, List list) {
-        List<MaterialsCutContent> head = new ArrayList<>(fragment.contentList.subList(0, 2));
+        List<MaterialsCutContent> head = new ArrayList<>(fragment.contentList.subList(0, Math.min(2, fragment.contentList.size())));
         fragment.contentList.clear();
         fragment.contentList.addAll(head);
         fragment.contentList.addAll(list);
@@ -290,13 +293,19 @@ public class GeneralSpeedFragment extends BaseFragment {
         }
     }
 
-    /** The speed bar switched between normal speed (false) and curves (true). */
-    static void onSpeedBarToggled(GeneralSpeedFragment fragment, boolean curve) {
-        fragment.seekBar.setVisibility(curve ? View.GONE : View.VISIBLE);
-        fragment.tvSpeed.setVisibility(curve ? View.GONE : View.VISIBLE);
-        fragment.curveLayout.setVisibility(curve ? View.VISIBLE : View.GONE);
-        if (curve && contentListEmpty(fragment)) {
-            fragment.speedViewModel.loadColumn();
+    /** A drag of the speed bar starts (true) or ends: the speed shown stands out meanwhile. */
+    static void onSpeedBarToggled(GeneralSpeedFragment fragment, boolean dragging) {
+        fragment.tvSpeed.setSelected(dragging);
+    }
+
+    /** Shows the speed curves (true) or the normal speed bar; the cloud's curves load the first time. */
+    void showCurves(boolean curve) {
+        tvCurve.setSelected(curve);
+        speedBar.setVisibility(curve ? View.GONE : View.VISIBLE);
+        tvSpeed.setVisibility(curve ? View.GONE : View.VISIBLE);
+        curveLayout.setVisibility(curve ? View.VISIBLE : View.GONE);
+        if (curve && contentListEmpty(this)) {
+            speedViewModel.loadColumn();
         }
     }
 
@@ -328,12 +337,21 @@ public class GeneralSpeedFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.fragment_panel_speed;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_panel_speed, container, false);
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+        initViewModelObserve();
+    }
+
+    private void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         tvSpeed = view.findViewById(R.id.tv_speed);
         ivCertain = view.findViewById(R.id.iv_certain);
@@ -343,13 +361,12 @@ public class GeneralSpeedFragment extends BaseFragment {
         loadingView = view.findViewById(R.id.loading);
         errorView = view.findViewById(R.id.tv_error);
         speedBar = view.findViewById(R.id.speed_bar);
-        seekBar = view.findViewById(R.id.seek_bar);
+        tvCurve = view.findViewById(R.id.tv_curve);
         recyclerView = view.findViewById(R.id.recycler_view);
     }
 
-    @Override
-    public void initObject() {
-        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    private void initObject() {
+        edits = new PanelEdits(this);
         speedViewModel = new ViewModelProvider(this).get(SpeedViewModel.class);
         MaterialsCutContent none = new MaterialsCutContent();
         none.setContentName(getString(R.string.clips_speed_curve_none));
@@ -362,20 +379,18 @@ public class GeneralSpeedFragment extends BaseFragment {
         recyclerView.setAdapter(speedAdapter);
     }
 
-    @Override
-    public void initData() {
+    private void initData() {
         selectedAsset = viewModel.getSelectedAsset();
-        seekBar.setMaxProgress(100);
-        seekBar.setProgress(selectedAsset == null ? 10 : Math.round(selectedAsset.getSpeed() * 10));
+        speedBar.setProgress(selectedAsset == null ? 10 : Math.round(selectedAsset.getSpeed() * 10));
         tvSpeed.setText(String.format(Locale.ROOT, "%.1fx", selectedAsset == null ? 1f : selectedAsset.getSpeed()));
         curveInfo = selectedAsset instanceof HVEVideoAsset ? ((HVEVideoAsset) selectedAsset).getCurveInfo() : null;
         customView.setText(curveInfo == null ? "" : curveInfo.getName());
     }
 
-    @Override
-    public void initEvent() {
+    private void initEvent() {
         GeneralSpeedSeekListener seekListener = new GeneralSpeedSeekListener(this);
-        seekBar.setOnProgressChangedListener(seekListener);
+        speedBar.setOnProgressChangedListener(seekListener);
+        tvCurve.setOnClickListener(v -> showCurves(!tvCurve.isSelected()));
         speedBar.setOnSpeedChangeListener(seekListener);
         speedAdapter.setSpeedItemListener(new GeneralSpeedItemListener(this));
         recyclerView.addOnScrollListener(new GeneralSpeedScrollListener(this));
@@ -384,8 +399,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         errorView.setOnClickListener(new GeneralSpeedClickListener(this, 2));
     }
 
-    @Override
-    public void initViewModelObserve() {
+    private void initViewModelObserve() {
         speedViewModel.getPageData().observe(this, new GeneralSpeedObserver(this, 0));
         speedViewModel.getMoreData().observe(this, new GeneralSpeedObserver(this, 1));
         speedViewModel.getDownloadSuccess().observe(this, new GeneralSpeedObserver(this, 2));
@@ -397,8 +411,7 @@ public class GeneralSpeedFragment extends BaseFragment {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onRemoved() {
         edits.cancel();
-        closePanel();
     }
 }

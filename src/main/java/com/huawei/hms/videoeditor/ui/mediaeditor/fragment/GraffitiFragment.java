@@ -1,5 +1,10 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -18,6 +23,9 @@ import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.common.adapter.comment.CommentAdapter;
+import com.huawei.hms.videoeditor.ui.common.adapter.comment.RViewHolder;
+import com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.GraffitiConfig;
 import com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.GraffitiView;
 
 import java.io.File;
@@ -25,64 +33,87 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 涂鸦面板: draw over the selected clip in the listed colours (or erase); confirm puts the drawing on
  * the timeline as a sticker lasting as long as the clip.
  */
 public class GraffitiFragment extends BaseFragment {
+    private EditPanelController viewModel;
     GraffitiView graffitiView;
     private TextView tvTitle;
     private View ivCertain;
-    private View tvEraser;
     private TextView tvEraserSize;
     private RecyclerView recyclerView;
     private final ArrayList<Integer> colorList = new ArrayList<>();
     private HVEAsset asset;
     private PanelEdits edits;
 
-    /** The eraser size bar moved: the stroke width in pixels. */
+    /** The eraser size bar moved: its stroke width in pixels. */
     public static void c(GraffitiFragment fragment, int progress) {
         fragment.tvEraserSize.setText(String.valueOf(progress));
+        GraffitiConfig config = new GraffitiConfig();
+        config.drawMode = 0;
+        config.strokeWidth = progress;
+        fragment.graffitiView.setConfig(config);
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.fragment_graffiti;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_graffiti, container, false);
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         graffitiView = view.findViewById(R.id.graffiti_view);
-        tvEraser = view.findViewById(R.id.tv_eraser);
         tvEraserSize = view.findViewById(R.id.tv_eraser_size);
         recyclerView = view.findViewById(R.id.recycler_view);
     }
 
-    @Override
-    public void initObject() {
-        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    private void initObject() {
+        edits = new PanelEdits(this);
         for (int color : new int[] {Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE, Color.WHITE, Color.BLACK}) {
             colorList.add(color);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        List<Integer> rows = new ArrayList<>();
+        rows.add(Color.GRAY);
+        rows.addAll(colorList);
+        // row 0 is the eraser, the others the pen's colours
+        CommentAdapter<Integer> adapter = new CommentAdapter<Integer>(getContext(), rows, R.layout.adapter_blend_item) {
+            @Override
+            public void convert(RViewHolder holder, Integer item, int position, int kind) {
+                holder.itemView.setBackgroundColor(item);
+                ((TextView) holder.itemView).setText(position == 0 ? getString(R.string.clips_graffiti_eraser) : "    ");
+                if (position == 0) {
+                    holder.itemView.setOnClickListener(new GraffitiToggleListener(GraffitiFragment.this, tvEraserSize));
+                }
+            }
+        };
+        adapter.setCommentAdapterListener(new GraffitiColorItemListener(this, tvEraserSize, colorList));
+        recyclerView.setAdapter(adapter);
     }
 
-    @Override
-    public void initData() {
+    private void initData() {
         tvTitle.setText(R.string.clips_graffiti);
         asset = viewModel.getSelectedAsset();
     }
 
-    @Override
-    public void initEvent() {
-        tvEraser.setOnClickListener(new GraffitiToggleListener(this, tvEraserSize));
+    private void initEvent() {
         ivCertain.setOnClickListener(v -> {
             addDrawing();
             edits.confirm();
-            closePanel();
         });
     }
 
@@ -107,12 +138,7 @@ public class GraffitiFragment extends BaseFragment {
     }
 
     @Override
-    public void initViewModelObserve() {
-    }
-
-    @Override
-    public void onBackPressed() {
+    public void onRemoved() {
         edits.cancel();
-        closePanel();
     }
 }

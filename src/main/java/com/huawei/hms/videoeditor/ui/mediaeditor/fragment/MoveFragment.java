@@ -1,5 +1,10 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -32,6 +37,7 @@ public class MoveFragment extends BaseFragment {
     private final List<MoveItem> moveItems = new ArrayList<>();
     private HVEVideoLane lane;
     private PanelEdits edits;
+    private EditPanelController viewModel;
 
     static MoveAdapter getMoveAdapter(MoveFragment fragment) {
         return fragment.moveAdapter;
@@ -81,28 +87,34 @@ public class MoveFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.fragment_panel_move;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_panel_move, container, false);
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         recyclerView = view.findViewById(R.id.recycler_view);
     }
 
-    @Override
-    public void initObject() {
-        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    private void initObject() {
+        edits = new PanelEdits(this);
         moveAdapter = new MoveAdapter(moveItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(moveAdapter);
         moveAdapter.attachTo(recyclerView);
     }
 
-    @Override
-    public void initData() {
+    private void initData() {
         tvTitle.setText(R.string.clips_move);
         HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
         lane = editor.getTimeLine().getVideoLane(0);
@@ -121,23 +133,16 @@ public class MoveFragment extends BaseFragment {
         }
     }
 
-    @Override
-    public void initEvent() {
+    private void initEvent() {
         moveAdapter.setMoveAdapterListener(new MoveFragmentCallback(this));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
-            closePanel();
         });
     }
 
     @Override
-    public void initViewModelObserve() {
-    }
-
-    @Override
-    public void onBackPressed() {
+    public void onRemoved() {
         edits.cancel();
-        closePanel();
     }
 
     /** A clip of the list and its cover. */

@@ -1,22 +1,29 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
-import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.huawei.hms.videoeditor.sdk.history.Action;
 import com.huawei.hms.videoeditor.sdk.history.HistoryManager;
+import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The edits one panel makes while it is open: they apply at once and wait in the history's cache;
- * confirm folds them into one undo step per kind, cancel undoes them and drops them.
+ * confirm folds them into one undo step per kind and closes the panel, cancel (the panel removed
+ * otherwise) undoes them and drops them.
  */
 public final class PanelEdits {
+    private final Fragment panel;
     private final HistoryManager history;
     private final List<Action> actions = new ArrayList<>();
 
-    public PanelEdits(HuaweiVideoEditor editor) {
-        history = editor.getHistoryManager();
+    public PanelEdits(Fragment panel) {
+        this.panel = panel;
+        history = EditorHolder.getInstance().getEditor().getHistoryManager();
         history.enterCacheMode();
     }
 
@@ -24,17 +31,24 @@ public final class PanelEdits {
         boolean done = action.execute();
         if (done) {
             actions.add(action);
+            refresh();
         }
         return done;
     }
 
-    public boolean isEmpty() {
-        return actions.isEmpty();
+    private void refresh() {
+        FragmentActivity activity = panel.getActivity();
+        if (activity instanceof VideoClipsActivity) {
+            ((VideoClipsActivity) activity).refreshTimeline();
+        }
     }
 
     public void confirm() {
         history.combineCacheAll();
         actions.clear();
+        if (panel.getActivity() instanceof VideoClipsActivity) {
+            ((VideoClipsActivity) panel.getActivity()).closePanel();
+        }
     }
 
     public void cancel() {
@@ -43,5 +57,6 @@ public final class PanelEdits {
         }
         actions.clear();
         history.discardCacheAll();
+        refresh();
     }
 }

@@ -1,5 +1,10 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +14,6 @@ import com.huawei.hms.videoeditor.sdk.core.AssetValueAction;
 import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
-import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
 
 /**
@@ -21,6 +25,7 @@ public class TransparencyPanelFragment extends BaseFragment {
     private MySeekBar seekBar;
     private HVEVisibleAsset asset;
     private PanelEdits edits;
+    private EditPanelController viewModel;
 
     /** Progress of the seek bar: the opacity in hundredths. */
     public static void o(TransparencyPanelFragment fragment, int progress) {
@@ -30,24 +35,30 @@ public class TransparencyPanelFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.fragment_panel_transparency;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_panel_transparency, container, false);
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         seekBar = view.findViewById(R.id.seek_bar);
     }
 
-    @Override
-    public void initObject() {
-        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    private void initObject() {
+        edits = new PanelEdits(this);
     }
 
-    @Override
-    public void initData() {
+    private void initData() {
         tvTitle.setText(R.string.clips_transparency);
         HVEAsset selected = viewModel.getSelectedAsset();
         asset = selected instanceof HVEVisibleAsset ? (HVEVisibleAsset) selected : null;
@@ -55,22 +66,15 @@ public class TransparencyPanelFragment extends BaseFragment {
         seekBar.setProgress(asset == null ? 100 : Math.round(asset.getOpacityValue() * 100));
     }
 
-    @Override
-    public void initEvent() {
+    private void initEvent() {
         seekBar.setOnProgressChangedListener(progress -> o(this, progress));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
-            closePanel();
         });
     }
 
     @Override
-    public void initViewModelObserve() {
-    }
-
-    @Override
-    public void onBackPressed() {
+    public void onRemoved() {
         edits.cancel();
-        closePanel();
     }
 }

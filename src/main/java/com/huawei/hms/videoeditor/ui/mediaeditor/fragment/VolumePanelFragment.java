@@ -1,9 +1,13 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.view.View;
 import android.widget.TextView;
 
-import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset;
@@ -12,6 +16,8 @@ import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.FullScreenPlayControlView;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.MuteHelper;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
 
 /**
@@ -26,6 +32,7 @@ public class VolumePanelFragment extends BaseFragment {
     private int volumeType;
     private int progress;
     private PanelEdits edits;
+    private EditPanelController viewModel;
 
     /** Progress of the seek bar while it moves. */
     public static void c(VolumePanelFragment fragment, int progress) {
@@ -44,8 +51,12 @@ public class VolumePanelFragment extends BaseFragment {
         return EditorHolder.getInstance().getEditor().getGlobalMuteState();
     }
 
-    static HuaweiVideoEditor getVolumeViewModel(VolumePanelFragment fragment) {
-        return EditorHolder.getInstance().getEditor();
+    /** The preview's mute switch (what the play controls' mute button sets). */
+    static FullScreenPlayControlView.MuteCallback getVolumeViewModel(VolumePanelFragment fragment) {
+        return muted -> {
+            EditorHolder.getInstance().getEditor().setGlobalMuteState(muted);
+            new MuteHelper().setMuted(fragment.requireContext(), muted);
+        };
     }
 
     static android.app.Activity getPanelActivity(VolumePanelFragment fragment) {
@@ -71,24 +82,30 @@ public class VolumePanelFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.fragment_panel_volume;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_panel_volume, container, false);
     }
 
     @Override
-    public void initView(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         seekBar = view.findViewById(R.id.seek_bar);
     }
 
-    @Override
-    public void initObject() {
-        edits = new PanelEdits(EditorHolder.getInstance().getEditor());
+    private void initObject() {
+        edits = new PanelEdits(this);
     }
 
-    @Override
-    public void initData() {
+    private void initData() {
         tvTitle.setText(R.string.clips_volume);
         asset = viewModel.getSelectedAsset();
         float volume = 1f;
@@ -104,23 +121,16 @@ public class VolumePanelFragment extends BaseFragment {
         seekBar.setProgress(progress);
     }
 
-    @Override
-    public void initEvent() {
+    private void initEvent() {
         seekBar.setOnProgressChangedListener(value -> c(this, value));
         seekBar.setOnProgressEndListener(new VolumeSeekListener(this));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
-            closePanel();
         });
     }
 
     @Override
-    public void initViewModelObserve() {
-    }
-
-    @Override
-    public void onBackPressed() {
+    public void onRemoved() {
         edits.cancel();
-        closePanel();
     }
 }
