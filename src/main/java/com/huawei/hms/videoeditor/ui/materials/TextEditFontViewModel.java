@@ -116,7 +116,7 @@ public class TextEditFontViewModel extends AndroidViewModel {
     public void downloadFont(int position, MaterialsCutContent content) {
         MaterialsDownloadState state = new MaterialsDownloadState();
         state.setPosition(position);
-        state.setContent(content);
+        state.setCutContent(content);
         MaterialsDownLoadEvent event = new MaterialsDownLoadEvent();
         event.setMaterialsId(content.getContentId());
         MaterialsCloudDataManager.getDownLoadUrlById(event, new MaterialsCallBackListener<MaterialsDownLoadUrlResp>() {
@@ -164,7 +164,7 @@ public class TextEditFontViewModel extends AndroidViewModel {
         @Override
         public void onDecompressionSuccess(String outFilePath) {
             state.setLocalPath(outFilePath);
-            state.getContent().setLocalPath(outFilePath);
+            state.getCutContent().setLocalPath(outFilePath);
             successLiveData.postValue(state);
         }
 

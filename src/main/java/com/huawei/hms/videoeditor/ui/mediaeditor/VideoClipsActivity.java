@@ -54,6 +54,14 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
     public static final int MENU_MASK = 104;
     public static final int MENU_TRANSITION = 105;
     public static final int MENU_COPY = 106;
+    public static final int MENU_OPACITY = 107;
+    public static final int MENU_REORDER = 108;
+    public static final int MENU_CUTOUT = 109;
+    public static final int MENU_COLOR_PICK = 110;
+    public static final int MENU_GRAFFITI = 111;
+    public static final int MENU_BLEND = 112;
+    public static final int MENU_CROP = 113;
+    public static final int MENU_FILTER = 114;
 
     /** The panel each menu item opens: its fragment class, by menu id. */
     private static final Map<Integer, String> PANELS = new HashMap<>();
@@ -71,6 +79,14 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         PANELS.put(MENU_ANIMATION, ui + "animation.videoanimation.AnimationPanelFragment");
         PANELS.put(MENU_MASK, ui + "fragment.MaskEffectFragment");
         PANELS.put(MENU_TRANSITION, ui + "fragment.TransitionPanelFragment");
+        PANELS.put(MENU_OPACITY, ui + "fragment.TransparencyPanelFragment");
+        PANELS.put(MENU_REORDER, ui + "fragment.MoveFragment");
+        PANELS.put(MENU_CUTOUT, ui + "fragment.ColorCutoutFragment");
+        PANELS.put(MENU_COLOR_PICK, ui + "fragment.ColorPickerFragment");
+        PANELS.put(MENU_GRAFFITI, ui + "fragment.GraffitiFragment");
+        PANELS.put(MENU_BLEND, ui + "pip.PicInPicMixFragment");
+        PANELS.put(MENU_CROP, "com.huawei.hms.videoeditor.ui.mediacrop.fragment.MediaCropVideoFragment");
+        PANELS.put(MENU_FILTER, ui + "filter.FilterPanelFragment");
     }
 
     private HuaweiVideoEditor editor;
@@ -133,7 +149,15 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
             new EditMenuBean(MENU_ANIMATION, "edit_menu_animation", "edit_menu_animation"),
             new EditMenuBean(MENU_MASK, "edit_menu_mask", "edit_menu_mask"),
             new EditMenuBean(MENU_TRANSITION, "edit_menu_transition", "edit_menu_transition"),
-            new EditMenuBean(MENU_COPY, "edit_menu_copy", "edit_menu_copy")));
+            new EditMenuBean(MENU_COPY, "edit_menu_copy", "edit_menu_copy"),
+            new EditMenuBean(MENU_OPACITY, "edit_menu_opacity", "edit_menu_opacity"),
+            new EditMenuBean(MENU_REORDER, "edit_menu_reorder", "edit_menu_reorder"),
+            new EditMenuBean(MENU_CUTOUT, "edit_menu_cutout", "edit_menu_cutout"),
+            new EditMenuBean(MENU_COLOR_PICK, "edit_menu_color_pick", "edit_menu_color_pick"),
+            new EditMenuBean(MENU_GRAFFITI, "edit_menu_graffiti", "edit_menu_graffiti"),
+            new EditMenuBean(MENU_BLEND, "edit_menu_blend", "edit_menu_blend"),
+            new EditMenuBean(MENU_CROP, "edit_menu_crop", "edit_menu_crop"),
+            new EditMenuBean(MENU_FILTER, "edit_menu_filter", "edit_menu_filter")));
         clip.getChildren().addAll(clipMenu);
         return Arrays.asList(clip, new EditMenuBean(MENU_AUDIO, "edit_menu_audio", "edit_menu_audio"),
             new EditMenuBean(MENU_TEXT, "edit_menu_text", "edit_menu_text"),

@@ -3,33 +3,80 @@ package com.huawei.hms.videoeditor.ui.common.bean;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 
 /**
- * One material being downloaded for a list: its place in the list, its content, progress and the
- * paths of the archive and of the unpacked material.
+ * One material download as the panels follow it: the list places it was started from, its progress,
+ * the content it fetches and the paths of its archive and of the unpacked material.
  */
 public class MaterialsDownloadState {
+    private int previousPosition = -1;
     private int position;
-    private MaterialsCutContent content;
+    private int dataPosition;
     private int progress;
+    private String contentId;
+    private MaterialsCutContent cutContent;
     private String downloadPath;
     private String localPath;
 
-    public int getPosition() { return position; }
+    public int getPreviousPosition() {
+        return previousPosition;
+    }
 
-    public void setPosition(int position) { this.position = position; }
+    public void setPreviousPosition(int previousPosition) {
+        this.previousPosition = previousPosition;
+    }
 
-    public MaterialsCutContent getContent() { return content; }
+    public int getPosition() {
+        return position;
+    }
 
-    public void setContent(MaterialsCutContent content) { this.content = content; }
+    public void setPosition(int position) {
+        this.position = position;
+    }
 
-    public int getProgress() { return progress; }
+    public int getDataPosition() {
+        return dataPosition;
+    }
 
-    public void setProgress(int progress) { this.progress = progress; }
+    public void setDataPosition(int dataPosition) {
+        this.dataPosition = dataPosition;
+    }
 
-    public String getDownloadPath() { return downloadPath; }
+    public int getProgress() {
+        return progress;
+    }
 
-    public void setDownloadPath(String downloadPath) { this.downloadPath = downloadPath; }
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
 
-    public String getLocalPath() { return localPath; }
+    public String getContentId() {
+        return contentId;
+    }
 
-    public void setLocalPath(String localPath) { this.localPath = localPath; }
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public MaterialsCutContent getCutContent() {
+        return cutContent;
+    }
+
+    public void setCutContent(MaterialsCutContent cutContent) {
+        this.cutContent = cutContent;
+    }
+
+    public String getDownloadPath() {
+        return downloadPath;
+    }
+
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
 }

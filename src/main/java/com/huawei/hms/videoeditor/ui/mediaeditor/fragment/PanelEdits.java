@@ -1,0 +1,62 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.HistoryManager;
+import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The edits one panel makes while it is open: they apply at once and wait in the history's cache;
+ * confirm folds them into one undo step per kind and closes the panel, cancel (the panel removed
+ * otherwise) undoes them and drops them.
+ */
+public final class PanelEdits {
+    private final Fragment panel;
+    private final HistoryManager history;
+    private final List<Action> actions = new ArrayList<>();
+
+    public PanelEdits(Fragment panel) {
+        this.panel = panel;
+        history = EditorHolder.getInstance().getEditor().getHistoryManager();
+        history.enterCacheMode();
+    }
+
+    public boolean run(Action action) {
+        boolean done = action.execute();
+        if (done) {
+            actions.add(action);
+            refresh();
+        }
+        return done;
+    }
+
+    private void refresh() {
+        FragmentActivity activity = panel.getActivity();
+        if (activity instanceof VideoClipsActivity) {
+            ((VideoClipsActivity) activity).refreshTimeline();
+        }
+    }
+
+    public void confirm() {
+        history.combineCacheAll();
+        actions.clear();
+        if (panel.getActivity() instanceof VideoClipsActivity) {
+            ((VideoClipsActivity) panel.getActivity()).closePanel();
+        }
+    }
+
+    public void cancel() {
+        for (int i = actions.size() - 1; i >= 0; i--) {
+            actions.get(i).undo();
+        }
+        actions.clear();
+        history.discardCacheAll();
+        refresh();
+    }
+}

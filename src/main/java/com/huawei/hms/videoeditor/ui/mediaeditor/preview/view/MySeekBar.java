@@ -1,0 +1,66 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.preview.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+/**
+ * The panels' value bar: reports each change the user makes and the end of a drag.
+ */
+public class MySeekBar extends SeekBar {
+    private OnSeekBarChangeListener changeListener;
+    private OnProgressEndListener endListener;
+
+    public MySeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser && changeListener != null) {
+                    changeListener.onProgressChanged(progress);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                onTracking(true);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                onTracking(false);
+                if (endListener != null) {
+                    endListener.onProgressEnd();
+                }
+            }
+        });
+    }
+
+    /** A drag starts (true) or ends (false). */
+    protected void onTracking(boolean tracking) {
+    }
+
+    public void setMaxProgress(int max) {
+        setMax(max);
+    }
+
+    public void setOnProgressChangedListener(OnSeekBarChangeListener listener) {
+        changeListener = listener;
+    }
+
+    public void setOnProgressEndListener(OnProgressEndListener listener) {
+        endListener = listener;
+    }
+
+    public interface OnSeekBarChangeListener {
+        void onProgressChanged(int progress);
+    }
+
+    /** The speed panel's name for the same listener. */
+    public interface OnSeekListener extends OnSeekBarChangeListener {
+    }
+
+    public interface OnProgressEndListener {
+        void onProgressEnd();
+    }
+}
