@@ -166,5 +166,7 @@ public class HuaweiVideoEditor {
         public float speed = 1f;
         public float volume = 1f;
         public List<HVEDataKeyFrame> keyFrames = new ArrayList<>();
+        public String text;
+        public com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle wordStyle;
     }
 }

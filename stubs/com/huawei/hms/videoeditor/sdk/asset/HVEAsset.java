@@ -132,6 +132,8 @@ public abstract class HVEAsset {
         HVEAsset asset;
         if (type == HVEAssetType.VIDEO) {
             asset = new HVEVideoAsset(editorRef, data.path, length);
+        } else if (type == HVEAssetType.WORD) {
+            asset = new HVEWordAsset(editorRef, data.text, length);
         } else if (type == HVEAssetType.AUDIO) {
             asset = new HVEAudioAsset(editorRef, data.path, length);
         } else {

@@ -1,6 +1,6 @@
 // Stand-in for the engine's text asset (com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset): a text
-// on a sticker lane with its word style; each text or style change is one undoable history step
-// (EDIT_WORD). Nothing is drawn.
+// on a sticker lane with its word style, kept in the draft; each text or style change is one
+// undoable history step (EDIT_WORD). Nothing is drawn.
 package com.huawei.hms.videoeditor.sdk.asset;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
@@ -34,6 +34,22 @@ public class HVEWordAsset extends HVEVisibleAsset {
     public HVEWordStyle getWordStyle() { return wordStyle.copy(); }
 
     public void setWordStyle(HVEWordStyle style) { new EditWordAction(this, text, style).execute(); }
+
+    @Override
+    public HuaweiVideoEditor.DraftAsset toDraft() {
+        HuaweiVideoEditor.DraftAsset data = super.toDraft();
+        data.text = text;
+        data.wordStyle = wordStyle;
+        return data;
+    }
+
+    @Override
+    protected void fromDraft(HuaweiVideoEditor.DraftAsset data) {
+        super.fromDraft(data);
+        if (data.wordStyle != null) {
+            wordStyle = data.wordStyle;
+        }
+    }
 
     private static final class EditWordAction extends Action {
         private final HVEWordAsset asset;

@@ -36,6 +36,12 @@ public abstract class CommentAdapter<T> extends CommonRecyclerAdapter<T> {
 
         void onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int adapterPosition, int position);
 
-        boolean onItemTouch(View view, RecyclerView.ViewHolder viewHolder, int adapterPosition, int position);
+        default boolean onItemTouch(View view, RecyclerView.ViewHolder viewHolder, int adapterPosition, int position) {
+            return false;
+        }
+
+        /** A double tap on a row; no adapter reports one yet. */
+        default void onItemDoubleClick(View view, RecyclerView.ViewHolder viewHolder, int adapterPosition, int position) {
+        }
     }
 }

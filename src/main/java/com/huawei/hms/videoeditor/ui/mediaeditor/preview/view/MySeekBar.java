@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 public class MySeekBar extends SeekBar {
     private OnSeekBarChangeListener changeListener;
     private OnProgressEndListener endListener;
+    private OnSeekListener seekListener;
 
     public MySeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,11 +25,17 @@ public class MySeekBar extends SeekBar {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 onTracking(true);
+                if (seekListener != null) {
+                    seekListener.onSliderChanged(true);
+                }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 onTracking(false);
+                if (seekListener != null) {
+                    seekListener.onSliderChanged(false);
+                }
                 if (endListener != null) {
                     endListener.onProgressEnd();
                 }
@@ -48,6 +55,11 @@ public class MySeekBar extends SeekBar {
         changeListener = listener;
     }
 
+    /** Told when a drag starts (true) and ends (false). */
+    public void setOnSeekListener(OnSeekListener listener) {
+        seekListener = listener;
+    }
+
     public void setOnProgressEndListener(OnProgressEndListener listener) {
         endListener = listener;
     }
@@ -56,8 +68,17 @@ public class MySeekBar extends SeekBar {
         void onProgressChanged(int progress);
     }
 
-    /** The speed panel's name for the same listener. */
+    /**
+     * The speed panel's name for the change listener; the text panel's shadow bars take from it
+     * the start and end of a drag.
+     */
     public interface OnSeekListener extends OnSeekBarChangeListener {
+        @Override
+        default void onProgressChanged(int progress) {
+        }
+
+        default void onSliderChanged(boolean state) {
+        }
     }
 
     public interface OnProgressEndListener {

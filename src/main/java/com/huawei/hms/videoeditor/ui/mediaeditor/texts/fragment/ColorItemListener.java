@@ -20,8 +20,7 @@ class ColorItemListener implements CommentAdapter.CommentAdapterListener {
     }
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position, int adapterPos) {
-        return false;
+    public void onItemLongClick(View view, RecyclerView.ViewHolder holder, int position, int adapterPos) {
     }
 
     @Override

@@ -24,8 +24,7 @@ class StrokesColorItemListener implements CommentAdapter.CommentAdapterListener 
     }
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position, int adapterPos) {
-        return false;
+    public void onItemLongClick(View view, RecyclerView.ViewHolder holder, int position, int adapterPos) {
     }
 
     @Override

@@ -1,0 +1,29 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener of the text panels, chosen by type: 0 confirms the typed text of the text panel
+ * (the template list's retry, type 2, comes with its fragment).
+ */
+public final class TextsClickListener implements View.OnClickListener {
+    public final Object target;
+
+    public final int type;
+
+    public TextsClickListener(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (type) {
+            case 0:
+                EditTextStyleFragment.onConfirmClick((EditTextStyleFragment) target);
+                return;
+            default:
+                return;
+        }
+    }
+}
