@@ -50,16 +50,23 @@ public class TextStyleTest {
     public void setUp() {
         activity = Robolectric.buildActivity(VideoClipsActivity.class).setup().get();
         editor = EditorHolder.getInstance().getEditor();
+        // The text item opens the panel, or shows its second level whose "add text" item does
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
-        for (int i = 0; i < menu.getShownItems().size(); i++) {
-            if (menu.getShownItems().get(i).getId() == VideoClipsActivity.MENU_TEXT) {
-                EditMenuContentLayout.handleTabItemClick(menu, 0, i);
-            }
-        }
+        click(menu, "edit_menu_text");
+        click(menu, "edit_menu_add_text");
         idle();
         ((EditText) activity.findViewById(R.id.et_text)).setText("Hello");
         activity.findViewById(R.id.tv_confirm).performClick();
         asset = (HVEWordAsset) editor.getTimeLine().getStickerLane(0).getAssetByIndex(0);
+    }
+
+    private static void click(EditMenuContentLayout menu, String name) {
+        for (int i = 0; i < menu.getShownItems().size(); i++) {
+            if (menu.getShownItems().get(i).getName().equals(name)) {
+                EditMenuContentLayout.handleTabItemClick(menu, 0, i);
+                return;
+            }
+        }
     }
 
     @After
