@@ -3,13 +3,13 @@ package json;
 import com.google.gson.Gson;
 
 /**
- * JSON text of beans and maps.
+ * JSON to and from beans, on Gson.
  */
 public class JsonUtil {
     private final Gson gson = new Gson();
 
-    public String toJson(Object object) {
-        return gson.toJson(object);
+    public String toJson(Object bean) {
+        return gson.toJson(bean);
     }
 
     public <T> T fromJson(String json, Class<T> type) {

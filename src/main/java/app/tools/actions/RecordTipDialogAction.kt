@@ -6,11 +6,12 @@ import com.yx.luping.R
 import com.yx.luping.service.ScreenRecordService
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
 import kotlin.jvm.internal.Lambda
-import t8.CustomDialog
-import u8.IntentUtil
-import u8.ServiceUtil
+import app.dialog.CustomDialog
+import utils.IntentUtil
+import utils.ServiceUtil
 import u8.SpUtil
 import app.buffer.LineBuffer
+import org.greenrobot.eventbus.EventBus
 
 class RecordTipDialogAction(
     private val fragment: TabFragmentScreenRecord,
@@ -30,7 +31,7 @@ class RecordTipDialogAction(
                 addLine("ScreenRecordService")
                 text = "start"
             }
-            da.c.b().e(event)
+            EventBus.getDefault().post(event)
         }
 
         // The box is read from the view given to the constructor, not the clicked dialogView.

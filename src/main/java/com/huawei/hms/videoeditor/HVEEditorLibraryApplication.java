@@ -2,20 +2,22 @@ package com.huawei.hms.videoeditor;
 
 import android.content.Context;
 
+import com.huawei.hms.videoeditor.sdk.util.SmartLog;
+
 /**
- * The application context the editor library works in; the app sets it when it starts.
+ * The editor library's view of the host application: its context, taken from the running process,
+ * so the host app needs to hand nothing in.
  */
 public final class HVEEditorLibraryApplication {
-    private static Context context;
-
     private HVEEditorLibraryApplication() {
     }
 
-    public static void setContext(Context appContext) {
-        context = appContext.getApplicationContext();
-    }
-
     public static Context getContext() {
-        return context;
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            SmartLog.e("HVEEditorLibraryApplication", "no application: " + e.getMessage());
+            return null;
+        }
     }
 }

@@ -93,7 +93,7 @@ internal object RecordManager {
         }
         val isRunning = isServiceRunning(ScreenRecordService::class.java)
         // The service's recording flag is read only while the service is actually running.
-        return if (isRunning) ScreenRecordService.isRecording() else false
+        return if (isRunning) ScreenRecordService.isRecording else false
     }
 
     fun checkInitialized(): Boolean {
@@ -137,7 +137,7 @@ internal object RecordManager {
             log.code = 0
             startRecordService()
         }
-        if (ScreenRecordService.isRecording()) {
+        if (ScreenRecordService.isRecording) {
             log.message = "Record is already on"
             listener?.onRecordError(HVEErrorCode.ON_RECORD, "Record is already on")
 
@@ -163,6 +163,8 @@ internal object RecordManager {
         // The receiver is registered before the service starts, so broadcasts the service sends
         // right away are not missed.
         val intentFilter = IntentFilter("APP_BROADCAST")
+        // Registered once: a second registration would deliver every broadcast twice.
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver)
         LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, intentFilter)
         val intent = Intent(appContext, ScreenRecordService::class.java)
         intent.setPackage(appContext.packageName)

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.hianalytics.HiAnalytics;
-import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HianalyticsTest {
     @Test
     public void menuClickIsReportedUnlessAnalyticsIsClosed() {
-        HVEEditorLibraryApplication.setContext(RuntimeEnvironment.getApplication());
         int before = HiAnalytics.getReceived().size();
         PetalOmHaManager.getInstance().setClosed(true);
         DottingUtils.postEvent11005("Edit", VideoEditUIClickType.DRAFT, "video", "Split");

@@ -1,5 +1,6 @@
 package com.huawei.hms.videoeditor.common.network.http.ability.component.http.accessor;
 
+import android.content.Context;
 import android.opengl.GLES20;
 
 import com.huawei.hms.videoeditor.sdk.asset.EditAbility;
@@ -9,15 +10,28 @@ import com.huawei.hms.videoeditor.sdk.keyframe.HVEVisibleAssetKeyFrame;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 /**
- * Helpers shared by the SDK: key frame interpolation of visible assets, GL program set-up and
- * checks, and file removal.
+ * The editor's one HTTP client, shared by its network calls; and helpers shared by the SDK: key frame
+ * interpolation of visible assets, GL program set-up and checks, and file removal.
  */
 public final class HttpAccessor {
     private static final String TAG = "HttpAccessor";
 
+    private static OkHttpClient client;
+
     private HttpAccessor() {
+    }
+
+    public static synchronized OkHttpClient getClient(Context context) {
+        if (client == null) {
+            client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS).build();
+        }
+        return client;
     }
 
     /**
