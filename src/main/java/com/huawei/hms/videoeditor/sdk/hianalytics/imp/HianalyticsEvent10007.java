@@ -1,6 +1,5 @@
 package com.huawei.hms.videoeditor.sdk.hianalytics.imp;
 
-import com.huawei.hms.videoeditor.sdk.hianalytics.DottingBean;
 import com.huawei.hms.videoeditor.sdk.hianalytics.HianalyticsLogProvider;
 import com.huawei.hms.videoeditor.sdk.hianalytics.event.BaseInfoGatherEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
@@ -8,27 +7,25 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
 import java.util.LinkedHashMap;
 
 /**
- * Event 10007: a list of materials was shown (or its covers failed to load), with how many, how
- * long since the request began, and the result.
+ * Event 10007: materials shown to the user, with how many, when, and whether their images loaded.
  */
 public class HianalyticsEvent10007 extends BaseInfoGatherEvent {
-    private final MaterialsCutContent content;
-    private final int count;
-    private final long costTime;
-    private final boolean success;
-    private final int resultCode;
-
-    private HianalyticsEvent10007(MaterialsCutContent content, int count, long costTime, boolean success, int resultCode) {
-        this.content = content;
-        this.count = count;
-        this.costTime = costTime;
-        this.success = success;
-        this.resultCode = resultCode;
-    }
+    private String contentId;
+    private String categoryId;
+    private int count;
+    private long time;
+    private boolean success;
+    private int resultCode;
 
     public static void postEvent(MaterialsCutContent content, int count, long time, boolean success, int resultCode) {
-        long cost = time - DottingBean.getInstance().getRequestStartTime();
-        HianalyticsLogProvider.getInstance().postEvent(new HianalyticsEvent10007(content, count, cost, success, resultCode));
+        HianalyticsEvent10007 event = new HianalyticsEvent10007();
+        event.contentId = content == null ? "" : content.getContentId();
+        event.categoryId = content == null ? "" : content.getCategoryId();
+        event.count = count;
+        event.time = time;
+        event.success = success;
+        event.resultCode = resultCode;
+        HianalyticsLogProvider.getInstance().postEvent(event);
     }
 
     @Override
@@ -38,10 +35,10 @@ public class HianalyticsEvent10007 extends BaseInfoGatherEvent {
 
     @Override
     protected void putEventData(LinkedHashMap<String, String> data) {
-        data.put("contentId", content == null ? "" : content.getContentId());
-        data.put("categoryId", content == null ? "" : content.getCategoryId());
+        data.put("contentId", contentId);
+        data.put("categoryId", categoryId);
         data.put("count", String.valueOf(count));
-        data.put("costTime", String.valueOf(costTime));
+        data.put("time", String.valueOf(time));
         data.put("result", success ? "0" : "1");
         data.put("resultCode", String.valueOf(resultCode));
     }
