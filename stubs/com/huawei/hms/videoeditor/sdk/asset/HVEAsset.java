@@ -94,6 +94,24 @@ public abstract class HVEAsset {
 
     public List<HVEEffect> getEffects() { return effects; }
 
+    /** Adds the effect to this asset and numbers the asset's effects. */
+    public HVEEffect appendEffect(HVEEffect effect) {
+        effects.add(effect);
+        effect.setIndex(effects.size() - 1);
+        return effect;
+    }
+
+    public boolean removeEffect(int index) {
+        if (index < 0 || index >= effects.size()) {
+            return false;
+        }
+        effects.remove(index);
+        for (int i = 0; i < effects.size(); i++) {
+            effects.get(i).setIndex(i);
+        }
+        return true;
+    }
+
     public List<HVEEffect> getEffectsWithType(HVEEffect.HVEEffectType type) {
         List<HVEEffect> list = new ArrayList<>();
         for (HVEEffect effect : effects) {

@@ -6,6 +6,7 @@ package com.huawei.hms.videoeditor.sdk.asset;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.bean.HVECut;
 import com.huawei.hms.videoeditor.sdk.bean.HVESize;
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.keyframe.HVEKeyFrame;
 import com.huawei.hms.videoeditor.sdk.keyframe.HVEKeyFrameAbility;
 import com.huawei.hms.videoeditor.sdk.keyframe.HVEVisibleAssetKeyFrame;
@@ -62,6 +63,28 @@ public class HVEVisibleAsset extends HVEAsset implements HVEKeyFrameAbility {
     public void setOpacityValue(float opacity) { this.opacity = opacity; }
 
     public EditAbility getEditAbility() { return editAbility; }
+
+    /** An enter animation over the asset's first duration ms, replacing an earlier one. */
+    public HVEEffect appendEnterAnimationEffect(HVEEffect.Options options, long duration, boolean deselect) {
+        return appendAnimation("enter", options, startTime, Math.min(endTime, startTime + duration));
+    }
+
+    /** A leave animation over the asset's last duration ms, replacing an earlier one. */
+    public HVEEffect appendLeaveAnimationEffect(HVEEffect.Options options, long duration, boolean deselect) {
+        return appendAnimation("leave", options, Math.max(startTime, endTime - duration), endTime);
+    }
+
+    private HVEEffect appendAnimation(String kind, HVEEffect.Options options, long from, long to) {
+        for (HVEEffect effect : getEffectsWithType(HVEEffect.HVEEffectType.ANIMATION)) {
+            if (kind.equals(effect.getStringVal("animation_type"))) {
+                removeEffect(effect.getIndex());
+            }
+        }
+        HVEEffect effect = new HVEEffect(options, HVEEffect.HVEEffectType.ANIMATION);
+        effect.setStringVal("animation_type", kind);
+        effect.setTimeRange(from, to);
+        return appendEffect(effect);
+    }
 
     private long assetTime() {
         HuaweiVideoEditor editor = editorRef.get();

@@ -15,6 +15,8 @@ public class HVEEffect {
     private int affectIndex;
     private final Map<String, Integer> intValues = new HashMap<>();
     private final Map<String, Float> floatValues = new HashMap<>();
+    private final Map<String, String> stringValues = new HashMap<>();
+    private final Map<String, Boolean> booleanValues = new HashMap<>();
 
     public HVEEffect(Options options, HVEEffectType effectType) {
         this.options = options;
@@ -28,6 +30,8 @@ public class HVEEffect {
         copy.affectIndex = affectIndex;
         copy.intValues.putAll(intValues);
         copy.floatValues.putAll(floatValues);
+        copy.stringValues.putAll(stringValues);
+        copy.booleanValues.putAll(booleanValues);
         return copy;
     }
 
@@ -71,6 +75,14 @@ public class HVEEffect {
     }
 
     public void setFloatVal(String key, float value) { floatValues.put(key, value); }
+
+    public String getStringVal(String key) { return stringValues.get(key); }
+
+    public void setStringVal(String key, String value) { stringValues.put(key, value); }
+
+    public boolean getBooleanVal(String key) { return Boolean.TRUE.equals(booleanValues.get(key)); }
+
+    public void setBooleanVal(String key, boolean value) { booleanValues.put(key, value); }
 
     public static class Options {
         private final String effectName;
