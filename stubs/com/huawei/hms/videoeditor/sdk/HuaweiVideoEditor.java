@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.sdk.bean.HVERational;
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.history.HistoryManager;
 import com.huawei.hms.videoeditor.sdk.store.file.bean.project.HVEDataKeyFrame;
 
@@ -154,6 +155,8 @@ public class HuaweiVideoEditor {
         public String type;
         public boolean enabled = true;
         public List<DraftAsset> assets = new ArrayList<>();
+        /** The effects of an effect lane, the transitions of a video lane. */
+        public List<HVEEffect> effects = new ArrayList<>();
     }
 
     public static class DraftAsset {
@@ -166,5 +169,6 @@ public class HuaweiVideoEditor {
         public float speed = 1f;
         public float volume = 1f;
         public List<HVEDataKeyFrame> keyFrames = new ArrayList<>();
+        public List<HVEEffect> effects = new ArrayList<>();
     }
 }

@@ -134,6 +134,7 @@ public abstract class HVEAsset {
         data.trimIn = trimIn;
         data.trimOut = trimOut;
         data.speed = speed;
+        data.effects = effects;
         return data;
     }
 
@@ -142,6 +143,9 @@ public abstract class HVEAsset {
         trimIn = data.trimIn;
         trimOut = data.trimOut;
         speed = data.speed;
+        if (data.effects != null) {
+            effects.addAll(data.effects);
+        }
     }
 
     public static HVEAsset fromDraft(WeakReference<HuaweiVideoEditor> editorRef, HuaweiVideoEditor.DraftAsset data) {

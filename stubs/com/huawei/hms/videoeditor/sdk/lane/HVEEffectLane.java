@@ -49,6 +49,21 @@ public class HVEEffectLane extends HVELane {
     }
 
     @Override
+    public HuaweiVideoEditor.DraftLane toDraft() {
+        HuaweiVideoEditor.DraftLane data = super.toDraft();
+        data.effects = effects;
+        return data;
+    }
+
+    @Override
+    public void fromDraft(HuaweiVideoEditor.DraftLane data) {
+        super.fromDraft(data);
+        if (data.effects != null) {
+            effects.addAll(data.effects);
+        }
+    }
+
+    @Override
     public long getEndTime() {
         long end = super.getEndTime();
         for (HVEEffect effect : effects) {

@@ -70,6 +70,7 @@ public class HVEVideoLane extends HVELane {
     public HuaweiVideoEditor.DraftLane toDraft() {
         HuaweiVideoEditor.DraftLane data = super.toDraft();
         data.enabled = enabled;
+        data.effects = transitionEffects;
         return data;
     }
 
@@ -77,5 +78,8 @@ public class HVEVideoLane extends HVELane {
     public void fromDraft(HuaweiVideoEditor.DraftLane data) {
         super.fromDraft(data);
         enabled = data.enabled;
+        if (data.effects != null) {
+            transitionEffects.addAll(data.effects);
+        }
     }
 }

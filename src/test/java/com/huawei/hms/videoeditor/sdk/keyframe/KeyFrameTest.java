@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset;
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 import com.huawei.hms.videoeditor.sdk.store.file.bean.project.HVEDataKeyFrame;
 
@@ -59,12 +60,18 @@ public class KeyFrameTest {
         editor.seekTimeLine(1500);
         assertEquals(0.2f, asset.getOpacityValue(), 1e-5);
 
+        lane.bindTransitionEffectImpl(new HVEEffect.Options("fade", "7", "t"), 1, 500);
+        timeLine.appendEffectLane().insertEffect(
+                new HVEEffect(new HVEEffect.Options("blur", "8", "b"), HVEEffect.HVEEffectType.FILTER), 200, 800);
         assertTrue(editor.saveProject());
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "drafts/kf/draft.json").isFile());
         HuaweiVideoEditor reopened = HuaweiVideoEditor.create(RuntimeEnvironment.getApplication(), "kf");
         HVEVideoAsset loaded = (HVEVideoAsset) reopened.getTimeLine().getVideoLane(0).getAssetByIndex(0);
         assertEquals(Arrays.asList(1000L, 3000L), loaded.getAllKeyFrameTimestamp());
         assertEquals(1000, loaded.getStartTime());
+        assertEquals(500, reopened.getTimeLine().getVideoLane(0).getTransitionEffects().get(0).getDuration());
+        assertEquals("blur", reopened.getTimeLine().getEffectLane(0).getEffect(0).getOptions().getEffectName());
+        assertEquals(1000, reopened.getTimeLine().getEffectLane(0).getEffect(0).getEndTime());
         reopened.seekTimeLine(2500);
         assertEquals(0.4f, loaded.getOpacityValue(), 1e-5);
         assertEquals(150f, loaded.getEditAbility().x, 1e-3);
