@@ -2,7 +2,6 @@ package permission;
 
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -72,17 +71,10 @@ public final class PermissionBuilder {
             return (PermissionFragment) existing;
         }
         PermissionFragment permissionFragment = new PermissionFragment();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        // Container id 0 adds the fragment without attaching it to any view.
-        transaction.doAddOp(0, permissionFragment, "PermissionFragment", 1);
-        // Commit right away, keeping the transaction off the back stack
-        if (transaction.mAddToBackStack) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        transaction.mAllowAddToBackStack = false;
-        // Passing true lets the add run even after the host has saved its state. The fragment is
-        // in place before the caller requests permissions on it.
-        transaction.mManager.execSingleAction(transaction, true);
+        // Container-less add, committed right away and off the back stack. Allowing state loss
+        // lets the add run even after the host has saved its state. The fragment is in place
+        // before the caller requests permissions on it.
+        supportFragmentManager.beginTransaction().add(permissionFragment, "PermissionFragment").commitNowAllowingStateLoss();
         return permissionFragment;
     }
 
