@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap;
 
 import com.huawei.hms.videoeditor.common.network.http.ability.util.AppContext;
 import com.huawei.hms.videoeditor.common.network.http.ability.util.array.ArrayUtils;
+import com.huawei.hms.videoeditor.sdk.core.IoUtil;
 import com.huawei.hms.videoeditor.sdk.util.KeepOriginal;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 
@@ -48,7 +49,7 @@ public final class FileUtils {
         } catch (IOException e) {
             SmartLog.e(TAG, e.getMessage());
         } finally {
-            CloseUtils.close(writer);
+            IoUtil.closeQuietly(writer);
         }
     }
 
@@ -78,8 +79,8 @@ public final class FileUtils {
             } catch (IOException e2) {
                 SmartLog.e(TAG, e2.getMessage());
             } finally {
-                CloseUtils.close(inChannel);
-                CloseUtils.close(outChannel);
+                IoUtil.closeQuietly(inChannel);
+                IoUtil.closeQuietly(outChannel);
             }
         }
         // True only when the destination is an existing regular file with at least one byte.
@@ -197,8 +198,8 @@ public final class FileUtils {
             SmartLog.e(TAG, "assets read exception", e);
             sbContent.delete(0, sbContent.length());
         } finally {
-            CloseUtils.close(br);
-            CloseUtils.close(inputStreamReader);
+            IoUtil.closeQuietly(br);
+            IoUtil.closeQuietly(inputStreamReader);
         }
         return sbContent.toString().trim();
     }
@@ -371,8 +372,8 @@ public final class FileUtils {
         } catch (IOException e) {
             SmartLog.e(TAG, e.toString());
         } finally {
-            CloseUtils.close(inputStreamReader);
-            CloseUtils.close(br);
+            IoUtil.closeQuietly(inputStreamReader);
+            IoUtil.closeQuietly(br);
         }
         return result;
     }
@@ -432,7 +433,7 @@ public final class FileUtils {
         } catch (Exception e) {
             SmartLog.e(TAG, e.toString());
         } finally {
-            CloseUtils.close(outputStream);
+            IoUtil.closeQuietly(outputStream);
         }
     }
 }
