@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import base.GlHelper
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions.bitmapTransform
@@ -16,11 +16,12 @@ import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.text.DecimalFormat
+import com.yx.luping.R
 import model.MediaItem
 import utils.DimensionUtils
 import utils.FileProviderUtil
 
-class MediaAdapter(val mContext: Context) : GlHelper(0) {
+class MediaAdapter(val mContext: Context) : BaseMultiItemQuickAdapter<MediaItem, BaseViewHolder>() {
 
     var activity: Activity? = null
 
@@ -31,12 +32,12 @@ class MediaAdapter(val mContext: Context) : GlHelper(0) {
     var expressAds: MutableList<TTNativeExpressAd>? = null
 
     init {
-        layouts.value.put(0, R.layout.item_layout_two)
-        layouts.value.put(1, R.layout.item_layout_two)
+        addItemType(0, R.layout.item_layout_two)
+        addItemType(1, R.layout.item_layout_two)
     }
 
-    override fun convert(holder: BaseViewHolder, data: Any?) {
-        val mediaItem = data as MediaItem
+    override fun convert(holder: BaseViewHolder, item: MediaItem) {
+        val mediaItem = item
         // Type 0 rows carry an ad. Any failure while binding the ad hides itemLayoutTwo instead of
         // showing a broken row.
         if (mediaItem.type == 0) {
@@ -61,10 +62,10 @@ class MediaAdapter(val mContext: Context) : GlHelper(0) {
         holder.getView<ImageView>(R.id.ivMore).setOnClickListener {
             // The position is looked up when the click happens, so it stays correct after rows are
             // removed.
-            onMoreClickListener?.invoke(items.indexOf(mediaItem), it)
+            onMoreClickListener?.invoke(data.indexOf(mediaItem), it)
         }
         ivVideo.setOnClickListener {
-            onVideoClickListener?.invoke(items.indexOf(mediaItem), it)
+            onVideoClickListener?.invoke(data.indexOf(mediaItem), it)
         }
         // A missing or empty file reports length 0 and is shown as "0".
         val fileLength = mediaItem.file?.length()!!
@@ -192,13 +193,13 @@ class MediaAdapter(val mContext: Context) : GlHelper(0) {
                     // The row is removed only while its position is still inside items. Later rows
                     // are then refreshed so their bindings follow the shift.
                     var adapterPosition = holder.layoutPosition
-                    if (adapterPosition < adapter.items.size) {
-                        adapter.items.removeAt(adapterPosition)
+                    if (adapterPosition < adapter.data.size) {
+                        adapter.data.removeAt(adapterPosition)
                         adapter.notifyItemRemoved(0 + adapterPosition)
-                        if (adapter.items.size == 0) {
+                        if (adapter.data.size == 0) {
                             adapter.notifyDataSetChanged()
                         }
-                        adapter.notifyItemRangeChanged(0 + adapterPosition, adapter.items.size - adapterPosition)
+                        adapter.notifyItemRangeChanged(0 + adapterPosition, adapter.data.size - adapterPosition)
                     }
                 }
                 adapter.expressAds?.remove(ad)

@@ -1,7 +1,6 @@
 package app.tools.actions
 
 import android.view.View
-import com.huawei.hms.videoeditor.ui.common.adapter.comment.g_2
 import com.yx.luping.R
 import com.yx.luping.ui.fragments.TabFragmentMyVedio
 import app.dialog.CustomDialog
@@ -67,7 +66,10 @@ internal class PopupItemClick(
 
                     negativeAction = CancelAction(0),
 
-                    positiveAction = g_2(6, file, fragment)
+                    positiveAction = View.OnClickListener {
+                        file?.delete()
+                        fragment.updateFileList()
+                    }
 
                 )
             }

@@ -43,7 +43,7 @@ class RenameVedioAction(private val file: File?, private val vedioFragment: TabF
         // listFiles gives null when the path is not a readable folder, and that null reaches
         // toVideoList.
         val files = vedioFragment.mFilePath.listFiles()?.toList()
-        val sortedFiles = files?.sortedWith(FileComparator())
+        val sortedFiles = files?.sortedWith(NewestFirstComparator())
         vedioFragment.videoList = FileListUtil.toVideoList(sortedFiles)
     }
 }

@@ -3,7 +3,7 @@ package app.tools.actions
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import listener.c
+import androidx.core.app.ActivityOptionsCompat
 import com.yx.luping.ui.activity.VideoPlayActivity
 import com.yx.luping.ui.fragments.TabFragmentMyVedio
 import kotlin.jvm.internal.Lambda
@@ -17,20 +17,20 @@ internal class VideoOpenAction(private val fragment: TabFragmentMyVedio) : Lambd
     override fun invoke(position: Int, view: View) {
         fragment.videoList?.get(position)?.let { vedio ->
             val nothing = Bundle()
-            val compat = c.a(
-                fragment.B(),
+            val compat = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                fragment.requireActivity(),
                 view,
                 "shareElement"
             )
             val i = Intent(
-                fragment.B(),
+                fragment.requireActivity(),
                 VideoPlayActivity::class.java
             )
-            val url = FileProviderUtil.getUri(fragment.C(), vedio.path)?.toString()
+            val url = FileProviderUtil.getUri(fragment.requireContext(), vedio.path)?.toString()
             // The value is null when no URI comes back, and the player is still started.
             nothing.putString("IKEY_PATH", url)
             i.putExtras(nothing)
-            // The options bundle from c.a carries the shared-element name "shareElement".
+            // The options bundle from makeSceneTransitionAnimation carries the shared-element name "shareElement".
             fragment.startActivity(i, compat.toBundle())
         }
     }

@@ -9,50 +9,48 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m
+import com.yx.luping.databinding.FragmentMyVideoBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 
-import adapter.VideoAdapter
+import app.ads.MediaAdapter
 
 import app.base.BaseFragment2 as BaseFragment
 
-import c8.a0_2
-import c8.b0_2
-import c8.f0_2
-import c8.k0_2
-import c8.z_2
+import app.tools.actions.LoadFeedAdsAction
+import app.tools.actions.PopupItemClick
+import app.tools.actions.ShowPopupAction
+import app.tools.actions.StoragePermissionAction
+import app.tools.actions.VideoOpenAction
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import com.kongzue.dialogx.interfaces.BaseDialog
+import com.kongzue.dialogx.dialogs.WaitDialog
 import com.yx.luping.R
 
-import da.c
+import org.greenrobot.eventbus.EventBus
 
 import app.buffer.LineBuffer as MessageEvent
 
 import java.io.File
-import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import model.VideoBean
+import model.MediaItem
 
-import popmenu.PopMenu
+import app.privacy.ui.ItemPopupMenu
 
-import util.VideoFileUtils
+import app.util.FileListUtil
 
 class TabFragmentMyVedio : BaseFragment() {
-    private lateinit var binding: m
-    private lateinit var mAdapter: VideoAdapter
-    private lateinit var mFilePath: File
-    private var menuDialog: PopMenu? = null
-    var videoList: MutableList<VideoBean>? = null
-    private var adEnabled: Boolean = false //是否开启广告
-    private var adList: MutableList<TTNativeExpressAd>? = null
+    private lateinit var binding: FragmentMyVideoBinding
+    lateinit var mAdapter: MediaAdapter
+    lateinit var mFilePath: File
+    lateinit var popupOption: ItemPopupMenu
+    var videoList: MutableList<MediaItem>? = null
+    var adEnabled: Boolean = false //是否开启广告
+    var adList: MutableList<TTNativeExpressAd>? = null
     @JvmField
     val menuItems = linkedMapOf(
         "重命名" to R.drawable.bg_popmenu_item_rename,
@@ -62,7 +60,7 @@ class TabFragmentMyVedio : BaseFragment() {
 
     override fun initViews(inflater: LayoutInflater) {
         // Registration lets an "updateList" event reload the list.
-        c.b().i(this)
+        EventBus.getDefault().register(this)
         eventBusRegistered = true
         mFilePath =
             File(
@@ -70,44 +68,42 @@ class TabFragmentMyVedio : BaseFragment() {
                 "screenrec"
             )
 
-        mAdapter = VideoAdapter(requireContext()).apply {
-            hostActivity = getActivity()
+        mAdapter = MediaAdapter(requireContext()).apply {
+            activity = getActivity()
         }
 
         // 设置标题
         showTitleBar = true
         getActivity()
-        val rootView = binding.d() ?: throw NullPointerException("mRootView is empty")
+        val rootView = binding.root
         val titleBar = rootView.findViewById<View>(2131297111)!!
         titleBar.findViewById<AppCompatTextView>(2131296339).text = "我的视频"
 
         // 初始化popupmenu
-        val menuList = ArrayList<PopMenu.MenuItem>()
+        val menuList = ArrayList<ItemPopupMenu.ItemEntry>()
         // linkedMapOf keeps insertion order, so the menu shows rename, delete, share in that
         // order.
         for ((key, value) in menuItems) {
-            menuList.add(PopMenu.MenuItem(value, key))
+            menuList.add(ItemPopupMenu.ItemEntry(value, key))
         }
 
-        menuDialog = PopMenu(getActivity()).apply {
-            items = menuList
-            layoutRes = R.layout.layout_popmenu_icon
-            iconViewId = R.id.img_menu
-            titleViewId = R.id.tv_menu
-            onItemClickListener = { }
-            build()
+        popupOption = ItemPopupMenu(requireActivity()).apply {
+            mData = menuList
+            itemLayoutRes = R.layout.layout_popmenu_icon
+            iconId = R.id.img_menu
+            textId = R.id.tv_menu
+            onItemClick = PopupItemClick(this@TabFragmentMyVedio)
+            populate()
         }
-        (binding.c as RecyclerView).apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@TabFragmentMyVedio.context)
         }
 
-        (binding.c as RecyclerView).adapter = mAdapter
+        binding.recyclerView.adapter = mAdapter
 
 
-        mAdapter.onItemClickListener = { }
-        mAdapter.onMoreClickListener = { btn, _ ->
-            getActivity()?.let { menuDialog?.show(it, btn, 0, 20) }
-        }
+        mAdapter.onVideoClickListener = VideoOpenAction(this)
+        mAdapter.onMoreClickListener = ShowPopupAction(this)
 
         getPermissionManager().apply {
             attach(requireContext(), this@TabFragmentMyVedio)
@@ -117,8 +113,8 @@ class TabFragmentMyVedio : BaseFragment() {
                 throw IllegalArgumentException("onAllGrand 与 onGrand 请二选一实现")
             }
             // initData also calls updateFileList, so the list may load twice.
-            onGrand = { updateFileList() }
-            onDenied = { }
+            onGrand = { LoadFeedAdsAction(this@TabFragmentMyVedio)() }
+            onDenied = StoragePermissionAction(this@TabFragmentMyVedio)
             request()
         }
 
@@ -128,73 +124,32 @@ class TabFragmentMyVedio : BaseFragment() {
         updateFileList()
     }
 
-    private fun updateFileList() {
+    fun updateFileList() {
         // Listing and sorting run on the calling thread. listFiles returns null when the folder is
         // missing or cannot be read.
         val files = mFilePath.listFiles()?.toList()?.sortedWith(FileTimeComparator())
 
         // 显示加载动画
-        val topActivity = BaseDialog.l()
-        val showingDialog = if (topActivity != null && topActivity is Activity) {
-            BaseDialog.k().firstOrNull { it is f0_2 && it.h && it.i() === topActivity }
-        } else {
-            null
-        }
-        // True only when no matching dialog is showing and the cached reference is empty, cleared,
-        // or tied to a different activity than the current top one. Only then is the cached
-        // instance rebuilt.
-        val noInstance = showingDialog == null && f0_2.I.let { reference ->
-            reference == null || reference.get() == null || reference.get()!!.i() == null
-                    || reference.get()!!.i() !== BaseDialog.l()
-        }
-        if (noInstance) {
-            f0_2.I = WeakReference(f0_2())
-        }
-        val waitDialog = f0_2.B()
-        waitDialog.A = "Please Wait!"
-        // H and D are reset only when H is not already 1, so a repeated call does not post the
-        // k0_2 action again.
-        if (waitDialog.H != 1) {
-            waitDialog.D = 0
-            waitDialog.H = 1
-            if (waitDialog.z() != null) {
-                BaseDialog.v(k0_2(waitDialog.z(), 1))
-            }
-        }
-        if (waitDialog.z() != null) {
-            BaseDialog.v(a0_2(waitDialog))
-        }
-        if (noInstance) {
-            val dialog = f0_2.B()
-            dialog.a()
-            BaseDialog.v(z_2(dialog))
-        } else {
-            val dialog = f0_2.B()
-            if (dialog.z() != null) {
-                BaseDialog.v(a0_2(dialog))
-            }
-        }
-        f0_2.B()
+        WaitDialog.show("Please Wait!")
 
         // 使用协程在后台线程处理耗时操作
         launch(Dispatchers.IO) {
-            videoList = VideoFileUtils.toVideoList(files)
+            videoList = FileListUtil.toVideoList(files)
 
             // 在主线程更新UI
             withContext(Dispatchers.Main) {
                 bindVideoList(mAdapter, videoList)
 
                 // 关闭加载动画
-                val dialog = f0_2.B()
                 // The loading state is closed only after the list has been bound.
-                BaseDialog.v(b0_2(dialog))
+                WaitDialog.dismiss()
             }
         }
     }
 
-    private fun bindVideoList(
-        adapter: VideoAdapter,
-        videoList: MutableList<VideoBean>?
+    fun bindVideoList(
+        adapter: MediaAdapter,
+        videoList: MutableList<MediaItem>?
     ) {
         videoList?.let { list ->
 
@@ -212,8 +167,8 @@ class TabFragmentMyVedio : BaseFragment() {
                     for (i in 0 until ads.size) {
                         // Each placeholder's adIndex is its position in ads, and the adapter gets
                         // the same ads list, so the two stay aligned.
-                        val adItem = VideoBean(null, 0)
-                        adItem.adIndex = i.toString()
+                        val adItem = MediaItem(null, 0)
+                        adItem.index = i.toString()
                         // The index is drawn from 0 to size - 2, so an ad never lands in the last
                         // slot; with one video it goes to index 0.
                         list.add(
@@ -221,7 +176,7 @@ class TabFragmentMyVedio : BaseFragment() {
                             adItem
                         )
                     }
-                    adapter.adList = ads
+                    adapter.expressAds = ads
                 }
 
                 //处理完成更新列表
@@ -246,13 +201,13 @@ class TabFragmentMyVedio : BaseFragment() {
         container: ViewGroup?
     ): View {
         val view = inflater.inflate(2131493042, container, false)
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131297122)
+        val recyclerView = view.findViewById<RecyclerView>(2131297122)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297122)
             )
         // initViews reads binding, so this must run first or lateinit access throws.
-        binding = m(6, view as LinearLayout, recyclerView)
-        return binding.d()
+        binding = FragmentMyVideoBinding(view as LinearLayout, recyclerView)
+        return binding.root
     }
 
     override fun onRequestPermissionsResult(
