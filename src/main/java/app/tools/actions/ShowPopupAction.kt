@@ -12,10 +12,10 @@ internal class ShowPopupAction(private val fragment: TabFragmentMyVedio) : Lambd
             // Stores the clicked position on the menu before it is shown.
             tag = position
             mPopupWindown.run {
-                // The gravity is set before l is called.
-                c_3.r = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-                c_3.n(true)
-                l(view, false)
+                // The gravity is set before the popup is shown.
+                setPopupGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
+                setOutSideDismiss(true)
+                showPopupWindow(view)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.yx.luping.ui.fragments
 
 import android.Manifest
 import android.app.Activity
-import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.MediaAdapter
 
 import app.base.BaseFragment2 as BaseFragment
+
+import app.config.AppConfig
 
 import app.tools.actions.LoadFeedAdsAction
 import app.tools.actions.PopupItemClick
@@ -62,11 +63,7 @@ class TabFragmentMyVedio : BaseFragment() {
         // Registration lets an "updateList" event reload the list.
         EventBus.getDefault().register(this)
         eventBusRegistered = true
-        mFilePath =
-            File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
-                "screenrec"
-            )
+        mFilePath = AppConfig.recordDir
 
         mAdapter = MediaAdapter(requireContext()).apply {
             activity = getActivity()
@@ -165,7 +162,7 @@ class TabFragmentMyVedio : BaseFragment() {
                 //给列表添加广告占位后数据源
                 adList?.let { ads ->
                     for (i in 0 until ads.size) {
-                        // Each placeholder's adIndex is its position in ads, and the adapter gets
+                        // Each placeholder's index is its position in ads, and the adapter gets
                         // the same ads list, so the two stay aligned.
                         val adItem = MediaItem(null, 0)
                         adItem.index = i.toString()
@@ -212,7 +209,7 @@ class TabFragmentMyVedio : BaseFragment() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
