@@ -177,9 +177,11 @@ class TabFragmentMyVedio : BaseFragment() {
                 }
 
                 //处理完成更新列表
-                adapter.setList(list)
+                // The adapter takes videoList itself, so a row removed there (ad dislike) leaves
+                // the positions the row actions read from videoList in step.
+                adapter.setNewInstance(list)
             } else {
-                adapter.setList(list)
+                adapter.setNewInstance(list)
             }
         }
     }

@@ -190,5 +190,10 @@ class TabFragmentMyVedioTest {
         MediaAdapter.ExpressAdListener.DislikeListener(holder, adapter, adapter.expressAds!![0]).onSelected(0, "不感兴趣", false)
         assertEquals(3, adapter.data.size)
         assertTrue(adapter.data.all { it.type == 1 })
+        // the rows' actions still reach their own files
+        idle()
+        menu(2, 2)
+        val send = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(FileProviderUtil.getUriForFile(app, File(tab.mFilePath, "a.mp4")), send.getParcelableExtra(Intent.EXTRA_STREAM))
     }
 }
