@@ -10,10 +10,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import androidx.activity.e_2;
-
-import util.ListUtils;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -54,7 +50,7 @@ public final class VideoFileHelper {
                 if (fileName.contains(".")) {
                     fileName = fileName.substring(0, fileName.indexOf(".")) + "." + extensionFromMimeType;
                 } else {
-                    fileName = e_2.n(fileName, ".", extensionFromMimeType);
+                    fileName = fileName + "." + extensionFromMimeType;
                 }
             }
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
@@ -68,9 +64,9 @@ public final class VideoFileHelper {
             }
             // Adds a separator only when the path lacks one, so it is never doubled.
             if (path.endsWith(File.separator)) {
-                path = ListUtils.concat(path, fileName);
+                path = path + fileName;
             } else {
-                path = e_2.n(path, File.separator, fileName);
+                path = path + File.separator + fileName;
             }
             ContentValues contentValues2 = new ContentValues();
             contentValues2.put("_display_name", fileName);

@@ -8,13 +8,13 @@ import com.yx.luping.ui.fragments.TabFragmentMoreTools
  * release.
  */
 fun TabFragmentMoreTools.activePicTask(filePath: String?) {
-    loadingDialog?.dismiss()
+    progressDialog?.dismiss()
     filePath?.let {
         try {
-            TabFragmentMoreTools.handleConvertResult(3, this, it)
-            TabFragmentMoreTools.previewConvertResult(3, this, it)
+            TabFragmentMoreTools.saveMedia(3, this, it)
+            TabFragmentMoreTools.showExistsDialog(3, this, it)
         } catch (e: Exception) {
-            VideoEditorManager.activePicTask?.errorListener?.invoke(500, "转化失败...")
+            VideoEditorManager.smileTask?.errorListener?.invoke(500, "转化失败...")
         }
         // Runs once a path arrived, whether or not handling threw.
         VideoEditorManager.timeLapse?.releaseEngine()

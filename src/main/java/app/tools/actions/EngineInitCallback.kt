@@ -5,9 +5,9 @@ import com.yx.luping.ui.fragments.TabFragmentMoreTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class EngineInitCallback(private val fragment: TabFragmentMoreTools) : (Int, String) -> Unit {
+class EngineInitCallback(private val fragment: TabFragmentMoreTools) : (Int, String?) -> Unit {
 
-    override fun invoke(code: Int, error: String) {
+    override fun invoke(code: Int, error: String?) {
         val host = fragment
 
         // The error is shown on the main thread, whichever thread reports it.

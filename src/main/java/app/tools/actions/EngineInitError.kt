@@ -3,7 +3,7 @@ package app.tools.actions
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
 import utils.ToastUtil
 
-fun TabFragmentMoreTools.showEngineInitError(code: Int, error: String) : Unit {
+fun TabFragmentMoreTools.showEngineInitError(code: Int, error: String?) : Unit {
 
     val host = this
 

@@ -9,7 +9,7 @@ suspend fun handleSmilePicFailure(
     code: Int
 ) {
     // The dialog may be absent. The toast carries both the message and the code.
-    val loadingDialog = tools.loadingDialog
+    val loadingDialog = tools.progressDialog
     loadingDialog?.dismiss()
     ToastUtil.show(tools.getContext2(), "转化失败：$message($code)")
 }

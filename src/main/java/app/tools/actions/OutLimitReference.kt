@@ -18,6 +18,6 @@ class OutLimitReference(tools: TabFragmentMoreTools)
      */
     override fun invoke(p1: Int, p2: String?) {
         val tools = receiver as TabFragmentMoreTools
-        with(tools) { launch ( Dispatchers.Main ){ app.tools.actions.OutLimitCoroutine()}}
+        with(tools) { launch ( Dispatchers.Main ){ outLimitCoroutine(tools)}}
     }
 }

@@ -10,7 +10,7 @@ class PicPathHandler(private val tools: TabFragmentMoreTools) : Lambda<Unit>(1),
     override fun invoke(path: String) {
         // Runs SmilePicTask for the chosen path on the main dispatcher.
         tools.launch(Dispatchers.Main) {
-            SmilePicTask(tools, path)
+            tools.smilePicTask(path)
         }
     }
 }

@@ -19,7 +19,7 @@ import videosave.MediaStoreHelper
  * mkdirs, insert or stream open is logged, then it returns.
  */
 suspend fun saveFileCoroutine(
-    path: String,
+    path: String?,
     tools: TabFragmentMoreTools,
     fileName: String
 ) {

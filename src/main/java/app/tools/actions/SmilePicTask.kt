@@ -7,13 +7,13 @@ import com.yx.luping.ui.fragments.TabFragmentMoreTools
  * Same flow as activePicTask with type 4, but no engine is released here.
  */
 fun TabFragmentMoreTools.smilePicTask(filePath: String?) {
-    loadingDialog?.dismiss()
+    progressDialog?.dismiss()
     filePath?.let {
         try {
-            TabFragmentMoreTools.handleConvertResult(4, this, it)
-            TabFragmentMoreTools.previewConvertResult(4, this, it)
+            TabFragmentMoreTools.saveMedia(4, this, it)
+            TabFragmentMoreTools.showExistsDialog(4, this, it)
         } catch (e: Exception) {
-            VideoEditorManager.smileTask?.errorListener?.invoke(500, "转化失败...")
+            VideoEditorManager.colorTask?.errorListener?.invoke(500, "转化失败...")
         }
 
     }

@@ -19,13 +19,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads2.AdProvider
 import app.base.BaseFragment2
 import app.tools.actions.OpenFileDialogAction
-import app.tools.actions.SaveFileCoroutine
+import app.tools.actions.saveFileCoroutine
 import app.tools.actions.ShareFileDialogAction
 import com.yx.luping.R
 import databinding.FragmentMoreToolsBinding
 import errors.IllegalArgumentException2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import utils.FileProviderUtil
 import utils.ToastUtil
 import videosave.VideoFileHelper
 import app.dialog.CustomDialog
@@ -42,7 +43,7 @@ import java.util.Date
 class TabFragmentMoreTools : BaseFragment2() {
     private lateinit var activePicLauncher: ActivityResultLauncher<String>
     private lateinit var smilePicLauncher: ActivityResultLauncher<String>
-    private var progressDialog: CustomDialog? = null
+    var progressDialog: CustomDialog? = null
     lateinit var binding: FragmentMoreToolsBinding
 
     override fun initViews(inflater: LayoutInflater) {
@@ -68,7 +69,7 @@ class TabFragmentMoreTools : BaseFragment2() {
             try {
                 // Any failure here, including a cancelled pick, is discarded, so the user sees no
                 // error.
-                saveMedia(4, this, getPath(context2, uri))
+                saveMedia(4, this, FileProviderUtil.getFilePath(context2, uri!!))
             } catch (e: Exception) {
             }
         }
@@ -276,6 +277,8 @@ class TabFragmentMoreTools : BaseFragment2() {
     }
 
     companion object {
+        @JvmField
+        val initFlag = 0
 
         /**
          * @param type 为 4 时保存图片，其他保存视频
@@ -318,10 +321,9 @@ class TabFragmentMoreTools : BaseFragment2() {
                 fileName = "$displayNamePic.jpg"
                 // The picture is saved by SaveFileCoroutine on Dispatchers.IO. saveMedia returns
                 // before that save ends, so its errors do not reach this caller.
-                fragmentActivity.launch(
-                    Dispatchers.IO,
-                    block = SaveFileCoroutine(old_path, fragmentActivity, fileName)
-                )
+                fragmentActivity.launch(Dispatchers.IO) {
+                    saveFileCoroutine(old_path, fragmentActivity, fileName)
+                }
             } catch (e: Exception) {
                 // The exception is rethrown unchanged, so callers see the same IOException or
                 // runtime error.
@@ -333,7 +335,7 @@ class TabFragmentMoreTools : BaseFragment2() {
          * 提示文件已保存到相册
          */
         @JvmStatic
-        fun showExistsDialog(type: Int, fragmentActivity: TabFragmentMoreTools, filePath: String?) {
+        fun showExistsDialog(type: Int, fragmentActivity: TabFragmentMoreTools, filePath: String) {
             val mDialog = CustomDialog(fragmentActivity.context2)
             mDialog.setup()
             val view = fragmentActivity.mInflater.inflate(R.layout.dialog_transfer_success, null)
