@@ -41,13 +41,18 @@ object VideoEditorManager {
      * simply drops that event.
      */
     class AiTask(private val effectType: AiEffectType) {
+        @JvmField
         var successListener: ((String?) -> Unit)? = null
+        @JvmField
         var errorListener: ((Int, String?) -> Unit)? = null
+        @JvmField
         var progressListener: ((Int) -> Unit)? = null
         var initSuccessListener: (() -> Unit)? = null
         var initErrorListener: ((Int, String?) -> Unit)? = null
         var initProgressListener: ((Int) -> Unit)? = null
+        @JvmField
         var fallbackErrorListener: ((Int, String?) -> Unit)? = null
+        @JvmField
         val processCallback = object : HVEAIProcessCallback {
             override fun onProgress(progress: Int) {
                 progressListener?.invoke(progress)
@@ -101,6 +106,7 @@ object VideoEditorManager {
      * again.
      */
     @OptIn(ExperimentalStdlibApi::class)
+    @JvmStatic
     fun initApiKey(ctx: Context) {
         if(initialized) return
         try{

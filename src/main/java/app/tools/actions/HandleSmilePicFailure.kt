@@ -5,7 +5,7 @@ import utils.ToastUtil
 
 suspend fun handleSmilePicFailure(
     tools: TabFragmentMoreTools,
-    message: String,
+    message: String?,
     code: Int
 ) {
     // The dialog may be absent. The toast carries both the message and the code.
