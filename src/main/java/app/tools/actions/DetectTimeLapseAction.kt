@@ -3,7 +3,7 @@ package app.tools.actions
 import android.text.TextUtils
 import app.ai.VideoEditorManager
 import com.huawei.hms.videoeditor.ai.HVEAITimeLapseOptions
-import com.huawei.hms.videoeditor.ui.mediaeditor.menu.l0_2
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.TimeLapseCallback
 
 class DetectTimeLapseAction(private val filePath: String) : () -> Unit {
 
@@ -20,6 +20,6 @@ class DetectTimeLapseAction(private val filePath: String) : () -> Unit {
         if (timeLapse == null || TextUtils.isEmpty(uri) || VideoEditorManager.smileTask == null) return
 
         VideoEditorManager.timeLapse
-            ?.detectTimeLapse(uri, l0_2(2, options, uri))
+            ?.detectTimeLapse(uri, TimeLapseCallback(2, options, uri))
     }
 }
