@@ -1,12 +1,8 @@
 package com.huawei.hms.videoeditor.ai;
 
-/**
- * Stand-in for the HMS AI engine's application entry (com.huawei.hms.videoeditor.ai, not served):
- * holds the API key the app hands it. Only what the app's VideoEditorManager calls so far.
- */
+/** Stand-in for the HMS video editor AI kit's application settings: holds the API key it is given. */
 public final class HVEAIApplication {
     private static final HVEAIApplication INSTANCE = new HVEAIApplication();
-
     private String apiKey;
 
     public static HVEAIApplication getInstance() {
