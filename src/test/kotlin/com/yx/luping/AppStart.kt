@@ -1,9 +1,11 @@
 package com.yx.luping
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.huawei.hms.videoeditor.common.grs.LicenseServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +65,28 @@ class AppStart {
         contact.findViewById<View>(R.id.btn_pos).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
         File(out, "clipboard.txt").writeText("${clip?.getItemAt(0)?.text}\n")
+        openEditor(main)
+    }
+
+    /** The main screen's button into the editor, behind its licence check; the licence stand-in refuses. */
+    private fun openEditor(main: Activity) {
+        LicenseServer.start(0)
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            main.findViewById<View>(R.id.fab).performClick()
+            val pick = next(next(next(main)))
+            var dialog: Intent? = null
+            for (i in 0 until 100) {
+                idle(100)
+                dialog = shadowOf(pick).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                if (dialog != null) break
+                Thread.sleep(100)
+            }
+            save("editor-licence", Robolectric.buildActivity(Class.forName(dialog!!.component!!.className) as Class<Activity>, dialog).setup().get())
+        } finally {
+            LicenseServer.stop()
+        }
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
