@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ai;
 
-/** Stand-in for the HMS AI engine's initialisation callback (not served). */
+/** Stand-in for the HMS video editor AI kit: engine initialisation callback. */
 public interface HVEAIInitialCallback {
     void onProgress(int progress);
 
