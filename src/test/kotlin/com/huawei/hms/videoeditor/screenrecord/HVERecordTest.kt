@@ -2,7 +2,9 @@ package com.huawei.hms.videoeditor.screenrecord
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.huawei.hms.videoeditor.screenrecord.control.OverlayManager
 import com.huawei.hms.videoeditor.screenrecord.data.HVERecordFile
+import com.huawei.hms.videoeditor.screenrecord.service.ScreenRecordService
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEErrorCode
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEOrientationMode
 import com.huawei.hms.videoeditor.screenrecord.enums.HVERecordState
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
@@ -40,7 +43,8 @@ class HVERecordTest {
     @After
     fun tearDown() = host.stop()
 
-    private fun record(orientation: HVEOrientationMode) {
+    /** Stops from the app, or from the button of the recording's foreground notification. */
+    private fun record(orientation: HVEOrientationMode, fromNotification: Boolean = false) {
         HVERecord.setConfigurations(HVERecordConfiguration.Builder().setResolutionMode(HVEResolutionMode.RES_720P)
             .setOrientationMode(orientation).setMicStatus(true).setStorageFile(dir).build())
         saved = null
@@ -49,7 +53,10 @@ class HVERecordTest {
         host.consent()
         host.idle(3000)
         assertEquals(3, HVERecord.getCurrentRecordingDuration())
-        HVERecord.stopRecord()
+        val service = ScreenRecordService.instance
+        assertTrue(shadowOf(service).lastForegroundNotification != null)
+        if (fromNotification) service.onStartCommand(Intent().putExtra(OverlayManager.BUTTON_ID, R.id.btn_notification), 0, 2)
+        else HVERecord.stopRecord()
         host.idle(10)
         assertTrue(File(saved!!.uri.path!!).run { exists() && parentFile == dir })
     }
@@ -58,7 +65,7 @@ class HVERecordTest {
     fun recordsTwiceAtTheChosenSize() {
         host.runEngine()
         record(HVEOrientationMode.LANDSCAPE)
-        record(HVEOrientationMode.PORTRAIT)
+        record(HVEOrientationMode.PORTRAIT, fromNotification = true)
         assertEquals(listOf("1600x720", "720x1600"), host.sizes)
         assertEquals(listOf("START", "STOP", "STOP", "START", "STOP", "STOP"), events)
         assertEquals(2, HVERecord.getRecordCount(dir))
