@@ -38,6 +38,8 @@ import com.huawei.hms.videoeditor.ui.mediapick.adapter.PicturePickAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.yx.luping.ui.fragments.TabFragmentMoreTools;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import app.ai.VideoEditorManager;
 import app.tools.actions.HandleSmilePicAction;
 import app.tools.actions.OutLimitReference2;
@@ -56,7 +58,7 @@ public final class DispatchListener implements g9_2.b_2, TaskListener, HVETimeLi
         com.huawei.hms.videoeditor.ui.common.view.dialog.d_2.a_2, AnimationBar.b_2, FilterSeekBar.a_2, SpeedBar.a_2,
         MySeekBar.a_2, com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.colorpicker.b_2,
         com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.c, BlendAdapter.b_2, MySeekBar.c, MainHorizontalScrollView.c,
-        com.huawei.hms.videoeditor.ui.common.view.dialog.c.a_2, PicturePickAdapter.a_2, androidx.activity.result.b_2,
+        com.huawei.hms.videoeditor.ui.common.view.dialog.c.a_2, PicturePickAdapter.a_2, ActivityResultCallback<Uri>,
         EventListener.Factory {
     /**
      * Chooses the branch in methods with more than one target. Any value no case matches falls to
@@ -179,19 +181,19 @@ public final class DispatchListener implements g9_2.b_2, TaskListener, HVETimeLi
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Uri obj) {
         TabFragmentMoreTools tabFragmentMoreTools = (TabFragmentMoreTools) this.target;
         Uri uri = (Uri) obj;
         int moreToolsFlag = TabFragmentMoreTools.initFlag;
         if (uri != null) {
-            String path = FileProviderUtil.getFilePath(tabFragmentMoreTools.B(), uri);
+            String path = FileProviderUtil.getFilePath(tabFragmentMoreTools.requireActivity(), uri);
             // Logged before the path check, so the event is counted even when no path is found.
-            MobclickAgent.onEvent(tabFragmentMoreTools.B(), "E_FUN_SMILE");
+            MobclickAgent.onEvent(tabFragmentMoreTools.requireActivity(), "E_FUN_SMILE");
             if (!TextUtils.isEmpty(path)) {
                 int constantsFlag = Constants.initFlag;
                 HVEAITimeLapse timeLapse = VideoEditorManager.timeLapse;
-                VideoEditorManager.initApiKey(tabFragmentMoreTools.C());
-                ProgressBar progressBar = tabFragmentMoreTools.getProgressBar(4);
+                VideoEditorManager.initApiKey(tabFragmentMoreTools.requireContext());
+                ProgressBar progressBar = tabFragmentMoreTools.showProgress(4);
                 // A new HVEAIFaceSmile is created on every pick, while colorTask is created once
                 // and kept.
                 VideoEditorManager.faceSmile = new HVEAIFaceSmile();
