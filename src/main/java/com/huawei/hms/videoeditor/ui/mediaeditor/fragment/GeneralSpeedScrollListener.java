@@ -18,7 +18,7 @@ class GeneralSpeedScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, i);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Load the next page once scrolling stops at the last item.
-        if (GeneralSpeedFragment.hasNextPage(this.fragment) && linearLayoutManager != null && i == 0 && linearLayoutManager.p() == linearLayoutManager.getItemCount() - 1 && this.scrollingDown && GeneralSpeedFragment.getCurrentIndex(this.fragment) > 0) {
+        if (GeneralSpeedFragment.hasNextPage(this.fragment) && linearLayoutManager != null && i == 0 && linearLayoutManager.findLastVisibleItemPosition() == linearLayoutManager.getItemCount() - 1 && this.scrollingDown && GeneralSpeedFragment.getCurrentIndex(this.fragment) > 0) {
             // prepareNextPage runs before the request, so getCurrentPage reads the updated page.
             GeneralSpeedFragment.prepareNextPage(this.fragment);
             GeneralSpeedFragment.getSpeedViewModel(this.fragment).loadMaterials((MaterialsCutContent) GeneralSpeedFragment.getContentList(this.fragment).get(GeneralSpeedFragment.getCurrentIndex(this.fragment)), Integer.valueOf(GeneralSpeedFragment.getCurrentPage(this.fragment)));
@@ -34,7 +34,7 @@ class GeneralSpeedScrollListener extends RecyclerView.OnScrollListener {
         if (linearLayoutManager != null) {
             int childCount = linearLayoutManager.getChildCount();
             // Report the first visible items only once.
-            if (linearLayoutManager.o() == -1 || childCount <= 0 || GeneralSpeedFragment.getContentList(this.fragment) == null || GeneralSpeedFragment.getContentList(this.fragment).size() <= 0 || GeneralSpeedFragment.isExposed(this.fragment)) {
+            if (linearLayoutManager.findFirstVisibleItemPosition() == -1 || childCount <= 0 || GeneralSpeedFragment.getContentList(this.fragment) == null || GeneralSpeedFragment.getContentList(this.fragment).size() <= 0 || GeneralSpeedFragment.isExposed(this.fragment)) {
                 return;
             }
             // The flag is set before the loop, so even a report of zero items counts as done.

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.utils.StringUtils2;
-import com.huawei.hms.videoeditor.ui.common.utils.ToastWrapper;
+import com.huawei.hms.videoeditor.ui.common.utils.ToastUtil;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
 
 /**
@@ -29,12 +29,12 @@ class VolumeSeekListener implements MySeekBar.OnProgressEndListener {
                 VolumePanelFragment.getVolumeViewModel(panelFragment).setMute(false);
             }
             if (!VolumePanelFragment.setVolume(panelFragment, true, size)) {
-                ToastWrapper.makeText(VolumePanelFragment.getPanelActivity(panelFragment),
+                ToastUtil.makeText(VolumePanelFragment.getPanelActivity(panelFragment),
                         (CharSequence) panelFragment.getString(R.string.novolume), Toast.LENGTH_SHORT).show();
             }
         } else if (VolumePanelFragment.getVolumeType(panelFragment) == 1) {
             if (!VolumePanelFragment.setVolume(panelFragment, false, size)) {
-                ToastWrapper.makeText(VolumePanelFragment.getPanelContext(panelFragment),
+                ToastUtil.makeText(VolumePanelFragment.getPanelContext(panelFragment),
                         (CharSequence) panelFragment.getString(R.string.novolume), Toast.LENGTH_SHORT).show();
             }
         } else {
