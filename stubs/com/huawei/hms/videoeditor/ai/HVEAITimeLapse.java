@@ -72,6 +72,7 @@ public class HVEAITimeLapse {
             frame.getPixels(src, 0, w, 0, 0, w, h);
             File file = AiWork.output(path, "_timelapse.mp4");
             encode(src, w, h, options, file, callback);
+            callback.onProgress(100);
             callback.onSuccess(file.getAbsolutePath());
         });
     }

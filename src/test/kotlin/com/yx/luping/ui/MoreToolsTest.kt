@@ -1,36 +1,36 @@
 package com.yx.luping.ui
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.content.pm.PackageManager
+import android.database.Cursor
 import android.graphics.Bitmap
+import android.media.MediaFormat
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
-import androidx.core.content.FileProvider
 import android.view.View
-import android.widget.FrameLayout
+import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import app.ai.VideoEditorManager
+import app.tools.actions.HandleSmilePicAction
+import app.tools.actions.OutLimitReference2
+import app.tools.actions.PicPathHandler
+import app.tools.actions.ProgressBarUpdater
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.huawei.hms.videoeditor.ai.HVEAIFaceSmile
 import com.yx.luping.R
 import com.yx.luping.ui.activity.ImageActivity
 import com.yx.luping.ui.activity.MainActivity
 import com.yx.luping.ui.activity.VideoPlayActivity
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
-import app.ai.VideoEditorManager
-import app.tools.actions.ActivePicLauncher
-import app.tools.actions.HandleSmilePicAction
-import app.tools.actions.OutLimitReference2
-import app.tools.actions.PicPathHandler
-import app.tools.actions.ProgressBarUpdater
-import com.huawei.hms.videoeditor.ai.HVEAIFaceSmile
-import com.huawei.hms.videoeditor.ai.HVEAITimeLapse
-import android.widget.ProgressBar
-import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,8 +41,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.ByteArrayOutputStream
-import java.io.File
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +81,7 @@ class MoreToolsTest {
     @Test
     fun deniedStoragePermissionAsksToGrant() {
         assertEquals("更多工具", tools.binding.root.findViewById<TextView>(R.id.tv_toolbar_title).text)
-        assertTrue(tools.binding.flAd.childCount >= 0 && tools.binding.flAd.layoutParams.height > 0)
+        assertTrue(tools.binding.flAd.childCount > 0)
         tools.binding.llToolbarContainer.performClick()
         val asked = shadowOf(main).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
@@ -125,17 +125,26 @@ class MoreToolsTest {
         assertFalse(dialog.isShowing)
     }
 
+    /** Taps a tool row with storage granted and picks file in the system picker. */
+    private fun pick(row: View, file: File) {
+        shadowOf(main.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        row.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
     @Test
-    fun animatedPictureVideoIsSavedToTheAlbumAndOpensInThePlayer() {
-        VideoEditorManager.timeLapse = HVEAITimeLapse()
+    fun animatedPictureShowsProgressAndItsVideoIsSavedOpenedAndShared() {
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(8192, 8192) { i, o -> o.put(i) })
         val album = Robolectric.setupContentProvider(Album::class.java, "media")
-        val video = File(main.cacheDir, "in_timelapse.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        ActivePicLauncher(tools)(video.path)
-        idle()
-        val row = shadowOf(main.contentResolver).insertStatements.last()
-        assertTrue(row.uri.toString().startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()))
-        assertTrue(row.contentValues.getAsString("_display_name").endsWith(".mp4"))
-        assertTrue(video.readBytes().contentEquals(album.files.values.single().readBytes()))
+        pick(tools.binding.llScanImage, picture("lake.png"))
+        assertEquals("正在施展魔法...", latestDialogText(R.id.tv_desc).text)
+        val bar = tools.progressDialog!!.getView(R.id.pb_progress) as ProgressBar
+        await { ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_background) != null }
+        assertEquals(100, bar.progress)
+        val video = File(main.cacheDir, "lake_timelapse.mp4")
+        assertTrue(video.length() > 0 && video.readBytes().contentEquals(album.files.values.single().readBytes()))
+        assertTrue(shadowOf(main.contentResolver).insertStatements.last().contentValues.getAsString("_display_name").endsWith(".mp4"))
         latestDialogText(R.id.tv_background).performClick()
         assertEquals(VideoPlayActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         latestDialogText(R.id.tv_more).performClick()
@@ -148,15 +157,17 @@ class MoreToolsTest {
             errorListener = HandleSmilePicAction(tools)
             fallbackErrorListener = OutLimitReference2(tools)
         }
-        val text = File(main.cacheDir, "notes.jpg").apply { writeText("not a picture") }
-        HVEAIFaceSmile().process(text.path, task.processCallback)
+        pick(tools.binding.llScanImage, File(main.cacheDir, "notes.jpg").apply { writeText("not a picture") })
         await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("转化错误：画面中需要有天空或者水面才能进行转换哦(0)", ShadowToast.getTextOfLatestToast())
+        HVEAIFaceSmile().process(File(main.cacheDir, "notes.jpg").path, task.processCallback)
+        await { ShadowToast.getTextOfLatestToast().startsWith("转化失败") }
         assertEquals("转化失败：input is not a picture(20101)", ShadowToast.getTextOfLatestToast())
         val huge = File(main.cacheDir, "huge.png").apply {
             outputStream().use { Bitmap.createBitmap(8200, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         HVEAIFaceSmile().process(huge.path, task.processCallback)
-        await { ShadowToast.getTextOfLatestToast() != "转化失败：input is not a picture(20101)" }
+        await { !ShadowToast.getTextOfLatestToast().startsWith("转化失败") }
         assertEquals("当前使用人数有些多，请稍后再试试吧", ShadowToast.getTextOfLatestToast())
     }
 

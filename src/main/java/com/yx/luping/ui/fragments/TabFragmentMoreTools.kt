@@ -16,7 +16,17 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.text.TextUtils
 import app.ads2.AdProvider
+import app.ai.VideoEditorManager
+import app.tools.actions.ActivePicLauncher
+import app.tools.actions.ConvertCallback
+import app.tools.actions.DetectTimeLapseAction
+import app.tools.actions.EngineInitCallback
+import app.tools.actions.OutLimitReference
+import app.tools.actions.ProgressBarUpdater
+import app.tools.actions.ProgressUpdater
+import com.huawei.hms.videoeditor.ai.HVEAITimeLapse
 import app.base.BaseFragment2
 import app.tools.actions.OpenFileDialogAction
 import app.tools.actions.saveFileCoroutine
@@ -74,7 +84,26 @@ class TabFragmentMoreTools : BaseFragment2() {
             }
         }
 
-        activePicLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { _: Uri? ->
+        activePicLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            // As the face smile's pick (DispatchListener): the engine starts (first half of the
+            // bar), DetectTimeLapseAction looks for sky or water, TimeLapseCallback processes
+            // (second half) and ActivePicLauncher saves and shows the result.
+            val path = uri?.let { FileProviderUtil.getFilePath(context2, it) }
+            if (path != null && !TextUtils.isEmpty(path)) {
+                VideoEditorManager.initApiKey(context2)
+                val progressBar = showProgress(3)
+                VideoEditorManager.timeLapse = HVEAITimeLapse()
+                val task = VideoEditorManager.AiTask(VideoEditorManager.AiEffectType.AI_ACTIVE_IMG)
+                VideoEditorManager.smileTask = task
+                task.initProgressListener = ProgressBarUpdater(progressBar, 2)
+                task.initErrorListener = EngineInitCallback(this)
+                task.initSuccessListener = DetectTimeLapseAction(path)
+                task.progressListener = ProgressUpdater(progressBar)
+                task.successListener = ActivePicLauncher(this)
+                task.errorListener = ConvertCallback(this)
+                task.fallbackErrorListener = OutLimitReference(this)
+                VideoEditorManager.timeLapse.initEngine(task.initCallback)
+            }
         }
 
         val widthPixels = context2.resources.displayMetrics.widthPixels.toFloat()

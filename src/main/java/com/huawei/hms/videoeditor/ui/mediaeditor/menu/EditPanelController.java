@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
+import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 
 /**
@@ -65,6 +66,23 @@ public class EditPanelController extends ViewModel {
     public static void updateAssetAfterSeek(EditPanelController controller, HVEAsset asset) {
         controller.selectedAsset.postValue(asset);
         handleSeekFinished(controller);
+    }
+
+    /** After the seek, the selected clip takes the animated picture (time-lapse) video at path. */
+    public static void onTimeLapseFile(EditPanelController controller, String path) {
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        HVEAsset asset = controller.getSelectedAsset();
+        if (editor != null && asset != null) {
+            HVEVideoLane lane = editor.getTimeLine().getVideoLane(asset.getLaneIndex());
+            if (lane != null && lane.replaceAssetPathImpl(path, asset.getIndex(), false, 0, 0)) {
+                updateAssetAfterSeek(controller, asset);
+            }
+        }
+    }
+
+    /** After the seek, the converted clip stays selected and the length is read again. */
+    public static void applyTimeLapseAsset(EditPanelController controller, HVEAsset asset) {
+        updateAssetAfterSeek(controller, asset);
     }
 
     /** What the play control shows for the selected asset's key frames. */
