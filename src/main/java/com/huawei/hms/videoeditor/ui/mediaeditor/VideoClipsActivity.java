@@ -128,12 +128,12 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
 
     private List<EditMenuBean> buildMenus() {
         EditMenuBean clip = new EditMenuBean(MENU_CLIP, "edit_menu_clip", "edit_menu_clip");
-        clipMenu.addAll(Arrays.asList(new EditMenuBean(MENU_SPEED, "edit_menu_speed", "edit_menu_speed"),
+        clipMenu.addAll(Arrays.asList(new EditMenuBean(MENU_COPY, "edit_menu_copy", "edit_menu_copy"),
+            new EditMenuBean(MENU_SPEED, "edit_menu_speed", "edit_menu_speed"),
             new EditMenuBean(MENU_VOLUME, "edit_menu_volume", "edit_menu_volume"),
             new EditMenuBean(MENU_ANIMATION, "edit_menu_animation", "edit_menu_animation"),
             new EditMenuBean(MENU_MASK, "edit_menu_mask", "edit_menu_mask"),
-            new EditMenuBean(MENU_TRANSITION, "edit_menu_transition", "edit_menu_transition"),
-            new EditMenuBean(MENU_COPY, "edit_menu_copy", "edit_menu_copy")));
+            new EditMenuBean(MENU_TRANSITION, "edit_menu_transition", "edit_menu_transition")));
         clip.getChildren().addAll(clipMenu);
         return Arrays.asList(clip, new EditMenuBean(MENU_AUDIO, "edit_menu_audio", "edit_menu_audio"),
             new EditMenuBean(MENU_TEXT, "edit_menu_text", "edit_menu_text"),
