@@ -139,6 +139,10 @@ public class HuaweiVideoEditor {
         void onSeekFinished();
     }
 
+    /** Told of the preview surface's life; the stand-in draws nothing on it. */
+    public interface OnSurfaceCallback extends android.view.SurfaceHolder.Callback {
+    }
+
     /** draft.json: the header read by the draft list, then the timeline. */
     public static class Draft {
         public String draftName;

@@ -27,9 +27,9 @@ class EditClickListener implements View.OnClickListener {
             // Mode 2 opens the edit menu. Any other mode recolours the title, seeks again to the
             // fragment's current position and clears the loading flag.
             if (FullScreenPlayControlView.getMode(playControl) == 2) {
-                VideoClipsPlayFragment.showEditMenu(((FullScreenControlCallback) FullScreenPlayControlView.getMuteCallback(playControl)).fragment);
+                VideoClipsPlayFragment.showEditMenu(((FullScreenMuteHandler) FullScreenPlayControlView.getMuteCallback(playControl)).fragment);
             } else {
-                FullScreenControlCallback callback = (FullScreenControlCallback) FullScreenPlayControlView.getMuteCallback(playControl);
+                FullScreenMuteHandler callback = (FullScreenMuteHandler) FullScreenPlayControlView.getMuteCallback(playControl);
                 VideoClipsPlayFragment.setTitleColor(callback.fragment, R.color.color_20);
                 VideoClipsPlayFragment fragment = callback.fragment;
                 // Seeks to the position the fragment already holds rather than to a new time.

@@ -24,8 +24,8 @@ public class FullScreenPlayControlView extends LinearLayout {
     private final TextView totalView;
     private final TextView muteButton;
     private final MuteHelper muteHelper = new MuteHelper();
-    private PlayControlCallback callback;
-    private MuteCallback muteCallback;
+    private MuteCallback callback;
+    private int volume;
     private final int mode = 2;
     private final int kind = 0;
 
@@ -48,8 +48,8 @@ public class FullScreenPlayControlView extends LinearLayout {
             boolean muted = !muteHelper.isMuted(hostContext);
             muteHelper.setMuted(hostContext, muted);
             muteButton.setSelected(muted);
-            if (muteCallback != null) {
-                muteCallback.setMute(muted);
+            if (callback != null) {
+                callback.setMute(muted);
             }
         });
         updateCurrentTime(0);
@@ -68,12 +68,8 @@ public class FullScreenPlayControlView extends LinearLayout {
         return view;
     }
 
-    public void setPlayControlCallback(PlayControlCallback callback) {
+    public void setPlayControlCallback(MuteCallback callback) {
         this.callback = callback;
-    }
-
-    public void setMuteCallback(MuteCallback muteCallback) {
-        this.muteCallback = muteCallback;
     }
 
     public void updateCurrentTime(long time) {
@@ -117,8 +113,24 @@ public class FullScreenPlayControlView extends LinearLayout {
         return view.muteButton;
     }
 
-    public static PlayControlCallback getMuteCallback(FullScreenPlayControlView view) {
+    public static MuteCallback getMuteCallback(FullScreenPlayControlView view) {
         return view.callback;
+    }
+
+    public static MuteHelper getMuteHelper(FullScreenPlayControlView view) {
+        return view.muteHelper;
+    }
+
+    public static Context getHostContext(FullScreenPlayControlView view) {
+        return view.hostContext;
+    }
+
+    public static int getVolume(FullScreenPlayControlView view) {
+        return view.volume;
+    }
+
+    public static void setVolume(FullScreenPlayControlView view, int volume) {
+        view.volume = volume;
     }
 
     public static int getMode(FullScreenPlayControlView view) {
@@ -132,7 +144,8 @@ public class FullScreenPlayControlView extends LinearLayout {
     public interface PlayControlCallback {
     }
 
-    public interface MuteCallback {
+    /** The play fragment's handler of this control (FullScreenMuteHandler). */
+    public interface MuteCallback extends PlayControlCallback {
         void setMute(boolean isMute);
     }
 }

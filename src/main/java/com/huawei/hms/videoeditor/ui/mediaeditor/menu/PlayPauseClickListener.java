@@ -34,7 +34,7 @@ class PlayPauseClickListener implements View.OnClickListener {
         if (FullScreenPlayControlView.getMuteCallback(playControl) != null) {
             FullScreenPlayControlView.PlayControlCallback callback = FullScreenPlayControlView.getMuteCallback(playControl);
             boolean playing = playControl.playing;
-            VideoClipsPlayFragment.updatePlayState(((FullScreenControlCallback) callback).fragment, playing);
+            VideoClipsPlayFragment.updatePlayState(((FullScreenMuteHandler) callback).fragment, playing);
         }
     }
 }

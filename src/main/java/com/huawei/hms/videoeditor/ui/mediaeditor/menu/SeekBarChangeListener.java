@@ -25,7 +25,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags seek; programmatic progress updates are ignored, as are drags when no
         // callback is set.
         if (fromUser && FullScreenPlayControlView.getMuteCallback(playControl) != null) {
-            FullScreenControlCallback callback = (FullScreenControlCallback) FullScreenPlayControlView.getMuteCallback(playControl);
+            FullScreenMuteHandler callback = (FullScreenMuteHandler) FullScreenPlayControlView.getMuteCallback(playControl);
             VideoClipsPlayFragment fragment = callback.fragment;
             // Seek bar progress is used directly as the timeline time, with no scaling.
             long time = progress;
@@ -57,7 +57,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
             if (FullScreenPlayControlView.getMuteCallback(playControl) != null) {
                 FullScreenPlayControlView.PlayControlCallback callback = FullScreenPlayControlView.getMuteCallback(playControl);
                 boolean playing = playControl.playing;
-                VideoClipsPlayFragment.updatePlayState(((FullScreenControlCallback) callback).fragment, playing);
+                VideoClipsPlayFragment.updatePlayState(((FullScreenMuteHandler) callback).fragment, playing);
             }
         }
     }

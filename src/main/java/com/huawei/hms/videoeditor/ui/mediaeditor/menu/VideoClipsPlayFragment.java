@@ -28,6 +28,7 @@ import utils.ToastUtil;
  */
 public class VideoClipsPlayFragment extends BaseFragment {
     private boolean playing;
+    private boolean surfaceInitialized;
     private long currentTime;
     private long totalTime;
     private long position;
@@ -38,6 +39,7 @@ public class VideoClipsPlayFragment extends BaseFragment {
     private FullScreenPlayControlView fullScreenControlView;
     private PlayControlActionHandler actionHandler;
     private VolumeObserver volumeObserver;
+    private VolumeObserver fullScreenVolumeObserver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +48,12 @@ public class VideoClipsPlayFragment extends BaseFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(ContextCompat.getColor(context, R.color.home_color_FF181818));
         FrameLayout preview = new FrameLayout(context);
-        preview.addView(new SurfaceView(context));
+        SurfaceView surfaceView = new SurfaceView(context);
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        if (editor != null) {
+            surfaceView.getHolder().addCallback(new SurfaceChangeCallback(this, editor));
+        }
+        preview.addView(surfaceView);
         root.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         playControlView = new DefaultPlayControlView(context, null);
         fullScreenControlView = new FullScreenPlayControlView(context, null);
@@ -64,8 +71,7 @@ public class VideoClipsPlayFragment extends BaseFragment {
         editViewModel = provider.get(EditPanelController.class);
         actionHandler = new PlayControlActionHandler(this);
         playControlView.setPlayControlCallback(actionHandler);
-        fullScreenControlView.setPlayControlCallback(new FullScreenControlCallback(this));
-        fullScreenControlView.setMuteCallback(new FullScreenMuteHandler(this));
+        fullScreenControlView.setPlayControlCallback(new FullScreenMuteHandler(this));
         HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
         if (editor != null) {
             editor.getHistoryManager().setOnHistoryManagerListener(new HistoryChangeListener(playControlView));
@@ -77,11 +83,14 @@ public class VideoClipsPlayFragment extends BaseFragment {
         editMenuViewModel.getFullScreenState().observe(getViewLifecycleOwner(), new FullScreenObserver(this));
         volumeObserver = new VolumeObserver(new PlayControlVolumeListener(playControlView));
         volumeObserver.register(requireContext());
+        fullScreenVolumeObserver = new VolumeObserver(new FullScreenVolumeListener(fullScreenControlView));
+        fullScreenVolumeObserver.register(requireContext());
     }
 
     @Override
     public void onDestroyView() {
         volumeObserver.unregister(requireContext());
+        fullScreenVolumeObserver.unregister(requireContext());
         super.onDestroyView();
     }
 
@@ -100,6 +109,17 @@ public class VideoClipsPlayFragment extends BaseFragment {
     public static void setPlaying(VideoClipsPlayFragment fragment, boolean isPlaying) {
         fragment.playing = isPlaying;
         fragment.menuViewModel.setPlaying(isPlaying);
+    }
+
+    public static boolean isSurfaceInitialized(VideoClipsPlayFragment fragment) {
+        return fragment.surfaceInitialized;
+    }
+
+    /** The preview surface is first ready: it shows the frame at the timeline's current time. */
+    public static void initSurface(VideoClipsPlayFragment fragment) {
+        fragment.surfaceInitialized = true;
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        editor.seekTimeLine(editor.getTimeLine().getCurrentTime());
     }
 
     public static boolean isPlaying(VideoClipsPlayFragment fragment) {
