@@ -42,36 +42,13 @@ import java.util.Map;
  */
 public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Listener, MainHorizontalScrollView.ScrollListener {
     public static final int MENU_CLIP = 1;
-    public static final int MENU_AUDIO = 2;
-    public static final int MENU_TEXT = 3;
-    public static final int MENU_TEMPLATE = 4;
-    public static final int MENU_STICKER = 5;
-    public static final int MENU_EFFECT = 6;
-    public static final int MENU_FOOTPRINT = 7;
-    public static final int MENU_SPEED = 101;
-    public static final int MENU_VOLUME = 102;
-    public static final int MENU_ANIMATION = 103;
-    public static final int MENU_MASK = 104;
-    public static final int MENU_TRANSITION = 105;
-    public static final int MENU_COPY = 106;
+    public static final int MENU_COPY = 100;
 
-    /** The panel each menu item opens: its fragment class, by menu id. */
+    /**
+     * The panel each menu item opens: its fragment class, by menu id. A panel joins the menu once
+     * its class is in the build; until then its item says that the tool is not there yet.
+     */
     private static final Map<Integer, String> PANELS = new HashMap<>();
-
-    static {
-        String ui = "com.huawei.hms.videoeditor.ui.mediaeditor.";
-        PANELS.put(MENU_AUDIO, ui + "audio.fragment.SoundEffectFragment");
-        PANELS.put(MENU_TEXT, ui + "texts.fragment.EditTextStyleFragment");
-        PANELS.put(MENU_TEMPLATE, ui + "texts.texttemplate.fragment.TextTemplatePanelFragment");
-        PANELS.put(MENU_STICKER, ui + "sticker.fragment.StickerPanelFragment");
-        PANELS.put(MENU_EFFECT, ui + "effect.fragment.EffectPanelFragment");
-        PANELS.put(MENU_FOOTPRINT, ui + "fragment.FootPrintingPanelFragment");
-        PANELS.put(MENU_SPEED, ui + "fragment.GeneralSpeedFragment");
-        PANELS.put(MENU_VOLUME, ui + "fragment.VolumePanelFragment");
-        PANELS.put(MENU_ANIMATION, ui + "animation.videoanimation.AnimationPanelFragment");
-        PANELS.put(MENU_MASK, ui + "fragment.MaskEffectFragment");
-        PANELS.put(MENU_TRANSITION, ui + "fragment.TransitionPanelFragment");
-    }
 
     private HuaweiVideoEditor editor;
     private EditPanelController editPanelController;
@@ -126,21 +103,42 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         }
     }
 
+    /** A menu item opening the panel fragment class (under ui.mediaeditor when it starts with "."). */
+    private static EditMenuBean item(int id, String name, String panel) {
+        PANELS.put(id, panel.startsWith(".") ? "com.huawei.hms.videoeditor.ui.mediaeditor" + panel : panel);
+        return new EditMenuBean(id, name, name);
+    }
+
+    private static EditMenuBean group(int id, String name, EditMenuBean... children) {
+        EditMenuBean bean = new EditMenuBean(id, name, name);
+        bean.getChildren().addAll(Arrays.asList(children));
+        return bean;
+    }
+
     private List<EditMenuBean> buildMenus() {
-        EditMenuBean clip = new EditMenuBean(MENU_CLIP, "edit_menu_clip", "edit_menu_clip");
         clipMenu.addAll(Arrays.asList(new EditMenuBean(MENU_COPY, "edit_menu_copy", "edit_menu_copy"),
-            new EditMenuBean(MENU_SPEED, "edit_menu_speed", "edit_menu_speed"),
-            new EditMenuBean(MENU_VOLUME, "edit_menu_volume", "edit_menu_volume"),
-            new EditMenuBean(MENU_ANIMATION, "edit_menu_animation", "edit_menu_animation"),
-            new EditMenuBean(MENU_MASK, "edit_menu_mask", "edit_menu_mask"),
-            new EditMenuBean(MENU_TRANSITION, "edit_menu_transition", "edit_menu_transition")));
-        clip.getChildren().addAll(clipMenu);
-        return Arrays.asList(clip, new EditMenuBean(MENU_AUDIO, "edit_menu_audio", "edit_menu_audio"),
-            new EditMenuBean(MENU_TEXT, "edit_menu_text", "edit_menu_text"),
-            new EditMenuBean(MENU_TEMPLATE, "edit_menu_template", "edit_menu_template"),
-            new EditMenuBean(MENU_STICKER, "edit_menu_sticker", "edit_menu_sticker"),
-            new EditMenuBean(MENU_EFFECT, "edit_menu_effect", "edit_menu_effect"),
-            new EditMenuBean(MENU_FOOTPRINT, "edit_menu_footprint", "edit_menu_footprint"));
+            item(101, "edit_menu_speed", ".fragment.GeneralSpeedFragment"),
+            item(102, "edit_menu_volume", ".fragment.VolumePanelFragment"),
+            item(103, "edit_menu_transparency", ".fragment.TransparencyPanelFragment"),
+            item(104, "edit_menu_animation", ".animation.videoanimation.AnimationPanelFragment"),
+            item(105, "edit_menu_mask", ".fragment.MaskEffectFragment"),
+            item(106, "edit_menu_transition", ".fragment.TransitionPanelFragment"),
+            item(107, "edit_menu_reorder", ".fragment.MoveFragment"),
+            item(108, "edit_menu_cutout", ".fragment.ColorCutoutFragment"),
+            item(109, "edit_menu_object", ".fragment.ObjectFragment"),
+            item(110, "edit_menu_crop", "com.huawei.hms.videoeditor.ui.mediacrop.fragment.MediaCropVideoFragment")));
+        return Arrays.asList(group(MENU_CLIP, "edit_menu_clip", clipMenu.toArray(new EditMenuBean[0])),
+            group(2, "edit_menu_audio", item(201, "edit_menu_sound_effect", ".audio.fragment.SoundEffectFragment"),
+                item(202, "edit_menu_footprint", ".fragment.FootPrintingPanelFragment")),
+            group(3, "edit_menu_text", item(301, "edit_menu_add_text", ".texts.fragment.EditTextStyleFragment"),
+                item(302, "edit_menu_text_animation", ".texts.fragment.EditTextAnimateFragment"),
+                item(303, "edit_menu_bubbles", ".texts.fragment.EditTextBubblesFragment"),
+                item(304, "edit_menu_word_art", ".texts.fragment.EditTextFlowerFragment"),
+                item(305, "edit_menu_template", ".texts.texttemplate.fragment.TextTemplatePanelFragment")),
+            item(4, "edit_menu_sticker", ".sticker.fragment.StickerPanelFragment"),
+            item(5, "edit_menu_pip", ".pip.PicInPicMixFragment"),
+            item(6, "edit_menu_graffiti", ".fragment.GraffitiFragment"),
+            item(7, "edit_menu_effect", ".effect.fragment.EffectPanelFragment"));
     }
 
     private HVEVideoLane mainLane() {

@@ -141,7 +141,7 @@ public class VideoClipsTest {
         idle();
         assertEquals(2000, editor().getTimeLine().getCurrentTime());
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
-        assertEquals(6, menu.getShownItems().size());
+        assertEquals(11, menu.getShownItems().size());
         // The speed panel comes with a later part: until then its item says so.
         click(activity, R.string.edit_menu_speed);
         assertEquals(activity.getString(R.string.panel_unavailable), ShadowToast.getTextOfLatestToast());
