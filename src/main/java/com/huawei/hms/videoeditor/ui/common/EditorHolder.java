@@ -1,5 +1,6 @@
 package com.huawei.hms.videoeditor.ui.common;
 
+import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 
 /**
@@ -24,6 +25,10 @@ public final class EditorHolder {
     /** The editor of the screen now open, null once it has closed. */
     public HuaweiVideoEditor getCurrent() {
         return editor;
+    }
+
+    public HVETimeLine getTimeLine() {
+        return editor == null ? null : editor.getTimeLine();
     }
 
     public void setEditor(HuaweiVideoEditor editor) {

@@ -180,7 +180,11 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
     /** An item of the edit menu: copy edits at once, every other item opens its panel. */
     public void onMenuItemClick(EditMenuBean item) {
         HVEAsset selected = editPanelController.getSelectedAsset();
-        if (item.getId() == MENU_COPY && selected != null) {
+        if (item.getId() == MENU_COPY) {
+            selected = selected != null ? selected : assetUnderPlayhead();
+            if (selected == null) {
+                return;
+            }
             new AddVisibleAssetAction(mainLane(), (HVEVisibleAsset) selected.copy(), mainLane().getEndTime()).execute();
             editor.seekTimeLine(editor.getTimeLine().getCurrentTime(), new SeekFinishedCallback(editPanelController, selected, 1));
             refreshTimeline();
@@ -195,6 +199,16 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
             return;
         }
         stackManager.pushFragment(item.getId(), fragment);
+    }
+
+    private HVEAsset assetUnderPlayhead() {
+        long time = editor.getTimeLine().getCurrentTime();
+        for (HVEAsset asset : mainLane().getAssets()) {
+            if (asset.getStartTime() <= time && time < asset.getEndTime()) {
+                return asset;
+            }
+        }
+        return null;
     }
 
     /** Back from a second-level menu: no clip stays selected. */

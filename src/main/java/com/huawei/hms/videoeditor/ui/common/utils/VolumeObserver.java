@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Reports the media volume each time the system volume changes.
  */
@@ -19,7 +21,7 @@ public class VolumeObserver extends BroadcastReceiver {
     }
 
     public void register(Context context) {
-        context.registerReceiver(this, new IntentFilter(ACTION));
+        ContextCompat.registerReceiver(context, this, new IntentFilter(ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void unregister(Context context) {
