@@ -62,6 +62,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
     public static final int MENU_BLEND = 112;
     public static final int MENU_CROP = 113;
     public static final int MENU_FILTER = 114;
+    public static final int MENU_OBJECT = 8;
 
     /** The panel each menu item opens: its fragment class, by menu id. */
     private static final Map<Integer, String> PANELS = new HashMap<>();
@@ -87,6 +88,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         PANELS.put(MENU_BLEND, ui + "pip.PicInPicMixFragment");
         PANELS.put(MENU_CROP, "com.huawei.hms.videoeditor.ui.mediacrop.fragment.MediaCropVideoFragment");
         PANELS.put(MENU_FILTER, ui + "filter.FilterPanelFragment");
+        PANELS.put(MENU_OBJECT, ui + "fragment.ObjectFragment");
     }
 
     private HuaweiVideoEditor editor;
@@ -164,7 +166,8 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
             new EditMenuBean(MENU_TEMPLATE, "edit_menu_template", "edit_menu_template"),
             new EditMenuBean(MENU_STICKER, "edit_menu_sticker", "edit_menu_sticker"),
             new EditMenuBean(MENU_EFFECT, "edit_menu_effect", "edit_menu_effect"),
-            new EditMenuBean(MENU_FOOTPRINT, "edit_menu_footprint", "edit_menu_footprint"));
+            new EditMenuBean(MENU_FOOTPRINT, "edit_menu_footprint", "edit_menu_footprint"),
+            new EditMenuBean(MENU_OBJECT, "edit_menu_object", "edit_menu_object"));
     }
 
     private HVEVideoLane mainLane() {

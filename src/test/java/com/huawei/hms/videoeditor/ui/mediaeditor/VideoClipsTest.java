@@ -146,7 +146,7 @@ public class VideoClipsTest {
         click(activity, R.string.edit_menu_mask);
         assertEquals(activity.getString(R.string.panel_unavailable), ShadowToast.getTextOfLatestToast());
         click(activity, R.string.back);
-        assertEquals(7, menu.getShownItems().size());
+        assertEquals(8, menu.getShownItems().size());
     }
 
     @Test

@@ -4,8 +4,8 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.ui.common.adapter.ObjectAdapter;
 
 /**
- * Relays editor seek progress and seek completion to ObjectFragment. No ObjectAdapter listener
- * methods are overridden here.
+ * Relays a seek asked for by the object list (ObjectAdapter) and the editor's seek completion to
+ * ObjectFragment.
  */
 public final class ObjectFragmentCallback implements HuaweiVideoEditor.SeekCallback, ObjectAdapter.ObjectAdapterListener {
     public final ObjectFragment fragment;

@@ -155,6 +155,16 @@ public class ClipPanelsTest {
     }
 
     @Test
+    public void pickingAnObjectMovesThePlayheadToItAndSelectsIt() {
+        clickShown(R.string.back);
+        ObjectFragment panel = open(R.string.edit_menu_object, ObjectFragment.class);
+        clickRow(panel, 1);
+        assertEquals(2000, EditorHolder.getInstance().getEditor().getTimeLine().getCurrentTime());
+        assertEquals(clip(1), new androidx.lifecycle.ViewModelProvider(activity)
+            .get(com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController.class).getSelectedAsset());
+    }
+
+    @Test
     public void volume0SaysNoVolumeAndMutes() {
         VolumePanelFragment panel = open(R.string.edit_menu_volume, VolumePanelFragment.class);
         drag(panel.requireView().findViewById(R.id.seek_bar), 0);
