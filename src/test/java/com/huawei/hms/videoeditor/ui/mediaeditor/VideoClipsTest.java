@@ -141,12 +141,12 @@ public class VideoClipsTest {
         idle();
         assertEquals(2000, editor().getTimeLine().getCurrentTime());
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
-        assertEquals(14, menu.getShownItems().size());
-        // The mask panel comes with a later part: until then its item says so.
-        click(activity, R.string.edit_menu_mask);
+        assertEquals(13, menu.getShownItems().size());
+        // The animation panel comes with a later part: until then its item says so.
+        click(activity, R.string.edit_menu_animation);
         assertEquals(activity.getString(R.string.panel_unavailable), ShadowToast.getTextOfLatestToast());
         click(activity, R.string.back);
-        assertEquals(8, menu.getShownItems().size());
+        assertEquals(7, menu.getShownItems().size());
     }
 
     @Test

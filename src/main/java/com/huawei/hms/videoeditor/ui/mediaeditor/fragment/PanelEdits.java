@@ -3,10 +3,13 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.hms.videoeditor.sdk.HVETimeLine;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.history.Action;
 import com.huawei.hms.videoeditor.sdk.history.HistoryManager;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,18 @@ public final class PanelEdits {
         this.panel = panel;
         history = EditorHolder.getInstance().getEditor().getHistoryManager();
         history.enterCacheMode();
+    }
+
+    /** The clip a panel works on: the selected one, else (opened from the main menu) the main lane's clip under the play head. */
+    public static HVEAsset target(EditPanelController controller) {
+        HVEAsset asset = controller.getSelectedAsset();
+        HVETimeLine timeLine = EditorHolder.getInstance().getEditor().getTimeLine();
+        if (asset == null && timeLine.getVideoLane(0) != null) {
+            for (HVEAsset clip : timeLine.getVideoLane(0).getAssets()) {
+                asset = timeLine.getCurrentTime() >= clip.getStartTime() && timeLine.getCurrentTime() < clip.getEndTime() ? clip : asset;
+            }
+        }
+        return asset;
     }
 
     public boolean run(Action action) {

@@ -69,7 +69,7 @@ public class PicInPicMixFragment extends BaseFragment {
 
     private void initData() {
         tvTitle.setText(R.string.clips_blend);
-        HVEAsset selected = viewModel.getSelectedAsset();
+        HVEAsset selected = PanelEdits.target(viewModel);
         asset = selected instanceof HVEVisibleAsset ? (HVEVisibleAsset) selected : null;
         adapter.setSelectPosition(asset == null ? 0 : asset.getBlendMode());
     }

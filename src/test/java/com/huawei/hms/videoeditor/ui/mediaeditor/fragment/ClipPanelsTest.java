@@ -156,7 +156,6 @@ public class ClipPanelsTest {
 
     @Test
     public void pickingAnObjectMovesThePlayheadToItAndSelectsIt() {
-        clickShown(R.string.back);
         ObjectFragment panel = open(R.string.edit_menu_object, ObjectFragment.class);
         clickRow(panel, 1);
         assertEquals(2000, EditorHolder.getInstance().getEditor().getTimeLine().getCurrentTime());
@@ -197,6 +196,7 @@ public class ClipPanelsTest {
 
     @Test
     public void graffitiBecomesAStickerOverTheClip() {
+        clickShown(R.string.back);
         GraffitiFragment panel = open(R.string.edit_menu_graffiti, GraffitiFragment.class);
         GraffitiView view = panel.requireView().findViewById(R.id.graffiti_view);
         view.drawStroke(1, 1, 10, 10);
@@ -206,15 +206,11 @@ public class ClipPanelsTest {
     }
 
     @Test
-    public void opacityBlendCropFilterAndEffectChangeTheClip() {
-        Fragment panel = open(R.string.edit_menu_opacity, TransparencyPanelFragment.class);
+    public void opacityCropFilterBlendAndEffectChangeTheClip() {
+        Fragment panel = open(R.string.edit_menu_transparency, TransparencyPanelFragment.class);
         drag(panel.requireView().findViewById(R.id.seek_bar), 40);
         clickText(panel, R.string.clips_ok);
         assertEquals(0.4f, clip(0).getOpacityValue(), 0.001f);
-        panel = open(R.string.edit_menu_blend, com.huawei.hms.videoeditor.ui.mediaeditor.pip.PicInPicMixFragment.class);
-        clickRow(panel, 2);
-        clickText(panel, R.string.clips_ok);
-        assertEquals(2, clip(0).getBlendMode());
         panel = open(R.string.edit_menu_crop, com.huawei.hms.videoeditor.ui.mediacrop.fragment.MediaCropVideoFragment.class);
         clickRow(panel, 2);
         clickText(panel, R.string.clips_crop_rotate);
@@ -226,9 +222,13 @@ public class ClipPanelsTest {
         activity.onBackPressed();
         idle();
         assertTrue(clip(0).getEffectsWithType(HVEEffect.HVEEffectType.FILTER).isEmpty());
-        assertEquals(2, clip(0).getBlendMode());
+        assertNotNull(clip(0).getHVECut());
 
         clickShown(R.string.back);
+        panel = open(R.string.edit_menu_pip, com.huawei.hms.videoeditor.ui.mediaeditor.pip.PicInPicMixFragment.class);
+        clickRow(panel, 2);
+        clickText(panel, R.string.clips_ok);
+        assertEquals(2, clip(0).getBlendMode());
         panel = open(R.string.edit_menu_effect, com.huawei.hms.videoeditor.ui.mediaeditor.effect.fragment.EffectPanelFragment.class);
         clickRow(panel, 1);
         clickText(panel, R.string.clips_ok);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.core.AssetEffectAction;
 import com.huawei.hms.videoeditor.sdk.core.BlendFilter;
@@ -20,12 +19,10 @@ import com.huawei.hms.videoeditor.sdk.core.ZoomBlurProgram;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
-import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.PanelEdits;
 import com.huawei.hms.videoeditor.ui.mediaeditor.pip.BlendAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.FilterSeekBar;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,12 +96,7 @@ public class EffectPanelFragment extends BaseFragment {
 
     private void initData() {
         tvTitle.setText(R.string.clips_effect);
-        asset = viewModel.getSelectedAsset();
-        HVETimeLine timeLine = EditorHolder.getInstance().getEditor().getTimeLine();
-        // opened from the main menu, with no clip selected: the main lane's clip under the play head
-        for (HVEAsset clip : asset != null || timeLine.getVideoLane(0) == null ? new ArrayList<HVEAsset>() : timeLine.getVideoLane(0).getAssets()) {
-            asset = timeLine.getCurrentTime() >= clip.getStartTime() && timeLine.getCurrentTime() < clip.getEndTime() ? clip : asset;
-        }
+        asset = PanelEdits.target(viewModel);
         int position = 0;
         List<HVEEffect> filters = asset == null ? null : asset.getEffectsWithType(HVEEffect.HVEEffectType.NORMAL);
         if (filters != null && !filters.isEmpty()) {
