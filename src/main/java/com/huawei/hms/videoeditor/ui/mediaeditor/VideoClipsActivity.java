@@ -131,7 +131,8 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
             item(112, "edit_menu_color_pick", ".fragment.ColorPickerFragment")));
         return Arrays.asList(group(MENU_CLIP, "edit_menu_clip", clipMenu.toArray(new EditMenuBean[0])),
             group(2, "edit_menu_audio", item(201, "edit_menu_sound_effect", ".audio.fragment.SoundEffectFragment"),
-                item(202, "edit_menu_footprint", ".fragment.FootPrintingPanelFragment")),
+                item(202, "edit_menu_footprint", ".fragment.FootPrintingPanelFragment"),
+                item(203, "edit_menu_audio_speed", ".fragment.AudioSpeedFragment")),
             group(3, "edit_menu_text", item(301, "edit_menu_add_text", ".texts.fragment.EditTextStyleFragment"),
                 item(302, "edit_menu_text_animation", ".texts.fragment.EditTextAnimateFragment"),
                 item(303, "edit_menu_bubbles", ".texts.fragment.EditTextBubblesFragment"),

@@ -174,7 +174,7 @@ public class SpeedViewModel extends AndroidViewModel {
         @Override
         public void onError(Exception exception) {
             loading.postValue(false);
-            errorText.postValue(exception.getMessage());
+            errorText.postValue(String.valueOf(exception.getMessage()));
         }
     }
 }
