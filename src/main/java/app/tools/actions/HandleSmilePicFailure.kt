@@ -5,11 +5,11 @@ import utils.ToastUtil
 
 suspend fun handleSmilePicFailure(
     tools: TabFragmentMoreTools,
-    message: String,
+    message: String?,
     code: Int
 ) {
     // The dialog may be absent. The toast carries both the message and the code.
-    val loadingDialog = tools.loadingDialog
+    val loadingDialog = tools.progressDialog
     loadingDialog?.dismiss()
     ToastUtil.show(tools.getContext2(), "转化失败：$message($code)")
 }
