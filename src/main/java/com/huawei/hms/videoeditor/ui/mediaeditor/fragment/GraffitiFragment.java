@@ -107,7 +107,7 @@ public class GraffitiFragment extends BaseFragment {
 
     private void initData() {
         tvTitle.setText(R.string.clips_graffiti);
-        asset = viewModel.getSelectedAsset();
+        asset = PanelEdits.target(viewModel);
     }
 
     private void initEvent() {

@@ -96,7 +96,7 @@ public class EffectPanelFragment extends BaseFragment {
 
     private void initData() {
         tvTitle.setText(R.string.clips_effect);
-        asset = viewModel.getSelectedAsset();
+        asset = PanelEdits.target(viewModel);
         int position = 0;
         List<HVEEffect> filters = asset == null ? null : asset.getEffectsWithType(HVEEffect.HVEEffectType.NORMAL);
         if (filters != null && !filters.isEmpty()) {
