@@ -22,11 +22,11 @@ class AudioListCallback extends i1.i_2.d_2 {
     @Override
     public void onItemAtFrontLoaded(Object itemAtFront) {
         AudioData audioData = (AudioData)itemAtFront;
-        AudioListViewModel.getEmptyStateLiveData(owner).i(true);
+        AudioListViewModel.getEmptyStateLiveData(owner).postValue(true);
     }
 
     @Override
     public void onZeroItemsLoaded() {
-        AudioListViewModel.getEmptyStateLiveData(owner).i(false);
+        AudioListViewModel.getEmptyStateLiveData(owner).postValue(false);
     }
 }

@@ -89,7 +89,7 @@ public class MusicLibraryViewModel extends AndroidViewModel {
                 modifyList.set(i, contentWithLocalPath);
             }
         }
-        pageContentLiveData.i(modifyList);
+        pageContentLiveData.postValue(modifyList);
     }
 
     public void startDownload(int pageIndex, int position, int type, MaterialsCutContent content) {
@@ -133,7 +133,7 @@ public class MusicLibraryViewModel extends AndroidViewModel {
                 return true;
             }
         } else {
-            SmartLog.i("MusicLibraryViewModel", "not setting an alarm");
+            SmartLog.postValue("MusicLibraryViewModel", "not setting an alarm");
         }
 
         return false;
