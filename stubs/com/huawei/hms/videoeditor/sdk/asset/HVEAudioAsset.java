@@ -3,6 +3,7 @@
 package com.huawei.hms.videoeditor.sdk.asset;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.bean.HVEAudioVolumeObject;
 
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
@@ -15,11 +16,14 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 public class HVEAudioAsset extends HVEAsset {
     private float volume = 1f;
     private int fadeInTimeMs;
     private int fadeOutTimeMs;
+    private List<HVEAudioVolumeObject> audioList = new ArrayList<>();
 
     public HVEAudioAsset(WeakReference<HuaweiVideoEditor> editorRef, String path, long length) {
         super(editorRef, path, length);
@@ -131,6 +135,11 @@ public class HVEAudioAsset extends HVEAsset {
     public float getVolume() { return volume; }
 
     public void setVolume(float volume) { this.volume = volume; }
+
+    /** The sound's wave: volume samples over the file's time, as the wave tracks draw them. */
+    public List<HVEAudioVolumeObject> getAudioList() { return audioList; }
+
+    public void setAudioList(List<HVEAudioVolumeObject> audioList) { this.audioList = new ArrayList<>(audioList); }
 
     public int getFadeInTimeMs() { return fadeInTimeMs; }
 

@@ -3,6 +3,8 @@ package com.huawei.hms.videoeditor.ui.common;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hms.videoeditor.ui.ActivityStackManager;
 
@@ -11,9 +13,19 @@ import com.huawei.hms.videoeditor.ui.ActivityStackManager;
  * licence dialog can open over it and close it.
  */
 public class BaseActivity extends AppCompatActivity {
+    /** Status bar colour resource a screen sets before onCreate (0: the theme's). */
+    protected int statusBarColor;
+
+    /** Makes the screens' view models, with the application where they take it. */
+    protected ViewModelProvider.Factory factory;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        factory = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication());
+        if (statusBarColor != 0) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, statusBarColor));
+        }
         ActivityStackManager.getInstance().pushActivity(this);
     }
 

@@ -1,12 +1,14 @@
 package com.huawei.hms.videoeditor.ui.materials;
 
+import androidx.paging.PagedList;
+
 import com.huawei.hms.videoeditor.ui.common.bean.AudioData;
 
 /**
  * Updates the owner's empty-state value when items load at the front or when no items load.
  * Loading at the end changes nothing.
  */
-class AudioListCallback extends i1.i_2.d_2 {
+class AudioListCallback extends PagedList.BoundaryCallback<AudioData> {
     public final AudioListViewModel owner;
 
     public AudioListCallback(AudioListViewModel owner) {
@@ -15,13 +17,13 @@ class AudioListCallback extends i1.i_2.d_2 {
     }
 
     @Override
-    public void onItemAtEndLoaded(Object itemAtEnd) {
-        AudioData audioData = (AudioData)itemAtEnd;
+    public void onItemAtEndLoaded(AudioData itemAtEnd) {
+        AudioData audioData = itemAtEnd;
     }
 
     @Override
-    public void onItemAtFrontLoaded(Object itemAtFront) {
-        AudioData audioData = (AudioData)itemAtFront;
+    public void onItemAtFrontLoaded(AudioData itemAtFront) {
+        AudioData audioData = itemAtFront;
         AudioListViewModel.getEmptyStateLiveData(owner).postValue(true);
     }
 

@@ -1,6 +1,10 @@
 package com.huawei.hms.videoeditor.ui.materials;
 
-class AudioViewModelFactory extends i1.d_2.b_2 {
+import androidx.paging.DataSource;
+
+import com.huawei.hms.videoeditor.ui.common.bean.AudioData;
+
+class AudioViewModelFactory extends DataSource.Factory<Integer, AudioData> {
     public final AudioListViewModel owner;
 
     public AudioViewModelFactory(AudioListViewModel owner) {
@@ -9,7 +13,7 @@ class AudioViewModelFactory extends i1.d_2.b_2 {
     }
 
     @Override
-    public i1.d_2 create() {
+    public DataSource<Integer, AudioData> create() {
         // Keeps the current data source until it is missing or invalidated, then creates and
         // stores a new one.
         if (AudioListViewModel.getDataSource(owner) == null

@@ -29,7 +29,7 @@ class MusicDownloadListener implements MaterialsDownloadListener {
 
     @Override
     public void onDownloadFailed(Exception exception) {
-        SmartLog.postValue("MusicLibraryViewModel", exception.getMessage());
+        SmartLog.i("MusicLibraryViewModel", exception.getMessage());
         // A failure clears the local path and is reported on the selected-download channel, not
         // the completion one.
         downloadInfo.setLocalPath("");
@@ -46,7 +46,7 @@ class MusicDownloadListener implements MaterialsDownloadListener {
         downloadInfo.setLocalPath(assetBeanAnalyer.getAssetPath());
         MusicLibraryViewModel.downloadCompleteLiveDataOf(viewModel).postValue(downloadInfo);
         MusicLibraryViewModel.getLocalDataManager(viewModel).updateMaterialsCutContent(downloadInfo.getContent());
-        SmartLog.postValue("MusicLibraryViewModel", "onDecompressionSuccess" + path);
+        SmartLog.i("MusicLibraryViewModel", "onDecompressionSuccess" + path);
     }
 
     @Override

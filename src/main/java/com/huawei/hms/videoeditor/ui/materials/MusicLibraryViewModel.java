@@ -133,7 +133,7 @@ public class MusicLibraryViewModel extends AndroidViewModel {
                 return true;
             }
         } else {
-            SmartLog.postValue("MusicLibraryViewModel", "not setting an alarm");
+            SmartLog.i("MusicLibraryViewModel", "not setting an alarm");
         }
 
         return false;

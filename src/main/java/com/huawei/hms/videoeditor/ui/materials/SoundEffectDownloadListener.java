@@ -36,7 +36,7 @@ class SoundEffectDownloadListener implements MaterialsDownloadListener {
         downloadState.setLocalPath(analyer.getAssetPath());
         SoundEffectViewModel.getFinishedLiveData(viewModel).postValue(downloadState);
         SoundEffectViewModel.getLocalDataManager(viewModel).updateMaterialsCutContent(downloadState.getContent());
-        SmartLog.postValue("SoundEffectItemViewModel", "onDecompressionSuccess" + localPath);
+        SmartLog.i("SoundEffectItemViewModel", "onDecompressionSuccess" + localPath);
     }
 
     /**
@@ -50,7 +50,7 @@ class SoundEffectDownloadListener implements MaterialsDownloadListener {
             downloadState.setLocalPath(localPath.getCanonicalPath());
             SoundEffectViewModel.getFinishedLiveData(viewModel).postValue(downloadState);
             SoundEffectViewModel.getLocalDataManager(viewModel).updateMaterialsCutContent(downloadState.getContent());
-            SmartLog.postValue("SoundEffectItemViewModel", "onDownloadExists");
+            SmartLog.i("SoundEffectItemViewModel", "onDownloadExists");
         } catch (IOException e) {
             SmartLog.e("SoundEffectItemViewModel", e.getMessage());
             downloadState.setLocalPath("");
@@ -60,7 +60,7 @@ class SoundEffectDownloadListener implements MaterialsDownloadListener {
 
     @Override
     public void onDownloadFailed(Exception e) {
-        SmartLog.postValue("SoundEffectItemViewModel", e.getMessage());
+        SmartLog.i("SoundEffectItemViewModel", e.getMessage());
         downloadState.setLocalPath("");
         SoundEffectViewModel.getFailedLiveData(viewModel).postValue(downloadState);
     }
@@ -73,7 +73,7 @@ class SoundEffectDownloadListener implements MaterialsDownloadListener {
     public void onDownloadSuccess(File localPath) {
         try {
             downloadState.setDownloadPath(localPath.getCanonicalPath());
-            SmartLog.postValue("SoundEffectItemViewModel", "onDownloadSuccess");
+            SmartLog.i("SoundEffectItemViewModel", "onDownloadSuccess");
         } catch (IOException e) {
             SmartLog.e("SoundEffectItemViewModel", "onDownloadSuccess");
             downloadState.setLocalPath("");
@@ -83,8 +83,8 @@ class SoundEffectDownloadListener implements MaterialsDownloadListener {
 
     @Override
     public void onDownloading(int progress) {
-        SmartLog.postValue("SoundEffectItemViewModel",
-            androidx.activity.e_2.u("onDownloading", progress, "---").append(cutContent.getContentId()).toString());
+        SmartLog.i("SoundEffectItemViewModel",
+            "onDownloading" + progress + "---" + cutContent.getContentId());
         downloadState.setProgress(progress);
         SoundEffectViewModel.getDownloadingLiveData(viewModel).postValue(downloadState);
     }

@@ -143,9 +143,8 @@ public class SoundEffectViewModel extends AndroidViewModel {
             for (int index = 0; index < cutContents.size(); index++) {
                 MaterialsCutContent bean = localDataManager
                     .queryMaterialsCutContentById(cutContents.get(index).getContentId());
-                // The locally stored record is not null-checked, so a null result here throws
-                // NullPointerException.
-                if (!StringUtils2.isPathValid(bean.getLocalPath())) {
+                // A stored record whose file is still there lends its local path to the item.
+                if (StringUtils2.isPathValid(bean.getLocalPath())) {
                     MaterialsCutContent bean2 = arrayList.get(index);
                     StringBuilder sb = MaterialsUtils.copyLocalPathAndSet(bean, bean2, arrayList, index, bean2);
                     sb.append("hasDownload:");

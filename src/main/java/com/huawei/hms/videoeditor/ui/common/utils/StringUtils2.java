@@ -45,4 +45,23 @@ public final class StringUtils2 {
     public static Bitmap convertBitmap(Bitmap bitmap, int size) {
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
     }
+
+    /** 1 when version a is newer than b, -1 when older, 0 when equal (dotted numbers, "1.2" = "1.2.0"). */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? Long.parseLong(x[i].trim()) : 0;
+            long q = i < y.length ? Long.parseLong(y[i].trim()) : 0;
+            if (p != q) {
+                return p > q ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    /** Whether the path names a file that is there. */
+    public static boolean isPathValid(String path) {
+        return !isEmpty(path) && new java.io.File(path).exists();
+    }
 }

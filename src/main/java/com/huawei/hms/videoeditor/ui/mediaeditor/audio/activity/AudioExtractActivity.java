@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,7 +100,7 @@ public class AudioExtractActivity extends BaseActivity implements MediaPickManag
             recyclerView
                     .addItemDecoration(new GridSpacingItemDecoration(DensityUtils2.dp2Px(this, 8.0F),
                             DensityUtils2.dp2Px(this, 8.0F),
-                            c0.a_2.b(this, R.color.transparent)));
+                            ContextCompat.getColor(this, R.color.transparent)));
         }
         recyclerView.setAdapter(adapter);
         // The extract button starts in the dimmed style until highlightItem switches it to the
@@ -108,7 +110,7 @@ public class AudioExtractActivity extends BaseActivity implements MediaPickManag
     }
 
     public void observeViewModel() {
-        audioViewModel.getMediaList()
+        audioViewModel.getPagedList()
             .observe(this, this::updateAudioList);
     }
 
@@ -127,7 +129,7 @@ public class AudioExtractActivity extends BaseActivity implements MediaPickManag
         // The picked media is read from the MediaPickManager singleton, not from the returned
         // intent.
         if (requestCode == 1000 && resultCode == RESULT_OK) {
-            mediaData = MediaPickManager.getInstance().getSelectedMedia();
+            mediaData = MediaPickManager.getInstance().getPreviewMediaData();
             extractAudio();
         }
     }
@@ -142,7 +144,7 @@ public class AudioExtractActivity extends BaseActivity implements MediaPickManag
         finish();
     }
 
-    private void updateAudioList(i1.i_2 mulAudioList2) {
+    private void updateAudioList(PagedList<MediaData> mulAudioList2) {
         // An empty list is never submitted, so the grid keeps showing its previous contents.
         if (mulAudioList2.size() > 0) {
             adapter.submitList(mulAudioList2);

@@ -1,0 +1,261 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
+import com.huawei.hms.videoeditor.sdk.core.FadeAudioAction;
+import com.huawei.hms.videoeditor.sdk.history.HistoryCallback;
+import com.huawei.hms.videoeditor.sdk.lane.HVEAudioLane;
+import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.common.bean.AudioData;
+import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
+import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
+import com.huawei.hms.videoeditor.ui.mediaeditor.audio.activity.AudioExtractActivity;
+import com.huawei.hms.videoeditor.ui.mediaeditor.audio.adapter.AudioExtractAdapter;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
+
+import materialsserver.MaterialsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The edit menu's audio panel: each way a sound reaches an audio lane. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPanelTest {
+    /** Two seconds of 8 kHz 16-bit mono WAV: the device's song and the video's sound. */
+    static File song;
+
+    /** The media store: one song, one video (whose file is that WAV). */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int c = 0; c < projection.length; c++) {
+                switch (projection[c]) {
+                    case "_data": row[c] = song.getPath(); break;
+                    case "title": row[c] = "My song"; break;
+                    case "mime_type": row[c] = "video/mp4"; break;
+                    case "duration": row[c] = 2000; break;
+                    default: row[c] = 720;
+                }
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private VideoClipsActivity activity;
+    private HuaweiVideoEditor editor;
+
+    @Before
+    public void setUp() throws IOException {
+        song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.wav");
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.putInt(0x46464952).putInt(36 + 32000).putInt(0x45564157).putInt(0x20746d66).putInt(16)
+            .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
+            .putShort((short) 16).putInt(0x61746164).putInt(32000);
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(header.array());
+            out.write(new byte[32000]);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        activity = Robolectric.buildActivity(VideoClipsActivity.class).setup().get();
+        editor = EditorHolder.getInstance().getEditor();
+        activity.onMenuItemClick(new EditMenuBean(VideoClipsActivity.MENU_AUDIO, "edit_menu_audio", "edit_menu_audio"));
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        MaterialsServer.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private List<HVEAsset> audioAssets() {
+        List<HVEAsset> assets = new ArrayList<>();
+        for (HVEAudioLane lane : editor.getTimeLine().getAllAudioLane()) {
+            assets.addAll(lane.getAssets());
+        }
+        return assets;
+    }
+
+    /** Taps the panel's row of that name, once the list shows it; the sound then lands on a lane. */
+    private HVEAudioAsset tapRow(String name) {
+        RecyclerView list = activity.findViewById(R.id.rv_sound_effect);
+        View[] row = new View[1];
+        await(() -> {
+            list.measure(1080, 2000);
+            list.layout(0, 0, 1080, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.equals(((TextView) list.getChildAt(i)).getText().toString())) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        int before = audioAssets().size();
+        row[0].performClick();
+        await(() -> audioAssets().size() > before);
+        return (HVEAudioAsset) audioAssets().get(before);
+    }
+
+    @Test
+    public void soundEffectDownloadsAndAdds() {
+        HVEAudioAsset asset = tapRow("Effects 2");
+        assertTrue(asset.getPath().endsWith("Effects 2.wav"));
+        assertEquals(3000, asset.getDuration());
+    }
+
+    @Test
+    public void libraryTrackDownloadsAndLandsOnAnAudioLane() {
+        activity.findViewById(R.id.tv_music).performClick();
+        HVEAudioAsset asset = tapRow("Music 3");
+        assertTrue(asset.getPath().endsWith("Music 3.wav"));
+        assertEquals(0, asset.getStartTime());
+    }
+
+    @Test
+    public void localMusicAdds() {
+        activity.findViewById(R.id.tv_local_music).performClick();
+        HVEAudioAsset asset = tapRow("My song");
+        assertEquals(song.getPath(), asset.getPath());
+        assertEquals(2000, asset.getDuration());
+    }
+
+    @Test
+    public void voiceOverRecordsAndLandsWithItsWave() throws InterruptedException {
+        View record = activity.findViewById(R.id.tv_record);
+        record.performClick();
+        Thread.sleep(300);
+        record.performClick();
+        await(() -> audioAssets().size() == 1);
+        HVEAudioAsset asset = (HVEAudioAsset) audioAssets().get(0);
+        assertTrue(asset.getPath().endsWith(".wav"));
+        assertTrue(asset.getDuration() > 0);
+        assertFalse(asset.getAudioList().isEmpty());
+    }
+
+    @Test
+    public void extractedMusicReturnsNumberedWithItsTrim() {
+        for (int n = 1; n <= 2; n++) {
+            AudioExtractActivity extract = Robolectric.buildActivity(AudioExtractActivity.class).setup().get();
+            RecyclerView grid = extract.findViewById(R.id.choice_recyclerview);
+            await(() -> grid.getAdapter().getItemCount() == 1);
+            MediaData video = ((AudioExtractAdapter) grid.getAdapter()).getCurrentList().get(0);
+            video.setCutTrimIn(500);
+            video.setCutTrimOut(300);
+            grid.measure(1080, 2000);
+            grid.layout(0, 0, 1080, 2000);
+            grid.getChildAt(0).performClick();
+            extract.findViewById(R.id.tv_audio_extract).performClick();
+            Intent result = shadowOf(extract).getResultIntent();
+            assertEquals(200, shadowOf(extract).getResultCode());
+            assertEquals("Extracted music " + n, ((AudioData) result.getSerializableExtra("audio_select_result")).getName());
+            assertEquals(500, result.getLongExtra("extract_trim_in", 0));
+            assertEquals(300, result.getLongExtra("extract_trim_out", 0));
+            if (n == 2) {
+                activity.getSupportFragmentManager().findFragmentById(R.id.panel_container).onActivityResult(1001, 200, result);
+            }
+        }
+        HVEAudioAsset asset = (HVEAudioAsset) audioAssets().get(0);
+        assertEquals(500, asset.getTrimIn());
+        assertEquals(1200, asset.getDuration());
+    }
+
+    @Test
+    public void fadeSetsAndUndoes() {
+        HVEAudioAsset asset = tapRow("Effects 1");
+        HVEAudioLane lane = editor.getTimeLine().getAudioLane(0);
+        new FadeAudioAction(lane, asset.getIndex(), 500, 800).execute();
+        assertEquals(500, asset.getFadeInTimeMs());
+        assertEquals(800, asset.getFadeOutTimeMs());
+        editor.getHistoryManager().undo(new HistoryCallback() {
+            @Override
+            public void success(int actionId, String name) {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        assertEquals(0, asset.getFadeInTimeMs());
+        assertEquals(0, asset.getFadeOutTimeMs());
+    }
+}
