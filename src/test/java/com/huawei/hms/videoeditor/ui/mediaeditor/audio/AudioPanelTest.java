@@ -123,7 +123,7 @@ public class AudioPanelTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         activity = Robolectric.buildActivity(VideoClipsActivity.class).setup().get();
         editor = EditorHolder.getInstance().getEditor();
-        activity.onMenuItemClick(new EditMenuBean(VideoClipsActivity.MENU_AUDIO, "edit_menu_audio", "edit_menu_audio"));
+        activity.onMenuItemClick(new EditMenuBean(201, "edit_menu_sound_effect", "edit_menu_sound_effect"));
         idle();
     }
 
