@@ -24,6 +24,7 @@ public class HVEAudioAsset extends HVEAsset {
     private int fadeInTimeMs;
     private int fadeOutTimeMs;
     private List<HVEAudioVolumeObject> audioList = new ArrayList<>();
+    private final List<Float> footPrintList = new ArrayList<>();
 
     public HVEAudioAsset(WeakReference<HuaweiVideoEditor> editorRef, String path, long length) {
         super(editorRef, path, length);
@@ -140,6 +141,9 @@ public class HVEAudioAsset extends HVEAsset {
     public List<HVEAudioVolumeObject> getAudioList() { return audioList; }
 
     public void setAudioList(List<HVEAudioVolumeObject> audioList) { this.audioList = new ArrayList<>(audioList); }
+
+    /** Beat marks: times (ms, in the file) the beat-mark panel adds and removes. */
+    public List<Float> getFootPrintList() { return footPrintList; }
 
     public int getFadeInTimeMs() { return fadeInTimeMs; }
 
