@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ui.materials;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutColumn;
@@ -36,9 +36,9 @@ class MusicLibraryCallback implements MaterialsCallBackListener {
             // it.
             if (item.getColumnId().equals("110000000000000019")) {
                 if (item.getContents() != null && item.getContents().size() > 0) {
-                    MusicLibraryViewModel.getContentListLiveData(owner).i(item.getContents());
+                    MusicLibraryViewModel.contentListLiveDataOf(owner).postValue(item.getContents());
                 } else {
-                    MusicLibraryViewModel.getToastLiveData(owner).i(owner.getApplication().getString(R.string.result_empty));
+                    MusicLibraryViewModel.toastLiveDataOf(owner).postValue(owner.getApplication().getString(R.string.result_empty));
                 }
                 break;
             }
@@ -53,7 +53,7 @@ class MusicLibraryCallback implements MaterialsCallBackListener {
 
     @Override
     public void onError(Exception e) {
-        u_2 liveData = MusicLibraryViewModel.getErrorLiveData(owner);
+        MutableLiveData<String> liveData = MusicLibraryViewModel.errorLiveDataOf(owner);
         MaterialsUtils.postErrorMessage(owner.getApplication(), R.string.result_illegal, liveData, e, "MusicLibraryViewModel");
     }
 }

@@ -89,7 +89,7 @@ public class MusicLibraryViewModel extends AndroidViewModel {
                 modifyList.set(i, contentWithLocalPath);
             }
         }
-        pageContentLiveData.i(modifyList);
+        pageContentLiveData.postValue(modifyList);
     }
 
     public void startDownload(int pageIndex, int position, int type, MaterialsCutContent content) {

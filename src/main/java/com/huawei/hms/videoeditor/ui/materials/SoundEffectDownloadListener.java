@@ -34,27 +34,27 @@ class SoundEffectDownloadListener implements MaterialsDownloadListener {
         // folder itself.
         AssetBeanAnalyer analyer = AssetBeanAnalyer.create(localPath);
         downloadState.setLocalPath(analyer.getAssetPath());
-        SoundEffectViewModel.getDownloadingLiveData(viewModel).i(downloadState);
-        SoundEffectViewModel.getLocalDataManager(viewModel).updateMaterialsCutContent(downloadState.getCutContent());
+        SoundEffectViewModel.getFinishedLiveData(viewModel).postValue(downloadState);
+        SoundEffectViewModel.getLocalDataManager(viewModel).updateMaterialsCutContent(downloadState.getContent());
         SmartLog.i("SoundEffectItemViewModel", "onDecompressionSuccess" + localPath);
     }
 
     /**
      * An existing file is treated like a finished unpack: its canonical path becomes the local
      * path. If the path cannot be resolved, the local path is set to "" and the state goes to the
-     * finished live data instead.
+     * failed live data instead.
      */
     @Override
     public void onDownloadExists(File localPath) {
         try {
             downloadState.setLocalPath(localPath.getCanonicalPath());
-            SoundEffectViewModel.getDownloadingLiveData(viewModel).i(downloadState);
-            SoundEffectViewModel.getLocalDataManager(viewModel).updateMaterialsCutContent(downloadState.getCutContent());
+            SoundEffectViewModel.getFinishedLiveData(viewModel).postValue(downloadState);
+            SoundEffectViewModel.getLocalDataManager(viewModel).updateMaterialsCutContent(downloadState.getContent());
             SmartLog.i("SoundEffectItemViewModel", "onDownloadExists");
         } catch (IOException e) {
             SmartLog.e("SoundEffectItemViewModel", e.getMessage());
             downloadState.setLocalPath("");
-            SoundEffectViewModel.getFinishedLiveData(viewModel).i(downloadState);
+            SoundEffectViewModel.getFailedLiveData(viewModel).postValue(downloadState);
         }
     }
 
@@ -62,7 +62,7 @@ class SoundEffectDownloadListener implements MaterialsDownloadListener {
     public void onDownloadFailed(Exception e) {
         SmartLog.i("SoundEffectItemViewModel", e.getMessage());
         downloadState.setLocalPath("");
-        SoundEffectViewModel.getFinishedLiveData(viewModel).i(downloadState);
+        SoundEffectViewModel.getFailedLiveData(viewModel).postValue(downloadState);
     }
 
     /**
@@ -77,15 +77,15 @@ class SoundEffectDownloadListener implements MaterialsDownloadListener {
         } catch (IOException e) {
             SmartLog.e("SoundEffectItemViewModel", "onDownloadSuccess");
             downloadState.setLocalPath("");
-            SoundEffectViewModel.getFinishedLiveData(viewModel).i(downloadState);
+            SoundEffectViewModel.getFailedLiveData(viewModel).postValue(downloadState);
         }
     }
 
     @Override
     public void onDownloading(int progress) {
         SmartLog.i("SoundEffectItemViewModel",
-            androidx.activity.e_2.u("onDownloading", progress, "---").append(cutContent.getContentId()).toString());
-        downloadState.setDownloadProgress(progress);
-        SoundEffectViewModel.getFailedLiveData(viewModel).i(downloadState);
+            "onDownloading" + progress + "---" + cutContent.getContentId());
+        downloadState.setProgress(progress);
+        SoundEffectViewModel.getDownloadingLiveData(viewModel).postValue(downloadState);
     }
 }

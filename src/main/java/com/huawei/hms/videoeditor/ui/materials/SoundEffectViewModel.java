@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
@@ -27,25 +28,25 @@ import java.util.List;
 public class SoundEffectViewModel extends AndroidViewModel {
 
     // Fields
-    private final androidx.lifecycle.u_2<String> textLiveData;
-    private final androidx.lifecycle.u_2<String> errorLiveData;
-    private final androidx.lifecycle.u_2<List<MaterialsCutContent>> contentLiveData;
-    private final androidx.lifecycle.u_2<MaterialsDownloadState> downloadingLiveData;
-    private final androidx.lifecycle.u_2<MaterialsDownloadState> finishedLiveData;
-    private final androidx.lifecycle.u_2<MaterialsDownloadState> failedLiveData;
-    private final androidx.lifecycle.u_2<Boolean> hasNextPageLiveData;
+    private final MutableLiveData<String> textLiveData;
+    private final MutableLiveData<String> errorLiveData;
+    private final MutableLiveData<List<MaterialsCutContent>> contentLiveData;
+    private final MutableLiveData<MaterialsDownloadState> downloadingLiveData;
+    private final MutableLiveData<MaterialsDownloadState> finishedLiveData;
+    private final MutableLiveData<MaterialsDownloadState> failedLiveData;
+    private final MutableLiveData<Boolean> hasNextPageLiveData;
     private final MaterialsLocalDataManager localDataManager;
 
     // Constructor
     public SoundEffectViewModel(Application application) {
         super(application);
-        textLiveData = new androidx.lifecycle.u_2<>();
-        errorLiveData = new androidx.lifecycle.u_2<>();
-        contentLiveData = new androidx.lifecycle.u_2<>();
-        downloadingLiveData = new androidx.lifecycle.u_2<>();
-        finishedLiveData = new androidx.lifecycle.u_2<>();
-        failedLiveData = new androidx.lifecycle.u_2<>();
-        hasNextPageLiveData = new androidx.lifecycle.u_2<>();
+        textLiveData = new MutableLiveData<>();
+        errorLiveData = new MutableLiveData<>();
+        contentLiveData = new MutableLiveData<>();
+        downloadingLiveData = new MutableLiveData<>();
+        finishedLiveData = new MutableLiveData<>();
+        failedLiveData = new MutableLiveData<>();
+        hasNextPageLiveData = new MutableLiveData<>();
         localDataManager = new MaterialsLocalDataManager();
     }
 
@@ -57,11 +58,11 @@ public class SoundEffectViewModel extends AndroidViewModel {
         d.processContentResp(materialsCutContentResp, i);
     }
 
-    public static androidx.lifecycle.u_2 getFinishedLiveData(SoundEffectViewModel d) {
+    public static MutableLiveData getFinishedLiveData(SoundEffectViewModel d) {
         return d.finishedLiveData;
     }
 
-    public static androidx.lifecycle.u_2 getDownloadingLiveData(SoundEffectViewModel d) {
+    public static MutableLiveData getDownloadingLiveData(SoundEffectViewModel d) {
         return d.downloadingLiveData;
     }
 
@@ -69,35 +70,35 @@ public class SoundEffectViewModel extends AndroidViewModel {
         return d.localDataManager;
     }
 
-    public static androidx.lifecycle.u_2 getFailedLiveData(SoundEffectViewModel d) {
+    public static MutableLiveData getFailedLiveData(SoundEffectViewModel d) {
         return d.failedLiveData;
     }
 
-    public androidx.lifecycle.u_2<String> getTextLiveData() {
+    public MutableLiveData<String> getTextLiveData() {
         return textLiveData;
     }
 
-    public androidx.lifecycle.u_2<List<MaterialsCutContent>> getContentLiveData() {
+    public MutableLiveData<List<MaterialsCutContent>> getContentLiveData() {
         return contentLiveData;
     }
 
-    public static androidx.lifecycle.u_2 getTextLiveData(SoundEffectViewModel d) {
+    public static MutableLiveData getTextLiveData(SoundEffectViewModel d) {
         return d.textLiveData;
     }
 
-    public androidx.lifecycle.u_2<MaterialsDownloadState> getFinishedLiveData() {
+    public MutableLiveData<MaterialsDownloadState> getFinishedLiveData() {
         return finishedLiveData;
     }
 
-    public androidx.lifecycle.u_2<MaterialsDownloadState> getFailedLiveData() {
+    public MutableLiveData<MaterialsDownloadState> getFailedLiveData() {
         return failedLiveData;
     }
 
-    public androidx.lifecycle.u_2<MaterialsDownloadState> getDownloadingLiveData() {
+    public MutableLiveData<MaterialsDownloadState> getDownloadingLiveData() {
         return downloadingLiveData;
     }
 
-    public androidx.lifecycle.u_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return errorLiveData;
     }
 
@@ -110,7 +111,7 @@ public class SoundEffectViewModel extends AndroidViewModel {
         event.setColumnId(bean.getContentId());
         event.setOffset(page * 20);
         event.setCount(20);
-        MaterialsCloudDataManager.getMaterialsByColumnId(event, new SoundEffectCallback(this));
+        MaterialsCloudDataManager.getMaterialsByColumnId(event, new SoundEffectContentCallback(this));
     }
 
     private void processContentResp(MaterialsCutContentResp materialsCutContentResp, int i) {
@@ -134,7 +135,7 @@ public class SoundEffectViewModel extends AndroidViewModel {
         }
         // This is published before the emptiness check, so a page that filtering emptied still
         // updates it.
-        hasNextPageLiveData.i(materialsCutContentResp.getHasNextPage());
+        hasNextPageLiveData.postValue(materialsCutContentResp.getHasNextPage());
         if (cutContents.size() > 0) {
             // arrayList starts as a copy in the same order, so index refers to the same item in
             // both lists.
@@ -142,20 +143,19 @@ public class SoundEffectViewModel extends AndroidViewModel {
             for (int index = 0; index < cutContents.size(); index++) {
                 MaterialsCutContent bean = localDataManager
                     .queryMaterialsCutContentById(cutContents.get(index).getContentId());
-                // The locally stored record is not null-checked, so a null result here throws
-                // NullPointerException.
-                if (!StringUtils2.isPathValid(bean.getLocalPath())) {
+                // A stored record whose file is still there lends its local path to the item.
+                if (StringUtils2.isPathValid(bean.getLocalPath())) {
                     MaterialsCutContent bean2 = arrayList.get(index);
                     StringBuilder sb = MaterialsUtils.copyLocalPathAndSet(bean, bean2, arrayList, index, bean2);
                     sb.append("hasDownload:");
                     MaterialsUtils.logLocalPath(bean, sb, "SoundEffectItemViewModel");
                 }
             }
-            contentLiveData.i(arrayList);
+            contentLiveData.postValue(arrayList);
         } else {
             // When every item was filtered out or none were returned, the string resource i is
             // posted as the error instead of a list.
-            errorLiveData.i(getApplication().getString(i));
+            errorLiveData.postValue(getApplication().getString(i));
         }
     }
 
@@ -170,7 +170,7 @@ public class SoundEffectViewModel extends AndroidViewModel {
         downloadState.setType(fromPosition);
         downloadState.setStatus(fromPosition);
         downloadState.setContentId(data.getContentId());
-        downloadState.setCutContent(data);
+        downloadState.setContent(data);
         MaterialsDownloadResourceEvent event = new MaterialsDownloadResourceEvent();
         event.setContentType(data.getType());
         event.setContext(getApplication());

@@ -2,7 +2,7 @@ package com.huawei.hms.videoeditor.ui.materials;
 
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutColumnEvent;
@@ -17,11 +17,11 @@ import java.util.List;
  * 音效列表
  */
 public class SoundEffectViewModel2 extends androidx.lifecycle.AndroidViewModel {
-    private u_2<MaterialsCutContent> contentLiveData = new u_2<>();
+    private MutableLiveData<MaterialsCutContent> contentLiveData = new MutableLiveData<>();
 
-    private u_2<List<MaterialsCutContent>> contentListLiveData = new u_2<>();
+    private MutableLiveData<List<MaterialsCutContent>> contentListLiveData = new MutableLiveData<>();
 
-    private final u_2<String> errorLiveData = new u_2<>();
+    private final MutableLiveData<String> errorLiveData = new MutableLiveData<>();
 
     public SoundEffectViewModel2(Application application) {
         super(application);
@@ -31,11 +31,11 @@ public class SoundEffectViewModel2 extends androidx.lifecycle.AndroidViewModel {
         vm.parseColumns(response);
     }
 
-    public u_2<String> getErrorLiveData() {
+    public MutableLiveData<String> getErrorLiveData() {
         return errorLiveData;
     }
 
-    public u_2<MaterialsCutContent> getContentLiveData() {
+    public MutableLiveData<MaterialsCutContent> getContentLiveData() {
         return contentLiveData;
     }
 
@@ -55,7 +55,7 @@ public class SoundEffectViewModel2 extends androidx.lifecycle.AndroidViewModel {
     /**
      * Static accessor so the callback can reach the private error live data.
      */
-    public static u_2 errorLiveDataOf(SoundEffectViewModel2 vm) {
+    public static MutableLiveData errorLiveDataOf(SoundEffectViewModel2 vm) {
         return vm.errorLiveData;
     }
 
@@ -73,14 +73,14 @@ public class SoundEffectViewModel2 extends androidx.lifecycle.AndroidViewModel {
         for (MaterialsCutColumn column : materialsCutColumns) {
             if (column.getColumnId().equals("110000000000000013")) { // 音效列表ID
                 if (null != column.getContents() && column.getContents().size() > 0) {
-                    this.contentListLiveData.i(column.getContents());
+                    this.contentListLiveData.postValue(column.getContents());
                     return;
                 }
             }
         }
     }
 
-    public u_2<List<MaterialsCutContent>> getContentListLiveData() {
+    public MutableLiveData<List<MaterialsCutContent>> getContentListLiveData() {
         return contentListLiveData;
     }
 
@@ -88,6 +88,6 @@ public class SoundEffectViewModel2 extends androidx.lifecycle.AndroidViewModel {
      * Holds the sound effect the user picked, separate from the full list.
      */
     public void postSelectedContent(MaterialsCutContent content) {
-        contentLiveData.i(content);
+        contentLiveData.postValue(content);
     }
 }

@@ -4,7 +4,8 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
 
 /**
  * One material download as the panels follow it: the list places it was started from, its progress,
- * the content it fetches and the paths of its archive and of the unpacked material.
+ * the content it fetches (under both names the callers use), the paths of its archive and of the
+ * unpacked material, and where the list shows it.
  */
 public class MaterialsDownloadState {
     private int previousPosition = -1;
@@ -79,4 +80,29 @@ public class MaterialsDownloadState {
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
     }
+
+    public MaterialsCutContent getContent() {
+        return cutContent;
+    }
+
+    public void setContent(MaterialsCutContent content) {
+        this.cutContent = content;
+    }
+
+    // Where the list shows it (page of a paged list, type of list) and its status
+    private int pageIndex;
+    private int type;
+    private int status;
+
+    public int getPageIndex() { return pageIndex; }
+
+    public void setPageIndex(int pageIndex) { this.pageIndex = pageIndex; }
+
+    public int getType() { return type; }
+
+    public void setType(int type) { this.type = type; }
+
+    public int getStatus() { return status; }
+
+    public void setStatus(int status) { this.status = status; }
 }
