@@ -10,6 +10,9 @@ import app.dialog.CustomDialog
  * Short toasts, and the app's yes/no box: either button closes it, then runs its action.
  */
 object ToastUtil {
+    @JvmStatic
+    fun makeText(context: Context, text: CharSequence, duration: Int): Toast = Toast.makeText(context, text, duration)
+
     fun show(context: Context, msg: String) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     fun showToast(context: Context, msg: String) = show(context, msg)
     fun showToast(context: Context, msg: String, duration: Int) =

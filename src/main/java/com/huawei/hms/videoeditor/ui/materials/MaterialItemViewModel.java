@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutContentEvent;
@@ -24,19 +24,19 @@ import java.util.List;
  * View model for materials content
  */
 public class MaterialItemViewModel extends AndroidViewModel {
-    private final u_2<String> titleData = new u_2<>();
+    private final MutableLiveData<String> titleData = new MutableLiveData<>();
 
-    private final u_2<String> errorMessageData = new u_2<>();
+    private final MutableLiveData<String> errorMessageData = new MutableLiveData<>();
 
-    private final u_2<List<MaterialsCutContent>> contentListData = new u_2<>();
+    private final MutableLiveData<List<MaterialsCutContent>> contentListData = new MutableLiveData<>();
 
-    private final u_2<MaterialsDownloadState> downloadProgressData = new u_2<>();
+    private final MutableLiveData<MaterialsDownloadState> downloadProgressData = new MutableLiveData<>();
 
-    private final u_2<MaterialsDownloadState> downloadStartedData = new u_2<>();
+    private final MutableLiveData<MaterialsDownloadState> downloadFailedData = new MutableLiveData<>();
 
-    private final u_2<MaterialsDownloadState> downloadFinishedData = new u_2<>();
+    private final MutableLiveData<MaterialsDownloadState> downloadFinishedData = new MutableLiveData<>();
 
-    private final u_2<Boolean> hasNextPageData = new u_2<>();
+    private final MutableLiveData<Boolean> hasNextPageData = new MutableLiveData<>();
 
     private final MaterialsLocalDataManager localDataManager = new MaterialsLocalDataManager();
 
@@ -50,11 +50,11 @@ public class MaterialItemViewModel extends AndroidViewModel {
         viewModel.applyContentResponse(response, emptyResults);
     }
 
-    public static u_2 accessDownloadStartedData(MaterialItemViewModel viewModel) {
-        return viewModel.downloadStartedData;
+    public static MutableLiveData accessDownloadFailedData(MaterialItemViewModel viewModel) {
+        return viewModel.downloadFailedData;
     }
 
-    public static u_2 accessDownloadProgressData(MaterialItemViewModel viewModel) {
+    public static MutableLiveData accessDownloadProgressData(MaterialItemViewModel viewModel) {
         return viewModel.downloadProgressData;
     }
 
@@ -62,35 +62,35 @@ public class MaterialItemViewModel extends AndroidViewModel {
         return viewModel.localDataManager;
     }
 
-    public static u_2 accessDownloadFinishedData(MaterialItemViewModel viewModel) {
+    public static MutableLiveData accessDownloadFinishedData(MaterialItemViewModel viewModel) {
         return viewModel.downloadFinishedData;
     }
 
-    public static u_2 accessTitleData(MaterialItemViewModel viewModel) {
+    public static MutableLiveData accessTitleData(MaterialItemViewModel viewModel) {
         return viewModel.titleData;
     }
 
-    public u_2<String> getTitleData() {
+    public MutableLiveData<String> getTitleData() {
         return titleData;
     }
 
-    public u_2<MaterialsDownloadState> getDownloadStartedData() {
-        return downloadStartedData;
+    public MutableLiveData<MaterialsDownloadState> getDownloadFailedData() {
+        return downloadFailedData;
     }
 
-    public u_2<MaterialsDownloadState> getDownloadProgressData() {
+    public MutableLiveData<MaterialsDownloadState> getDownloadProgressData() {
         return downloadProgressData;
     }
 
-    public u_2<MaterialsDownloadState> getDownloadFinishedData() {
+    public MutableLiveData<MaterialsDownloadState> getDownloadFinishedData() {
         return downloadFinishedData;
     }
 
-    public u_2<String> getErrorMessageData() {
+    public MutableLiveData<String> getErrorMessageData() {
         return errorMessageData;
     }
 
-    public u_2<List<MaterialsCutContent>> getContentListData() {
+    public MutableLiveData<List<MaterialsCutContent>> getContentListData() {
         return contentListData;
     }
 
@@ -135,7 +135,7 @@ public class MaterialItemViewModel extends AndroidViewModel {
             MaterialsUtils.logValue("diff value is : ", value, "MaterialItemViewModel");
         }
         // The next-page flag is published before the list, even when every entry was filtered out.
-        hasNextPageData.i(response.getHasNextPage());
+        hasNextPageData.postValue(response.getHasNextPage());
         if (newContentList.size() > 0) {
             List<MaterialsCutContent> intactList = new ArrayList<>();
             // The copy holds the same element objects, so the paths set below also show in
@@ -157,22 +157,22 @@ public class MaterialItemViewModel extends AndroidViewModel {
                 }
             }
             intactList.addAll(previousList);
-            contentListData.i(intactList);
+            contentListData.postValue(intactList);
         } else {
             // emptyResults is a string resource id, resolved through the application.
-            errorMessageData.i(getApplication().getString(emptyResults));
+            errorMessageData.postValue(getApplication().getString(emptyResults));
         }
     }
 
     /**
-     * Starts a download for content. previous is stored as both the previous position and the data
-     * position, and progress is the state's starting value.
+     * Starts a download for content: previous is the selection before the tap, position the tapped
+     * cell and dataPosition the content's index in the list.
      */
-    public void downloadContent(int progress, int previous, MaterialsCutContent content) {
+    public void downloadContent(int previous, int position, int dataPosition, MaterialsCutContent content) {
         MaterialsDownloadState downloadState = new MaterialsDownloadState();
-        downloadState.setProgress(progress);
         downloadState.setPreviousPosition(previous);
-        downloadState.setDataPosition(previous);
+        downloadState.setDataPosition(dataPosition);
+        downloadState.setPosition(position);
         downloadState.setContentId(content.getContentId());
         downloadState.setContent(content);
         MaterialsDownloadResourceEvent downloadResourceEvent = new MaterialsDownloadResourceEvent();

@@ -16,6 +16,20 @@ public final class StringUtils2 {
         return text == null || text.isEmpty();
     }
 
+    /** 1 when dotted version a is newer than b, -1 when older, 0 when equal ("1.2" = "1.2.0"). */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? Long.parseLong(x[i].trim()) : 0;
+            long q = i < y.length ? Long.parseLong(y[i].trim()) : 0;
+            if (p != q) {
+                return p > q ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
     /**
      * Whether 4K (3840 x 2160) clips are left out of picking: when no decoder of the device can
      * decode H.264 at that size.

@@ -1,11 +1,14 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsDownLoadUrlResp;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 import com.huawei.hms.videoeditor.ui.R;
-import com.huawei.hms.videoeditor.ui.common.utils.ToastUtil;
+import utils.ToastUtil;
 
 /**
  * Handles the download-address lookup for one mask item. The positions are kept exactly as the
@@ -29,6 +32,8 @@ class MaskEffectDownloadCallback implements MaterialsCallBackListener {
 
     @Override
     public void onError(Exception e) {
+        // The answer comes on the network thread; the list and the toast are the main thread's.
+        new Handler(Looper.getMainLooper()).post(() -> {
         // On failure the selection moves to newPosition only when it differs from oldPosition. The
         // oldPosition row is redrawn in either case.
         if (newPosition != oldPosition) {
@@ -39,6 +44,7 @@ class MaskEffectDownloadCallback implements MaterialsCallBackListener {
         ToastUtil.makeText(MaskEffectFragment.getHostActivity(owner.fragment),
                 owner.fragment.getString(R.string.result_illegal), 0)
                 .show();
+        });
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.huawei.hms.videoeditor.ui.R;
-import com.huawei.hms.videoeditor.ui.common.utils.ToastUtil;
+import utils.ToastUtil;
 
 class MaskEffectEmptyObserver implements Observer {
     public final MaskEffectFragment fragment;
@@ -28,7 +28,7 @@ class MaskEffectEmptyObserver implements Observer {
             // The empty hint replaces the loading view only on the first page.
             if (MaskEffectFragment.getCurrentPage(fragment) == 0) {
                 MaskEffectFragment.getLoadingView(fragment).setVisibility(View.GONE);
-                MaskEffectFragment.getLoadingView(fragment).stop();
+                MaskEffectFragment.getLoadingView(fragment).hide();
                 MaskEffectFragment.getEmptyLayout(fragment).setVisibility(View.VISIBLE);
                 MaskEffectFragment.getEmptyHintView(fragment).setVisibility(View.VISIBLE);
             }

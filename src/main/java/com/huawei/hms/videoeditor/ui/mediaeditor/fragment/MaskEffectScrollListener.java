@@ -20,7 +20,7 @@ class MaskEffectScrollListener extends RecyclerView.OnScrollListener {
         if (!MaskEffectFragment.hasNextPage(fragment) || linearLayoutManager == null) {
             return;
         }
-        boolean lastItemVisible = linearLayoutManager.p() == (linearLayoutManager.getItemCount() - 1);
+        boolean lastItemVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition() == (linearLayoutManager.getItemCount() - 1);
         // The next page loads only when scrolling has settled, lastItemVisible is true and the
         // last movement was forward.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemVisible && scrollingDown) {
@@ -29,7 +29,7 @@ class MaskEffectScrollListener extends RecyclerView.OnScrollListener {
             if (MaskEffectFragment.getLoadIndex(fragment) > 0) {
                 MaskEffectFragment.increasePage(fragment);
                 MaskEffectFragment.getMaskViewModel(fragment)
-                        .loadNextPage((MaterialsCutContent) MaskEffectFragment.getContentList(fragment)
+                        .loadContentPage((MaterialsCutContent) MaskEffectFragment.getContentList(fragment)
                                         .get(MaskEffectFragment.getLoadIndex(fragment)),
                                 Integer.valueOf(MaskEffectFragment.getCurrentPage(fragment)));
             }
@@ -47,7 +47,7 @@ class MaskEffectScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         int childCount = linearLayoutManager.getChildCount();
-        if (linearLayoutManager.o() == -1 || childCount <= 0) {
+        if (linearLayoutManager.findFirstVisibleItemPosition() == -1 || childCount <= 0) {
             return;
         }
         // First-screen items are recorded once, on the first scroll that has visible children and

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 
 /**
@@ -19,6 +20,8 @@ public class EditPanelController extends ViewModel {
     private final MutableLiveData<Boolean> muteLocked = new MutableLiveData<>();
     private HVEEffect selectedEffect;
     private ControlInfo controlInfo;
+    private MaterialsCutContent selectContent;
+    private Class<?> selectClass;
 
     public MutableLiveData<HVEAsset> getSelectedAssetData() {
         return selectedAsset;
@@ -42,6 +45,15 @@ public class EditPanelController extends ViewModel {
 
     public MutableLiveData<Boolean> getMuteLocked() {
         return muteLocked;
+    }
+
+    /** The material a panel picked last, and the panel class it came from (null: none). */
+    public void setSelectContent(MaterialsCutContent content) {
+        selectContent = content;
+    }
+
+    public void setSelectClass(Class<?> panelClass) {
+        selectClass = panelClass;
     }
 
     /** Key frames come with the key-frame panel; nothing shows them yet. */

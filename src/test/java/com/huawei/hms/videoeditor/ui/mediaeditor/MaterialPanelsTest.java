@@ -1,0 +1,113 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
+import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.MaskEffectFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+
+import materialsserver.MaterialsServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The material panels of the edit menu over the materials stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialPanelsTest {
+    private VideoClipsActivity activity;
+    private HVEAsset clip;
+
+    @After
+    public void tearDown() {
+        MaterialsServer.stop();
+    }
+
+    /** The editor with two clips, the first selected, and the panel of menu item menuId open. */
+    private RecyclerView openPanel(int menuId, int listId) {
+        ArrayList<MediaData> picked = new ArrayList<>();
+        for (String path : new String[] {"/sdcard/a.mp4", "/sdcard/b.mp4"}) {
+            MediaData data = new MediaData();
+            data.setPath(path);
+            data.setDuration(5000);
+            picked.add(data);
+        }
+        Intent intent = new Intent().putParcelableArrayListExtra("select_result", picked);
+        activity = Robolectric.buildActivity(VideoClipsActivity.class, intent).setup().get();
+        clip = EditorHolder.getInstance().getEditor().getTimeLine().getAllVideoLane().get(0).getAssets().get(0);
+        new ViewModelProvider(activity).get(EditPanelController.class).getSelectedAssetData().setValue(clip);
+        activity.onMenuItemClick(new EditMenuBean(menuId, "", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(listId);
+        assertNotNull(list);
+        return list;
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.measure(2000, 200);
+        list.layout(0, 0, 2000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private List<HVEEffect> masks() {
+        return clip.getEffectsWithType(HVEEffect.HVEEffectType.MASK);
+    }
+
+    @Test
+    public void maskPanelDownloadsAppliesAndRemovesMasks() {
+        RecyclerView grid = openPanel(VideoClipsActivity.MENU_MASK, R.id.rv_mask);
+        await(() -> grid.getAdapter().getItemCount() == 4);
+        tap(grid, 0);
+        await(() -> masks().size() == 1);
+        MaskEffectFragment panel = (MaskEffectFragment) activity.getSupportFragmentManager()
+            .findFragmentById(R.id.panel_container);
+        assertEquals(100, MaskEffectFragment.getMaskViewModel(panel).getDownloadProgressData().getValue().getProgress());
+        assertEquals("1100000000000000171_1", masks().get(0).getOptions().getEffectId());
+        assertTrue(masks().get(0).getOptions().getEffectPath().endsWith("1100000000000000171_1"));
+
+        activity.findViewById(R.id.none_view).performClick();
+        assertEquals(0, masks().size());
+
+        ((MaterialsCutContent) MaskEffectFragment.getContentList(panel).get(1)).setChecksum("00");
+        tap(grid, 1);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, MaskEffectFragment.getMaskAdapter(panel).getSelectPosition());
+        assertEquals(0, masks().size());
+    }
+}
