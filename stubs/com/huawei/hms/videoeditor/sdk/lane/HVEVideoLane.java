@@ -6,6 +6,7 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
+import com.huawei.hms.videoeditor.sdk.history.Action;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,6 +53,37 @@ public class HVEVideoLane extends HVELane {
         effect.setTimeRange(0, duration);
         transitionEffects.add(effect);
         return effect;
+    }
+
+    /**
+     * Binds a transition after the asset at index (its "from" value) and records it in the
+     * editor's history, so undo removes it again.
+     */
+    public HVEEffect bindTransitionEffect(HVEEffect.Options options, int index, long duration) {
+        HVEEffect[] bound = new HVEEffect[1];
+        new Action(37, getEditorReference()) {
+            @Override
+            public boolean apply() {
+                bound[0] = bindTransitionEffectImpl(options, index, duration);
+                return true;
+            }
+
+            @Override
+            public boolean redo() {
+                return apply();
+            }
+
+            @Override
+            public boolean undo() {
+                return removeTransitionEffectImpl(transitionEffects.indexOf(bound[0]));
+            }
+
+            @Override
+            public boolean tryMerge(Action action) {
+                return false;
+            }
+        }.execute();
+        return bound[0];
     }
 
     public boolean removeTransitionEffectImpl(int index) {

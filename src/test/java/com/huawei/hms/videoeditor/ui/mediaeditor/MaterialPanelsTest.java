@@ -7,19 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
+import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.MaskEffectFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.TransitionPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.TransitionSeekBar;
 
 import materialsserver.MaterialsServer;
 
@@ -45,7 +49,7 @@ public class MaterialPanelsTest {
         MaterialsServer.stop();
     }
 
-    /** The editor with two clips, the first selected, and the panel of menu item menuId open. */
+    /** The editor with two clips, the first selected, and the panel of edit menu item menuId (105 mask, 106 transition) open. */
     private RecyclerView openPanel(int menuId, int listId) {
         ArrayList<MediaData> picked = new ArrayList<>();
         for (String path : new String[] {"/sdcard/a.mp4", "/sdcard/b.mp4"}) {
@@ -90,7 +94,7 @@ public class MaterialPanelsTest {
 
     @Test
     public void maskPanelDownloadsAppliesAndRemovesMasks() {
-        RecyclerView grid = openPanel(VideoClipsActivity.MENU_MASK, R.id.rv_mask);
+        RecyclerView grid = openPanel(105, R.id.rv_mask);
         await(() -> grid.getAdapter().getItemCount() == 4);
         tap(grid, 0);
         await(() -> masks().size() == 1);
@@ -109,5 +113,31 @@ public class MaterialPanelsTest {
         assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(-1, MaskEffectFragment.getMaskAdapter(panel).getSelectPosition());
         assertEquals(0, masks().size());
+    }
+
+    @Test
+    public void transitionSitsBetweenTheClipsAndUndoRemovesIt() {
+        RecyclerView list = openPanel(106, R.id.rv_transition);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        HVEVideoLane lane = EditorHolder.getInstance().getEditor().getTimeLine().getAllVideoLane().get(0);
+        TransitionSeekBar bar = activity.findViewById(R.id.seek_bar);
+        bar.setProgress(9);
+        tap(list, 2);
+        await(() -> lane.getTransitionEffects().size() == 1);
+        HVEEffect transition = lane.getTransitionEffects().get(0);
+        assertEquals("1100000000000000151_2", transition.getOptions().getEffectId());
+        assertEquals(0, transition.getIntVal("from"));
+        assertEquals(1000, transition.getDuration());
+        TransitionPanelFragment panel = (TransitionPanelFragment) activity.getSupportFragmentManager()
+            .findFragmentById(R.id.panel_container);
+        assertEquals(100, TransitionPanelFragment.getTransitionViewModel(panel).getDownloadProgressData().getValue()
+            .getProgress());
+
+        ArrayList<View> undo = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(undo, activity.getString(R.string.undo),
+            View.FIND_VIEWS_WITH_TEXT);
+        undo.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, lane.getTransitionEffects().size());
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 /**
  * String helpers of the editor UI.
@@ -14,6 +17,13 @@ public final class StringUtils2 {
 
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
+    }
+
+    /** text drawn in color. */
+    public static CharSequence formatColorText(String text, int color) {
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 
     /** 1 when dotted version a is newer than b, -1 when older, 0 when equal ("1.2" = "1.2.0"). */

@@ -1,6 +1,8 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
@@ -9,7 +11,7 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsDownLo
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.utils.StringUtils2;
-import com.huawei.hms.videoeditor.ui.common.utils.ToastWrapper;
+import utils.ToastUtil;
 
 import java.util.Locale;
 
@@ -36,6 +38,8 @@ class TransitionDownloadListener implements MaterialsCallBackListener {
     @Override
     @SuppressLint({"StringFormatInvalid", "StringFormatMatches"})
     public void onError(Exception throwable) {
+        // The answer comes on the network thread; the list and the toast are the main thread's.
+        new Handler(Looper.getMainLooper()).post(() -> {
         // onDownloadClick disabled clicking. An error re-enables it, puts the selection back on
         // the previous item and redraws the clicked one.
         TransitionPanelFragment.getItemAdapter(itemListener.panelFragment).setItemClickable(true);
@@ -44,12 +48,13 @@ class TransitionDownloadListener implements MaterialsCallBackListener {
 
         SmartLog.e("TransitionPanelFragment", throwable.getMessage());
         // 出错时发出提示语
-        ToastWrapper.makeText(TransitionPanelFragment.getHostActivity(itemListener.panelFragment),
+        ToastUtil.makeText(TransitionPanelFragment.getHostActivity(itemListener.panelFragment),
                 (CharSequence) (content.getContentName() + StringUtils2.formatColorText(
                                 String.format(Locale.ROOT, itemListener.panelFragment.getResources().getString(R.string.download_failed), 0),
                                 itemListener.panelFragment.getResources().getColor(R.color.transparent))),
                         Toast.LENGTH_SHORT)
                 .show();
+        });
     }
 
     @Override

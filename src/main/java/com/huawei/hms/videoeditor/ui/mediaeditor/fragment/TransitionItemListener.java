@@ -7,7 +7,7 @@ import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManage
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownLoadEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.ui.common.adapter.TransitionItemAdapter;
-import com.huawei.hms.videoeditor.ui.edit.LogHelper;
+import com.huawei.hms.videoeditor.sdk.core.LogHelper;
 
 /**
  * Selection and download clicks for the transition list.
@@ -90,7 +90,7 @@ class TransitionItemListener implements TransitionItemAdapter.OnItemClickListene
             } else {
                 TransitionPanelFragment.getItemAdapter(panelFragment).addDownloadMaterial(materialsCutContent);
                 TransitionPanelFragment.getTransitionViewModel(panelFragment)
-                        .downloadMaterial(selectedIndex, position, materialsCutContent);
+                        .downloadContent(selectedIndex, position, position, materialsCutContent);
             }
         } else {
             TransitionPanelFragment.getItemAdapter(panelFragment).setItemClickable(true);

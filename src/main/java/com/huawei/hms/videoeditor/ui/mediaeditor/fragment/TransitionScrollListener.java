@@ -28,10 +28,10 @@ class TransitionScrollListener extends RecyclerView.OnScrollListener {
         if (TransitionPanelFragment.hasMorePages(panelFragment)) {
             if (layoutManager != null
                     && newState == RecyclerView.SCROLL_STATE_IDLE
-                    && layoutManager.p() == layoutManager.getItemCount() - 1 && isScrollingDown) {
+                    && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1 && isScrollingDown) {
                 // The page is increased first so that loadMaterials receives the new page number.
                 TransitionPanelFragment.increasePage(panelFragment);
-                TransitionPanelFragment.getTransitionViewModel(panelFragment).loadMaterials(
+                TransitionPanelFragment.getTransitionViewModel(panelFragment).loadContentPage(
                         TransitionPanelFragment.getColumnList(panelFragment)
                                 .get(TransitionPanelFragment.getColumnIndex(panelFragment)),
                         TransitionPanelFragment.getCurrentPage(panelFragment));
@@ -50,7 +50,7 @@ class TransitionScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         int childCount = layoutManager.getChildCount();
-        int firstVisibleItemPosition = layoutManager.o();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         // Reported once per fragment, because the flag is set before posting. Needs at least two
         // transitions, since element 1 is sent.
         if (firstVisibleItemPosition != -1 && childCount > 0
