@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ai;
 
-/** Stand-in for the HMS AI engine's processing callback (not served). */
+/** Stand-in for the HMS video editor AI kit: processing callback; onSuccess gets the result file path. */
 public interface HVEAIProcessCallback {
     void onProgress(int progress);
 

@@ -173,6 +173,8 @@ public class HuaweiVideoEditor {
         public float speed = 1f;
         public float volume = 1f;
         public List<HVEDataKeyFrame> keyFrames = new ArrayList<>();
+        public String text;
+        public com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle wordStyle;
         public List<HVEEffect> effects = new ArrayList<>();
     }
 }

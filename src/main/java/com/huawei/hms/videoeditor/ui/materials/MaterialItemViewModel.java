@@ -174,7 +174,7 @@ public class MaterialItemViewModel extends AndroidViewModel {
         downloadState.setDataPosition(dataPosition);
         downloadState.setPosition(position);
         downloadState.setContentId(content.getContentId());
-        downloadState.setContent(content);
+        downloadState.setCutContent(content);
         MaterialsDownloadResourceEvent downloadResourceEvent = new MaterialsDownloadResourceEvent();
         downloadResourceEvent.setContentType(content.getType());
         downloadResourceEvent.setContext(getApplication());

@@ -101,8 +101,8 @@ public class MaterialPanelsTest {
         MaskEffectFragment panel = (MaskEffectFragment) activity.getSupportFragmentManager()
             .findFragmentById(R.id.panel_container);
         assertEquals(100, MaskEffectFragment.getMaskViewModel(panel).getDownloadProgressData().getValue().getProgress());
-        assertEquals("1100000000000000171_1", masks().get(0).getOptions().getEffectId());
-        assertTrue(masks().get(0).getOptions().getEffectPath().endsWith("1100000000000000171_1"));
+        assertEquals("1100000000000000211_1", masks().get(0).getOptions().getEffectId());
+        assertTrue(masks().get(0).getOptions().getEffectPath().endsWith("1100000000000000211_1"));
 
         activity.findViewById(R.id.none_view).performClick();
         assertEquals(0, masks().size());
@@ -125,7 +125,7 @@ public class MaterialPanelsTest {
         tap(list, 2);
         await(() -> lane.getTransitionEffects().size() == 1);
         HVEEffect transition = lane.getTransitionEffects().get(0);
-        assertEquals("1100000000000000151_2", transition.getOptions().getEffectId());
+        assertEquals("1100000000000000221_2", transition.getOptions().getEffectId());
         assertEquals(0, transition.getIntVal("from"));
         assertEquals(1000, transition.getDuration());
         TransitionPanelFragment panel = (TransitionPanelFragment) activity.getSupportFragmentManager()

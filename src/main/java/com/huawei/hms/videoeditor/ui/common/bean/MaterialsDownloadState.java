@@ -3,49 +3,26 @@ package com.huawei.hms.videoeditor.ui.common.bean;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 
 /**
- * One material's download: which list cell it belongs to, its progress and its state
- * (2 done, 3 failed, 4 downloading), and where it was unpacked.
+ * One material download as the panels follow it: the list places it was started from, its progress,
+ * the content it fetches and the paths of its archive and of the unpacked material.
  */
 public class MaterialsDownloadState {
-    private String contentId;
-    private MaterialsCutContent content;
-    private int progress;
-    private int state;
+    private int previousPosition = -1;
     private int position;
-    private int previousPosition;
     private int dataPosition;
+    private int progress;
+    private String contentId;
+    private MaterialsCutContent cutContent;
+    private String downloadPath;
     private String localPath;
+    private int state;
 
-    public String getContentId() {
-        return contentId;
+    public int getPreviousPosition() {
+        return previousPosition;
     }
 
-    public void setContentId(String contentId) {
-        this.contentId = contentId;
-    }
-
-    public MaterialsCutContent getContent() {
-        return content;
-    }
-
-    public void setContent(MaterialsCutContent content) {
-        this.content = content;
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    public void setProgress(int progress) {
-        this.progress = progress;
-    }
-
-    public int getState() {
-        return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
+    public void setPreviousPosition(int previousPosition) {
+        this.previousPosition = previousPosition;
     }
 
     public int getPosition() {
@@ -56,14 +33,6 @@ public class MaterialsDownloadState {
         this.position = position;
     }
 
-    public int getPreviousPosition() {
-        return previousPosition;
-    }
-
-    public void setPreviousPosition(int previousPosition) {
-        this.previousPosition = previousPosition;
-    }
-
     public int getDataPosition() {
         return dataPosition;
     }
@@ -72,11 +41,52 @@ public class MaterialsDownloadState {
         this.dataPosition = dataPosition;
     }
 
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public MaterialsCutContent getCutContent() {
+        return cutContent;
+    }
+
+    public void setCutContent(MaterialsCutContent cutContent) {
+        this.cutContent = cutContent;
+    }
+
+    public String getDownloadPath() {
+        return downloadPath;
+    }
+
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
+    }
+
     public String getLocalPath() {
         return localPath;
     }
 
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
+    }
+
+    /** 2 done, 3 failed, 4 downloading. */
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 }

@@ -15,6 +15,12 @@ public final class StringUtils2 {
     private StringUtils2() {
     }
 
+    /** a times b, rounded half up to scale decimals: multiply(50, 0.01, 2) is 0.5. */
+    public static double multiply(double a, double b, int scale) {
+        return new java.math.BigDecimal(Double.toString(a)).multiply(new java.math.BigDecimal(Double.toString(b)))
+                .setScale(scale, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }

@@ -34,7 +34,7 @@ import java.util.List;
  * reset (back to the mask the clip had when the panel opened), confirm and cancel.
  */
 public class MaskEffectFragment extends BaseFragment {
-    static final String MASK_COLUMN_ID = "1100000000000000171";
+    static final String MASK_COLUMN_ID = "1100000000000000211";
 
     private MaterialItemViewModel maskViewModel;
     private EditPanelController editViewModel;
@@ -179,7 +179,7 @@ public class MaskEffectFragment extends BaseFragment {
 
     /** The downloaded mask goes on the clip if its cell is still the selected one. */
     public static void onDownloadSuccess(MaskEffectFragment fragment, MaterialsDownloadState state) {
-        MaterialsCutContent content = state.getContent();
+        MaterialsCutContent content = state.getCutContent();
         fragment.maskAdapter.removeDownloadContent(content);
         fragment.maskAdapter.notifyItemChanged(state.getDataPosition());
         if (state.getPosition() != fragment.maskAdapter.getSelectPosition()) {
@@ -193,7 +193,7 @@ public class MaskEffectFragment extends BaseFragment {
     }
 
     public static void onDownloadFailed(MaskEffectFragment fragment, MaterialsDownloadState state) {
-        fragment.maskAdapter.removeDownloadContent(state.getContent());
+        fragment.maskAdapter.removeDownloadContent(state.getCutContent());
         fragment.maskAdapter.setSelectPosition(state.getPreviousPosition());
         fragment.maskAdapter.notifyItemChanged(state.getDataPosition());
         if (state.getPreviousPosition() != -1) {

@@ -38,7 +38,7 @@ import java.util.Locale;
  * its duration (0.1 s steps) and "apply to all" gaps between clips.
  */
 public class TransitionPanelFragment extends BaseFragment {
-    static final String TRANSITION_COLUMN_ID = "1100000000000000151";
+    static final String TRANSITION_COLUMN_ID = "1100000000000000221";
 
     private MaterialItemViewModel transitionViewModel;
     private EditPanelController editViewModel;
@@ -164,7 +164,7 @@ public class TransitionPanelFragment extends BaseFragment {
 
     /** The downloaded transition goes on the clip if its cell is still the selected one. */
     public static void handleDownloadSuccess(TransitionPanelFragment fragment, MaterialsDownloadState state) {
-        fragment.itemAdapter.removeDownloadMaterial(state.getContent());
+        fragment.itemAdapter.removeDownloadMaterial(state.getCutContent());
         fragment.itemAdapter.setItemClickable(true);
         fragment.itemAdapter.notifyItemChanged(state.getDataPosition());
         if (state.getPosition() != fragment.itemAdapter.getSelectPosition()) {
@@ -173,7 +173,7 @@ public class TransitionPanelFragment extends BaseFragment {
         fragment.currentPosition = state.getPosition();
         fragment.settingLayout.setVisibility(View.VISIBLE);
         fragment.settingTitle.setVisibility(View.VISIBLE);
-        fragment.applyTransition(state.getContent(), true);
+        fragment.applyTransition(state.getCutContent(), true);
     }
 
     public static void handleDownloadProgress(TransitionPanelFragment fragment, MaterialsDownloadState state) {
@@ -181,7 +181,7 @@ public class TransitionPanelFragment extends BaseFragment {
     }
 
     public static void handleDownloadFail(TransitionPanelFragment fragment, MaterialsDownloadState state) {
-        fragment.itemAdapter.removeDownloadMaterial(state.getContent());
+        fragment.itemAdapter.removeDownloadMaterial(state.getCutContent());
         fragment.itemAdapter.setItemClickable(true);
         fragment.itemAdapter.setSelectPosition(state.getPreviousPosition());
         fragment.currentPosition = state.getPreviousPosition();
