@@ -3,6 +3,7 @@ package com.huawei.hms.videoeditor.ui.mediaeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The editor's main screen, started directly with two picked videos (tries begin behind the licence check). */
@@ -141,12 +141,16 @@ public class VideoClipsTest {
         idle();
         assertEquals(2000, editor().getTimeLine().getCurrentTime());
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
-        assertEquals(11, menu.getShownItems().size());
-        // The speed panel comes with a later part: until then its item says so.
+        assertEquals(15, menu.getShownItems().size());
+        // A menu item opens its panel over the menu; back closes it.
         click(activity, R.string.edit_menu_speed);
-        assertEquals(activity.getString(R.string.panel_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals("GeneralSpeedFragment",
+            activity.getSupportFragmentManager().findFragmentById(R.id.panel_container).getClass().getSimpleName());
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.panel_container));
         click(activity, R.string.back);
-        assertEquals(7, menu.getShownItems().size());
+        assertEquals(10, menu.getShownItems().size());
     }
 
     @Test
@@ -155,7 +159,14 @@ public class VideoClipsTest {
         idle();
         timeline(activity).getTrack(0).performClick();
         idle();
-        click(activity, R.string.edit_menu_copy);
+        // Copy is further along the clip menu than the screen shows: its item is clicked by name.
+        EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
+        for (int i = 0; i < menu.getShownItems().size(); i++) {
+            if ("edit_menu_copy".equals(menu.getShownItems().get(i).getName())) {
+                EditMenuContentLayout.handleMenuItemClick(menu, 0, i);
+            }
+        }
+        idle();
         assertEquals(3, timeline(activity).getTrackCount());
         assertEquals(7000, editor().getTimeLine().getDuration());
 

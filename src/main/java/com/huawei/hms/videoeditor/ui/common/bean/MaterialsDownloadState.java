@@ -1,0 +1,82 @@
+package com.huawei.hms.videoeditor.ui.common.bean;
+
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+
+/**
+ * One material download as the panels follow it: the list places it was started from, its progress,
+ * the content it fetches and the paths of its archive and of the unpacked material.
+ */
+public class MaterialsDownloadState {
+    private int previousPosition = -1;
+    private int position;
+    private int dataPosition;
+    private int progress;
+    private String contentId;
+    private MaterialsCutContent cutContent;
+    private String downloadPath;
+    private String localPath;
+
+    public int getPreviousPosition() {
+        return previousPosition;
+    }
+
+    public void setPreviousPosition(int previousPosition) {
+        this.previousPosition = previousPosition;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getDataPosition() {
+        return dataPosition;
+    }
+
+    public void setDataPosition(int dataPosition) {
+        this.dataPosition = dataPosition;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public MaterialsCutContent getCutContent() {
+        return cutContent;
+    }
+
+    public void setCutContent(MaterialsCutContent cutContent) {
+        this.cutContent = cutContent;
+    }
+
+    public String getDownloadPath() {
+        return downloadPath;
+    }
+
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+}

@@ -1,0 +1,77 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.common.BaseFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.colorpicker.ColorPickerView;
+
+/**
+ * 取色面板: the colour picked on the spectrum becomes the colour the selected clip's colour key
+ * cuts out (ColorCutoutFragment sets its strengths).
+ */
+public class ColorPickerFragment extends BaseFragment {
+    private TextView tvTitle;
+    private View ivCertain;
+    private ColorPickerView pickerView;
+    private HVEAsset asset;
+    private PanelEdits edits;
+    private EditPanelController viewModel;
+
+    /** A colour was picked; the layout params place the picker's marks, which this panel does not show. */
+    public static void b(ColorPickerFragment fragment, int color, RelativeLayout.LayoutParams ringParams,
+            RelativeLayout.LayoutParams dotParams, float scale) {
+        if (fragment.asset != null) {
+            fragment.edits.run(ColorCutoutFragment.CutoutController.keyAction(fragment.asset, color, -1, -1));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_color_picker, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
+        tvTitle = view.findViewById(R.id.tv_title);
+        ivCertain = view.findViewById(R.id.iv_certain);
+        pickerView = view.findViewById(R.id.color_picker_view);
+    }
+
+    private void initObject() {
+        edits = new PanelEdits(this);
+    }
+
+    private void initData() {
+        tvTitle.setText(R.string.clips_cutout_pick);
+        asset = viewModel.getSelectedAsset();
+    }
+
+    private void initEvent() {
+        pickerView.setOnColorPickedListener(color -> b(this, color, null, null, 1f));
+        ivCertain.setOnClickListener(v -> {
+            edits.confirm();
+        });
+    }
+
+    @Override
+    public void onRemoved() {
+        edits.cancel();
+    }
+}

@@ -1,0 +1,88 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.pip;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
+import com.huawei.hms.videoeditor.sdk.core.BlendModeAction;
+import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.common.BaseFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.PanelEdits;
+
+import java.util.Arrays;
+
+/**
+ * 画中画混合模式面板: picks how the selected clip blends with what lies under it.
+ */
+public class PicInPicMixFragment extends BaseFragment {
+    private TextView tvTitle;
+    private View ivCertain;
+    private RecyclerView recyclerView;
+    private BlendAdapter adapter;
+    private HVEVisibleAsset asset;
+    private PanelEdits edits;
+    private EditPanelController viewModel;
+
+    /** A blend mode was clicked: position is the mode. */
+    public static void o(PicInPicMixFragment fragment, int position) {
+        fragment.adapter.setSelectPosition(position);
+        if (fragment.asset != null) {
+            fragment.edits.run(new BlendModeAction(fragment.asset, position));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_pip_mix, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        initView(view);
+        initObject();
+        initData();
+        initEvent();
+    }
+
+    private void initView(View view) {
+        tvTitle = view.findViewById(R.id.tv_title);
+        ivCertain = view.findViewById(R.id.iv_certain);
+        recyclerView = view.findViewById(R.id.recycler_view);
+    }
+
+    private void initObject() {
+        edits = new PanelEdits(this);
+        adapter = new BlendAdapter(Arrays.asList(getResources().getStringArray(R.array.clips_blend_modes)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void initData() {
+        tvTitle.setText(R.string.clips_blend);
+        HVEAsset selected = viewModel.getSelectedAsset();
+        asset = selected instanceof HVEVisibleAsset ? (HVEVisibleAsset) selected : null;
+        adapter.setSelectPosition(asset == null ? 0 : asset.getBlendMode());
+    }
+
+    private void initEvent() {
+        adapter.setOnBlendItemClickListener(position -> o(this, position));
+        ivCertain.setOnClickListener(v -> {
+            edits.confirm();
+        });
+    }
+
+    @Override
+    public void onRemoved() {
+        edits.cancel();
+    }
+}
