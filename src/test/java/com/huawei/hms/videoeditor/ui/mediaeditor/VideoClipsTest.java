@@ -155,7 +155,14 @@ public class VideoClipsTest {
         idle();
         timeline(activity).getTrack(0).performClick();
         idle();
-        click(activity, R.string.edit_menu_copy);
+        // Copy is further along the clip menu than the screen shows: its item is clicked by name.
+        EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
+        for (int i = 0; i < menu.getShownItems().size(); i++) {
+            if ("edit_menu_copy".equals(menu.getShownItems().get(i).getName())) {
+                EditMenuContentLayout.handleMenuItemClick(menu, 0, i);
+            }
+        }
+        idle();
         assertEquals(3, timeline(activity).getTrackCount());
         assertEquals(7000, editor().getTimeLine().getDuration());
 

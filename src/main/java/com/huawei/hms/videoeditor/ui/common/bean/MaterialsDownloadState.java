@@ -16,6 +16,7 @@ public class MaterialsDownloadState {
     private MaterialsCutContent cutContent;
     private String downloadPath;
     private String localPath;
+    private int state;
 
     public int getPreviousPosition() {
         return previousPosition;
@@ -105,4 +106,13 @@ public class MaterialsDownloadState {
     public int getStatus() { return status; }
 
     public void setStatus(int status) { this.status = status; }
+
+    /** 2 done, 3 failed, 4 downloading. */
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 /**
  * String helpers of the editor UI.
@@ -20,6 +23,27 @@ public final class StringUtils2 {
 
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
+    }
+
+    /** text drawn in color. */
+    public static CharSequence formatColorText(String text, int color) {
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+
+    /** 1 when dotted version a is newer than b, -1 when older, 0 when equal ("1.2" = "1.2.0"). */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? Long.parseLong(x[i].trim()) : 0;
+            long q = i < y.length ? Long.parseLong(y[i].trim()) : 0;
+            if (p != q) {
+                return p > q ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -50,20 +74,6 @@ public final class StringUtils2 {
     /** The bitmap scaled to a square of size pixels. */
     public static Bitmap convertBitmap(Bitmap bitmap, int size) {
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
-    }
-
-    /** 1 when version a is newer than b, -1 when older, 0 when equal (dotted numbers, "1.2" = "1.2.0"). */
-    public static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            long p = i < x.length ? Long.parseLong(x[i].trim()) : 0;
-            long q = i < y.length ? Long.parseLong(y[i].trim()) : 0;
-            if (p != q) {
-                return p > q ? 1 : -1;
-            }
-        }
-        return 0;
     }
 
     /** Whether the path names a file that is there. */
