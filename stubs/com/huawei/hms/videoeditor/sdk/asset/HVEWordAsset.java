@@ -13,6 +13,8 @@ import java.lang.ref.WeakReference;
 public class HVEWordAsset extends HVEVisibleAsset {
     private String text;
     private HVEWordStyle wordStyle = new HVEWordStyle();
+    private String bubblePath = "";
+    private String flowerPath = "";
 
     public HVEWordAsset(WeakReference<HuaweiVideoEditor> editorRef, String text, long length) {
         super(editorRef, null, length, HVEAssetType.WORD);
@@ -23,10 +25,22 @@ public class HVEWordAsset extends HVEVisibleAsset {
     public HVEAsset copy() {
         HVEWordAsset copy = copyVisible(new HVEWordAsset(editorRef, text, originLength));
         copy.wordStyle = wordStyle.copy();
+        copy.bubblePath = bubblePath;
+        copy.flowerPath = flowerPath;
         return copy;
     }
 
     public String getText() { return text; }
+
+    /** The bubble material folder the text sits in ("" for none) and its cloud id. */
+    public void setBubble(String path, String cloudId) { bubblePath = path == null ? "" : path; }
+
+    public String getBubblePath() { return bubblePath; }
+
+    /** The word art preset folder the text is drawn with ("" for none) and its cloud id. */
+    public void setFlower(String path, String cloudId) { flowerPath = path == null ? "" : path; }
+
+    public String getFlowerPath() { return flowerPath; }
 
     public void setText(String text) { new EditWordAction(this, text, wordStyle).execute(); }
 

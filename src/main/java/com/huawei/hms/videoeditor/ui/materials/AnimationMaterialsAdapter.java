@@ -7,6 +7,9 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.huawei.hms.videoeditor.sdk.hianalytics.imp.HianalyticsEvent10007;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
@@ -50,7 +53,7 @@ public class AnimationMaterialsAdapter extends CommonRecyclerAdapter<MaterialsCu
 
     public AnimationMaterialsAdapter(Context context, List<MaterialsCutContent> dataList, int layId) {
         super(context, dataList, layId);
-        if (DisplayUtils.isPad()&&DisplayUtils.isPad(context)){
+        if (DisplayUtils.isTablet()){
             // Screen width minus 56dp is split into 8 columns on a pad and 4 otherwise. For
             // example, 1080px at density 3 gives (1080 - 168) / 4 = 228px.
             itemSize =  (DensityUtils2.getScreenWidth(context) - (DensityUtils2.dp2px(context, 56.0F))) / 8;
@@ -82,7 +85,12 @@ public class AnimationMaterialsAdapter extends CommonRecyclerAdapter<MaterialsCu
         }
     }
 
+    /** Rows are the list's items one to one, so the data position is the row. */
     @Override
+    public void convert(RViewHolder holder, MaterialsCutContent data, int position, int kind) {
+        bindViewHolder(holder, data, position, position);
+    }
+
     public void bindViewHolder(RViewHolder holder, MaterialsCutContent data, int viewType, int position) {
         View itemSelectView = holder.getView(R.id.item_select_view);
         View itemNormalView = holder.getView(R.id.item_normal_view);
@@ -99,11 +107,11 @@ public class AnimationMaterialsAdapter extends CommonRecyclerAdapter<MaterialsCu
         holder.itemView.setLayoutParams(new ConstraintLayout.LayoutParams(itemSize, itemSize));
         itemSelectView.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
         itemNormalView.setVisibility(selectedPosition == position ? View.INVISIBLE : View.VISIBLE);
-        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context)
-            .m(StringUtils2.isEmpty(data.getPreviewImageUrl()) ? data.getLocalDrawableId() : data.getPreviewImageUrl())
-            .d(p3.l_2.a))
-            .r(new GlideImageListener(this, data))
-            .v(itemImageView);
+        Glide.with(context)
+            .load(StringUtils2.isEmpty(data.getPreviewImageUrl()) ? (Object) data.getLocalDrawableId() : data.getPreviewImageUrl())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(new GlideImageListener(this, data))
+            .into(itemImageView);
         // An empty local path marks the item as not downloaded, so the download icon is shown.
         // Once a path exists, both indicators are hidden.
         if (StringUtils2.isEmpty(data.getLocalPath())) {
@@ -131,6 +139,15 @@ public class AnimationMaterialsAdapter extends CommonRecyclerAdapter<MaterialsCu
      * @param downloadView downloadView
      * @param progressBar progressBar
      */
+    public static void handleItemClick(AnimationMaterialsAdapter adapter, MaterialsCutContent data, int position, int viewType, ImageView downloadView, ProgressBar progressBar) {
+        adapter.handleItemClick(data, position, viewType, downloadView, progressBar, null);
+    }
+
+    /** Rows asked for in one page. */
+    public int getPageSize() {
+        return 20;
+    }
+
     private void handleItemClick(MaterialsCutContent data, int position, int viewType, ImageView downloadView, ProgressBar progressBar, View itemNormalView) {
         if (itemActionListener != null) {
             // With a local path, onItemDownload is called. Without one, onItemSelected is called

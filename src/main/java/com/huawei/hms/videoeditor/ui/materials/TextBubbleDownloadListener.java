@@ -33,16 +33,16 @@ class TextBubbleDownloadListener implements MaterialsDownloadListener {
             SmartLog.i("TextBubblesViewModel", "onDownloadSuccess");
         } catch (IOException e) {
             SmartLog.e("TextBubblesViewModel", "onDownloadSuccess");
-            item.setContentPath("");
-            TextBubblesViewModel.getDownloadErrorLiveData(owner).i(item);
+            item.setLocalPath("");
+            TextBubblesViewModel.getDownloadErrorLiveData(owner).postValue(item);
         }
     }
 
     @Override
     public void onDownloadFailed(Exception e) {
         SmartLog.i("TextBubblesViewModel", e.getMessage());
-        item.setContentPath("");
-        TextBubblesViewModel.getDownloadErrorLiveData(owner).i(item);
+        item.setLocalPath("");
+        TextBubblesViewModel.getDownloadErrorLiveData(owner).postValue(item);
     }
 
     @Override
@@ -50,14 +50,14 @@ class TextBubbleDownloadListener implements MaterialsDownloadListener {
         // A file that already exists counts as complete: its canonical path becomes the content
         // path, and the repository entry is updated.
         try {
-            item.setContentPath(file.getCanonicalPath());
-            TextBubblesViewModel.getDownloadCompleteLiveData(owner).i(item);
-            TextBubblesViewModel.getMaterialsRepository(owner).updateMaterialsCutContent(item.getContent());
+            item.setLocalPath(file.getCanonicalPath());
+            TextBubblesViewModel.getDownloadCompleteLiveData(owner).postValue(item);
+            TextBubblesViewModel.getMaterialsRepository(owner).updateMaterialsCutContent(item.getCutContent());
             SmartLog.i("TextBubblesViewModel", "onDownloadExists");
         } catch (IOException e) {
             SmartLog.e("TextBubblesViewModel", e.getMessage());
-            item.setContentPath("");
-            TextBubblesViewModel.getDownloadErrorLiveData(owner).i(item);
+            item.setLocalPath("");
+            TextBubblesViewModel.getDownloadErrorLiveData(owner).postValue(item);
         }
     }
 
@@ -65,7 +65,7 @@ class TextBubbleDownloadListener implements MaterialsDownloadListener {
     public void onDownloading(int progress) {
         SmartLog.i("TextBubblesViewModel", "onDownloading" + progress + "---" + content.getContentId());
         item.setProgress(progress);
-        TextBubblesViewModel.getDownloadProgressLiveData(owner).i(item);
+        TextBubblesViewModel.getDownloadProgressLiveData(owner).postValue(item);
     }
 
     @Override
@@ -73,8 +73,8 @@ class TextBubbleDownloadListener implements MaterialsDownloadListener {
         SmartLog.i("TextBubblesViewModel", "onDecompressionSuccess" + folder);
         // The content path is set before completion is posted, so anyone reading the complete
         // value sees the folder.
-        item.setContentPath(folder);
-        TextBubblesViewModel.getDownloadCompleteLiveData(owner).i(item);
-        TextBubblesViewModel.getMaterialsRepository(owner).updateMaterialsCutContent(item.getContent());
+        item.setLocalPath(folder);
+        TextBubblesViewModel.getDownloadCompleteLiveData(owner).postValue(item);
+        TextBubblesViewModel.getMaterialsRepository(owner).updateMaterialsCutContent(item.getCutContent());
     }
 }

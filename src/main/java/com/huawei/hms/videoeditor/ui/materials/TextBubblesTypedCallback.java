@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ui.materials;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.ui.R;
@@ -33,7 +33,7 @@ class TextBubblesTypedCallback implements MaterialsCallBackListener {
 
     @Override
     public void onError(Exception e) {
-        u_2 liveData = TextBubblesViewModel.getErrorLiveData(owner);
+        MutableLiveData<String> liveData = TextBubblesViewModel.getErrorLiveData(owner);
         MaterialsUtils.postErrorMessage(owner.getApplication(), R.string.result_illegal, liveData, e, "TextBubblesViewModel");
     }
 }

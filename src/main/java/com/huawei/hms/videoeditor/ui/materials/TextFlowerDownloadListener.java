@@ -27,8 +27,8 @@ class TextFlowerDownloadListener implements MaterialsDownloadListener {
     public void onDecompressionSuccess(String fileNewPath) {
         SmartLog.i("TextFlowerViewModel", "onDecompressionSuccess" + fileNewPath);
         materialItem.setLocalPath(fileNewPath);
-        TextFlowerViewModel.getSuccessLiveData(viewModel).i(materialItem);
-        TextFlowerViewModel.getMaterialsManager(viewModel).updateMaterialsCutContent(materialItem.getContent());
+        TextFlowerViewModel.getSuccessLiveData(viewModel).postValue(materialItem);
+        TextFlowerViewModel.getMaterialsManager(viewModel).updateMaterialsCutContent(materialItem.getCutContent());
     }
 
     /**
@@ -39,13 +39,13 @@ class TextFlowerDownloadListener implements MaterialsDownloadListener {
     public void onDownloadExists(File zipFile) {
         try {
             materialItem.setLocalPath(zipFile.getCanonicalPath());
-            TextFlowerViewModel.getSuccessLiveData(viewModel).i(materialItem);
-            TextFlowerViewModel.getMaterialsManager(viewModel).updateMaterialsCutContent(materialItem.getContent());
+            TextFlowerViewModel.getSuccessLiveData(viewModel).postValue(materialItem);
+            TextFlowerViewModel.getMaterialsManager(viewModel).updateMaterialsCutContent(materialItem.getCutContent());
             SmartLog.i("TextFlowerViewModel", "onDownloadExists");
         } catch (IOException e) {
             SmartLog.e("TextFlowerViewModel", e.getMessage());
             materialItem.setLocalPath("");
-            TextFlowerViewModel.getDownloadErrorLiveData(viewModel).i(materialItem);
+            TextFlowerViewModel.getDownloadErrorLiveData(viewModel).postValue(materialItem);
         }
     }
 
@@ -57,7 +57,7 @@ class TextFlowerDownloadListener implements MaterialsDownloadListener {
     public void onDownloadFailed(Exception e) {
         SmartLog.i("TextFlowerViewModel", e.getMessage());
         materialItem.setLocalPath("");
-        TextFlowerViewModel.getDownloadErrorLiveData(viewModel).i(materialItem);
+        TextFlowerViewModel.getDownloadErrorLiveData(viewModel).postValue(materialItem);
     }
 
     /**
@@ -71,7 +71,7 @@ class TextFlowerDownloadListener implements MaterialsDownloadListener {
         } catch (IOException e) {
             SmartLog.e("TextFlowerViewModel", "onDownloadSuccess");
             materialItem.setLocalPath("");
-            TextFlowerViewModel.getDownloadErrorLiveData(viewModel).i(materialItem);
+            TextFlowerViewModel.getDownloadErrorLiveData(viewModel).postValue(materialItem);
         }
     }
 
@@ -82,6 +82,6 @@ class TextFlowerDownloadListener implements MaterialsDownloadListener {
     public void onDownloading(int progress) {
         SmartLog.i("TextFlowerViewModel", "onDownloading" + progress + "---" + content.getContentId());
         materialItem.setProgress(progress);
-        TextFlowerViewModel.getProgressLiveData(viewModel).i(materialItem);
+        TextFlowerViewModel.getProgressLiveData(viewModel).postValue(materialItem);
     }
 }

@@ -14,6 +14,10 @@ public class RViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
+    public <V extends View> V getView(int viewId) {
+        return itemView.findViewById(viewId);
+    }
+
     public void setViewAlpha(int viewId, float alpha) {
         itemView.findViewById(viewId).setAlpha(alpha);
     }

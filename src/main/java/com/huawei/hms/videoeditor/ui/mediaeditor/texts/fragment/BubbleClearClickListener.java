@@ -22,8 +22,8 @@ class BubbleClearClickListener implements View.OnClickListener {
         EditTextBubblesFragment.setSelectedContent(this.fragment, (MaterialsCutContent) null);
         // Reads the old selection before setting it to -1 so its row can be redrawn. If it was
         // already -1, there is no row to refresh.
-        int previousPosition = EditTextBubblesFragment.getAdapter(this.fragment).getSelectPosition();
-        EditTextBubblesFragment.getAdapter(this.fragment).setSelectPosition(-1);
+        int previousPosition = EditTextBubblesFragment.getAdapter(this.fragment).getSelectedPosition();
+        EditTextBubblesFragment.getAdapter(this.fragment).setSelectedPosition(-1);
         if (previousPosition != -1) {
             EditTextBubblesFragment.getAdapter(this.fragment).notifyItemChanged(previousPosition);
         }

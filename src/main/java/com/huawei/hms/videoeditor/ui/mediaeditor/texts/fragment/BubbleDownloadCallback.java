@@ -36,7 +36,7 @@ class BubbleDownloadCallback implements MaterialsCallBackListener {
         // On failure, restore the previous selection if the tap changed it, then redraw the tapped
         // row.
         if (this.previousPosition != this.position) {
-            EditTextBubblesFragment.getAdapter(this.listener.fragment).setSelectPosition(this.previousPosition);
+            EditTextBubblesFragment.getAdapter(this.listener.fragment).setSelectedPosition(this.previousPosition);
         }
         EditTextBubblesFragment.getAdapter(this.listener.fragment).notifyItemChanged(this.position);
         SmartLog.e("EditTextBubblesFragment", exc.getMessage());
@@ -51,7 +51,7 @@ class BubbleDownloadCallback implements MaterialsCallBackListener {
         String downloadUrl = materialsDownLoadUrlResp.getDownloadUrl();
         this.content.setDownloadUrl(downloadUrl);
         this.content.setEncryptionKey(materialsDownLoadUrlResp.getEncryptionKey());
-        EditTextBubblesFragment.getAdapter(this.listener.fragment).addDownloadMaterial(this.content);
+        EditTextBubblesFragment.getAdapter(this.listener.fragment).addDownloadingContent(this.content);
         this.listener.fragment.viewModel.downloadMaterial(this.previousPosition, this.position, this.dataPosition, this.content);
     }
 

@@ -23,8 +23,8 @@ class BubbleItemListener implements AnimationMaterialsAdapter.OnItemActionListen
     public void onItemSelected(int position, int dataPosition) {
         EditTextBubblesFragment.setClickTime(this.fragment, System.currentTimeMillis());
         // The old selection is kept so a failed URL lookup can restore it.
-        int previousPosition = EditTextBubblesFragment.getAdapter(this.fragment).getSelectPosition();
-        EditTextBubblesFragment.getAdapter(this.fragment).setSelectPosition(position);
+        int previousPosition = EditTextBubblesFragment.getAdapter(this.fragment).getSelectedPosition();
+        EditTextBubblesFragment.getAdapter(this.fragment).setSelectedPosition(position);
         MaterialsCutContent materialsCutContent = (MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition);
         // Without a download URL, the content ID is resolved first and the callback starts the
         // download. Otherwise the download starts here.
@@ -34,7 +34,7 @@ class BubbleItemListener implements AnimationMaterialsAdapter.OnItemActionListen
             MaterialsCloudDataManager.getDownLoadUrlById(materialsDownLoadEvent, new BubbleDownloadCallback(this, materialsCutContent, previousPosition, position, dataPosition));
             return;
         }
-        EditTextBubblesFragment.getAdapter(this.fragment).addDownloadMaterial(materialsCutContent);
+        EditTextBubblesFragment.getAdapter(this.fragment).addDownloadingContent(materialsCutContent);
         this.fragment.viewModel.downloadMaterial(previousPosition, position, dataPosition, materialsCutContent);
     }
 
@@ -44,13 +44,13 @@ class BubbleItemListener implements AnimationMaterialsAdapter.OnItemActionListen
         // row selects it and applies that row's bubble. Either way the clear button gets its
         // normal background.
         EditTextBubblesFragment.getClearView(this.fragment).setBackground(this.fragment.getResources().getDrawable(R.drawable.text_bubble_normal_bg));
-        int previousPosition = EditTextBubblesFragment.getAdapter(this.fragment).getSelectPosition();
+        int previousPosition = EditTextBubblesFragment.getAdapter(this.fragment).getSelectedPosition();
         if (previousPosition == position) {
-            EditTextBubblesFragment.getAdapter(this.fragment).setSelectPosition(-1);
+            EditTextBubblesFragment.getAdapter(this.fragment).setSelectedPosition(-1);
             EditTextBubblesFragment.getAdapter(this.fragment).notifyItemChanged(position);
         }
         if (previousPosition != position) {
-            EditTextBubblesFragment.getAdapter(this.fragment).setSelectPosition(position);
+            EditTextBubblesFragment.getAdapter(this.fragment).setSelectedPosition(position);
             // -1 means no row was selected before, so there is nothing to redraw.
             if (previousPosition != -1) {
                 EditTextBubblesFragment.getAdapter(this.fragment).notifyItemChanged(previousPosition);

@@ -26,7 +26,7 @@ class BubbleScrollListener extends RecyclerView.OnScrollListener {
             // Skipped while onScrolled's flag is set, so that page is not requested twice. A load
             // from this path clears the flag.
             if (!EditTextBubblesFragment.isLoadedByScroll(this.fragment) && EditTextBubblesFragment.hasNextPage(this.fragment) && gridLayoutManager != null) {
-                if (gridLayoutManager.p() == gridLayoutManager.getItemCount() - 1) {
+                if (gridLayoutManager.findLastVisibleItemPosition() == gridLayoutManager.getItemCount() - 1) {
                     EditTextBubblesFragment.increasePage(this.fragment);
                     this.fragment.viewModel.loadMaterials(Integer.valueOf(EditTextBubblesFragment.getCurrentPage(this.fragment)));
                     EditTextBubblesFragment.setLoadedByScroll(this.fragment, false);
@@ -41,7 +41,7 @@ class BubbleScrollListener extends RecyclerView.OnScrollListener {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         if (EditTextBubblesFragment.hasNextPage(this.fragment) && gridLayoutManager != null) {
             // dy > 0 limits this to forward scrolls that reach the last item.
-            if (gridLayoutManager.p() == gridLayoutManager.getItemCount() - 1 && dy > 0) {
+            if (gridLayoutManager.findLastVisibleItemPosition() == gridLayoutManager.getItemCount() - 1 && dy > 0) {
                 EditTextBubblesFragment.increasePage(this.fragment);
                 this.fragment.viewModel.loadMaterials(Integer.valueOf(EditTextBubblesFragment.getCurrentPage(this.fragment)));
                 EditTextBubblesFragment.setLoadedByScroll(this.fragment, true);
@@ -51,10 +51,10 @@ class BubbleScrollListener extends RecyclerView.OnScrollListener {
             int childCount = gridLayoutManager.getChildCount();
             // Runs once, on the first scroll with visible children and a non-empty list. It
             // records childCount - 1 entries, so 8 visible children record list items 0 to 6.
-            if (gridLayoutManager.o() != -1 && childCount > 0 && !EditTextBubblesFragment.isFirstScreenLoaded(this.fragment) && EditTextBubblesFragment.getMaterialsList(this.fragment).size() > 0) {
+            if (gridLayoutManager.findFirstVisibleItemPosition() != -1 && childCount > 0 && !EditTextBubblesFragment.isFirstScreenLoaded(this.fragment) && EditTextBubblesFragment.getMaterialsList(this.fragment).size() > 0) {
                 EditTextBubblesFragment.setFirstScreenLoaded(this.fragment, true);
                 for (int index = 0; index < childCount - 1; index++) {
-                    EditTextBubblesFragment.getAdapter(this.fragment).addFirstScreenMaterial((MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(index));
+                    EditTextBubblesFragment.getAdapter(this.fragment).addPendingContent((MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(index));
                 }
             }
         }

@@ -1,0 +1,95 @@
+package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
+import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuContentLayout;
+
+import materialsserver.MaterialsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** With a text "Hello" added by the text panel, the text group's other panels dress it. */
+@RunWith(RobolectricTestRunner.class)
+public class TextExtrasTest {
+    private VideoClipsActivity activity;
+    private EditMenuContentLayout menu;
+    private HVEWordAsset asset;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(VideoClipsActivity.class).setup().get();
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        menu = activity.findViewById(R.id.edit_menu_content);
+        open("edit_menu_text");
+        open("edit_menu_add_text");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.et_text)).setText("Hello");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        asset = (HVEWordAsset) editor.getTimeLine().getStickerLane(0).getAssetByIndex(0);
+    }
+
+    @After
+    public void tearDown() {
+        MaterialsServer.stop();
+    }
+
+    private void open(String name) {
+        for (int i = 0; i < menu.getShownItems().size(); i++) {
+            if (menu.getShownItems().get(i).getName().equals(name)) {
+                EditMenuContentLayout.handleTabItemClick(menu, 0, i);
+                return;
+            }
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the grid's item at index once the grid shows it. */
+    private void tap(int gridId, int index) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = activity.findViewById(gridId);
+        await(() -> grid.getChildCount() > index);
+        grid.getChildAt(index).performClick();
+    }
+
+    @Test
+    public void wordArtPresetAppliesAfterDownload() throws InterruptedException {
+        open("edit_menu_word_art");
+        tap(R.id.rv_flower, 1);
+        await(() -> asset.getFlowerPath().contains("1100000000000000211_2"));
+    }
+
+    @Test
+    public void bubbleAppliesAfterDownloadAndClearRemovesIt() throws InterruptedException {
+        open("edit_menu_bubbles");
+        tap(R.id.rv_bubbles, 1);
+        await(() -> asset.getBubblePath().contains("1100000000000000221_2"));
+        activity.findViewById(R.id.tv_bubble_clear).performClick();
+        assertEquals("", asset.getBubblePath());
+    }
+}
