@@ -3,8 +3,8 @@ package com.huawei.hms.videoeditor.ui.common.bean;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 
 /**
- * One material download as the panels follow it: the list places it was started from, its progress
- * and the content it fetches.
+ * One material download as the panels follow it: the list places it was started from, its progress,
+ * the content it fetches and the paths of its archive and of the unpacked material.
  */
 public class MaterialsDownloadState {
     private int previousPosition = -1;
@@ -13,6 +13,8 @@ public class MaterialsDownloadState {
     private int progress;
     private String contentId;
     private MaterialsCutContent cutContent;
+    private String downloadPath;
+    private String localPath;
 
     public int getPreviousPosition() {
         return previousPosition;
@@ -60,5 +62,21 @@ public class MaterialsDownloadState {
 
     public void setCutContent(MaterialsCutContent cutContent) {
         this.cutContent = cutContent;
+    }
+
+    public String getDownloadPath() {
+        return downloadPath;
+    }
+
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 }
