@@ -49,7 +49,7 @@ public class MaterialPanelsTest {
         MaterialsServer.stop();
     }
 
-    /** The editor with two clips, the first selected, and the panel of edit menu item menuId open. */
+    /** The editor with two clips, the first selected, and the panel of edit menu item menuId (105 mask, 106 transition) open. */
     private RecyclerView openPanel(int menuId, int listId) {
         ArrayList<MediaData> picked = new ArrayList<>();
         for (String path : new String[] {"/sdcard/a.mp4", "/sdcard/b.mp4"}) {
@@ -94,7 +94,7 @@ public class MaterialPanelsTest {
 
     @Test
     public void maskPanelDownloadsAppliesAndRemovesMasks() {
-        RecyclerView grid = openPanel(VideoClipsActivity.MENU_MASK, R.id.rv_mask);
+        RecyclerView grid = openPanel(105, R.id.rv_mask);
         await(() -> grid.getAdapter().getItemCount() == 4);
         tap(grid, 0);
         await(() -> masks().size() == 1);
@@ -117,7 +117,7 @@ public class MaterialPanelsTest {
 
     @Test
     public void transitionSitsBetweenTheClipsAndUndoRemovesIt() {
-        RecyclerView list = openPanel(VideoClipsActivity.MENU_TRANSITION, R.id.rv_transition);
+        RecyclerView list = openPanel(106, R.id.rv_transition);
         await(() -> list.getAdapter().getItemCount() == 5);
         HVEVideoLane lane = EditorHolder.getInstance().getEditor().getTimeLine().getAllVideoLane().get(0);
         TransitionSeekBar bar = activity.findViewById(R.id.seek_bar);
