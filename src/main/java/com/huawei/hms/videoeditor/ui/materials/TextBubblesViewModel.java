@@ -28,7 +28,7 @@ import java.util.List;
  * bubble into the app's files.
  */
 public class TextBubblesViewModel extends AndroidViewModel {
-    private static final String BUBBLE_COLUMN = "110000000000000022";
+    private static final String BUBBLE_COLUMN = "110000000000000032";
     private static final int PAGE_SIZE = 20;
 
     private final MutableLiveData<String> errorLiveData = new MutableLiveData<>();

@@ -28,7 +28,7 @@ import java.util.List;
  * one preset into the app's files.
  */
 public class TextFlowerViewModel extends AndroidViewModel {
-    private static final String FLOWER_COLUMN = "110000000000000021";
+    private static final String FLOWER_COLUMN = "110000000000000031";
     private static final int PAGE_SIZE = 20;
 
     private final MutableLiveData<String> errorLiveData = new MutableLiveData<>();

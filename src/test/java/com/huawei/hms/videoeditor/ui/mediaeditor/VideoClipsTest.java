@@ -141,9 +141,9 @@ public class VideoClipsTest {
         idle();
         assertEquals(2000, editor().getTimeLine().getCurrentTime());
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
-        assertEquals(11, menu.getShownItems().size());
-        // The speed panel comes with a later part: until then its item says so.
-        click(activity, R.string.edit_menu_speed);
+        assertEquals(14, menu.getShownItems().size());
+        // The clip animation panel comes with a later part: until then its item says so.
+        click(activity, R.string.edit_menu_animation);
         assertEquals(activity.getString(R.string.panel_unavailable), ShadowToast.getTextOfLatestToast());
         click(activity, R.string.back);
         assertEquals(7, menu.getShownItems().size());

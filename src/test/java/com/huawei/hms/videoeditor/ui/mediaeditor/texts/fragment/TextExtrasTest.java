@@ -81,14 +81,14 @@ public class TextExtrasTest {
     public void wordArtPresetAppliesAfterDownload() throws InterruptedException {
         open("edit_menu_word_art");
         tap(R.id.rv_flower, 1);
-        await(() -> asset.getFlowerPath().contains("1100000000000000211_2"));
+        await(() -> asset.getFlowerPath().contains("1100000000000000311_2"));
     }
 
     @Test
     public void bubbleAppliesAfterDownloadAndClearRemovesIt() throws InterruptedException {
         open("edit_menu_bubbles");
         tap(R.id.rv_bubbles, 1);
-        await(() -> asset.getBubblePath().contains("1100000000000000221_2"));
+        await(() -> asset.getBubblePath().contains("1100000000000000321_2"));
         activity.findViewById(R.id.tv_bubble_clear).performClick();
         assertEquals("", asset.getBubblePath());
     }
