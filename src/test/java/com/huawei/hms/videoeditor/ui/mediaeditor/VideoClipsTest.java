@@ -142,7 +142,7 @@ public class VideoClipsTest {
         assertEquals(2000, editor().getTimeLine().getCurrentTime());
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
         assertEquals(13, menu.getShownItems().size());
-        // The animation panel comes with a later part: until then its item says so.
+        // The clip animation panel comes with a later part: until then its item says so.
         click(activity, R.string.edit_menu_animation);
         assertEquals(activity.getString(R.string.panel_unavailable), ShadowToast.getTextOfLatestToast());
         click(activity, R.string.back);
