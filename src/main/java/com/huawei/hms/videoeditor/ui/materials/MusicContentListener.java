@@ -48,12 +48,12 @@ class MusicContentListener implements MaterialsCallBackListener {
             }
         }
         // The server's next-page flag is reported even when filtering empties the page.
-        MusicLibraryViewModel.hasNextPageLiveDataOf(viewModel).i(materialsCutContentResp.getHasNextPage());
+        MusicLibraryViewModel.hasNextPageLiveDataOf(viewModel).postValue(materialsCutContentResp.getHasNextPage());
         // A page left empty after filtering shows a result_empty toast instead of a list.
         if (list.size() > 0) {
             MusicLibraryViewModel.publishContents(viewModel, list);
         } else {
-            MusicLibraryViewModel.toastLiveDataOf(viewModel).i(viewModel.getApplication().getString(R.string.result_empty));
+            MusicLibraryViewModel.toastLiveDataOf(viewModel).postValue(viewModel.getApplication().getString(R.string.result_empty));
         }
     }
 

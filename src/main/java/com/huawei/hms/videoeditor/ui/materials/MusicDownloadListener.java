@@ -24,7 +24,7 @@ class MusicDownloadListener implements MaterialsDownloadListener {
     @Override
     public void onDownloading(int progress) {
         downloadInfo.setProgress(progress);
-        MusicLibraryViewModel.downloadProgressLiveDataOf(viewModel).i(downloadInfo);
+        MusicLibraryViewModel.downloadProgressLiveDataOf(viewModel).postValue(downloadInfo);
     }
 
     @Override
@@ -33,7 +33,7 @@ class MusicDownloadListener implements MaterialsDownloadListener {
         // A failure clears the local path and is reported on the selected-download channel, not
         // the completion one.
         downloadInfo.setLocalPath("");
-        MusicLibraryViewModel.selectedDownloadLiveDataOf(viewModel).i(downloadInfo);
+        MusicLibraryViewModel.selectedDownloadLiveDataOf(viewModel).postValue(downloadInfo);
     }
 
     @Override
@@ -44,7 +44,7 @@ class MusicDownloadListener implements MaterialsDownloadListener {
         // The local path is set before completion is reported and the content is stored, so both
         // see the new path.
         downloadInfo.setLocalPath(assetBeanAnalyer.getAssetPath());
-        MusicLibraryViewModel.downloadCompleteLiveDataOf(viewModel).i(downloadInfo);
+        MusicLibraryViewModel.downloadCompleteLiveDataOf(viewModel).postValue(downloadInfo);
         MusicLibraryViewModel.getLocalDataManager(viewModel).updateMaterialsCutContent(downloadInfo.getContent());
         SmartLog.i("MusicLibraryViewModel", "onDecompressionSuccess" + path);
     }
@@ -59,7 +59,7 @@ class MusicDownloadListener implements MaterialsDownloadListener {
             SmartLog.e("MusicLibraryViewModel", MaterialsUtils.createBuilder("get file path failed.")
                 .append(e.getMessage()).toString());
         }
-        MusicLibraryViewModel.downloadCompleteLiveDataOf(viewModel).i(downloadInfo);
+        MusicLibraryViewModel.downloadCompleteLiveDataOf(viewModel).postValue(downloadInfo);
         MusicLibraryViewModel.getLocalDataManager(viewModel).updateMaterialsCutContent(downloadInfo.getContent());
     }
 
@@ -71,7 +71,7 @@ class MusicDownloadListener implements MaterialsDownloadListener {
             SmartLog.e("MusicLibraryViewModel", MaterialsUtils.createBuilder("get file path failed.")
                 .append(e.getMessage()).toString());
         }
-        MusicLibraryViewModel.downloadCompleteLiveDataOf(viewModel).i(downloadInfo);
+        MusicLibraryViewModel.downloadCompleteLiveDataOf(viewModel).postValue(downloadInfo);
         MusicLibraryViewModel.getLocalDataManager(viewModel).updateMaterialsCutContent(downloadInfo.getContent());
     }
 }

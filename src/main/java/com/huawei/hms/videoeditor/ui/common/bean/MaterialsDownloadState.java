@@ -4,7 +4,8 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
 
 /**
  * One material download as the panels follow it: the list places it was started from, its progress,
- * the content it fetches and the paths of its archive and of the unpacked material.
+ * the content it fetches (under both names the callers use), the paths of its archive and of the
+ * unpacked material, and where the list shows it.
  */
 public class MaterialsDownloadState {
     private int previousPosition = -1;
@@ -15,6 +16,7 @@ public class MaterialsDownloadState {
     private MaterialsCutContent cutContent;
     private String downloadPath;
     private String localPath;
+    private int state;
 
     public int getPreviousPosition() {
         return previousPosition;
@@ -78,5 +80,39 @@ public class MaterialsDownloadState {
 
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
+    }
+
+    public MaterialsCutContent getContent() {
+        return cutContent;
+    }
+
+    public void setContent(MaterialsCutContent content) {
+        this.cutContent = content;
+    }
+
+    // Where the list shows it (page of a paged list, type of list) and its status
+    private int pageIndex;
+    private int type;
+    private int status;
+
+    public int getPageIndex() { return pageIndex; }
+
+    public void setPageIndex(int pageIndex) { this.pageIndex = pageIndex; }
+
+    public int getType() { return type; }
+
+    public void setType(int type) { this.type = type; }
+
+    public int getStatus() { return status; }
+
+    public void setStatus(int status) { this.status = status; }
+
+    /** 2 done, 3 failed, 4 downloading. */
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 }
