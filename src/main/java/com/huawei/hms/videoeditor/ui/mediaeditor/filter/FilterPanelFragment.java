@@ -27,12 +27,15 @@ import java.util.List;
 
 /**
  * 滤镜面板: puts one of the SDK's filter programs on the selected clip (position 0: none), at the
- * strength the filter bar sets.
+ * strength the filter bar sets. The effect panel is the same panel over the effect programs.
  */
 public class FilterPanelFragment extends BaseFragment {
     private EditPanelController viewModel;
-    /** The filter program of each list position after "none". */
-    static final Class<?>[] PROGRAMS = {BrightnessFilter.class, ExposureFilter.class, SaturationProgram.class};
+    /** The program of each list position after "none". */
+    private final Class<?>[] programs;
+    private final HVEEffect.HVEEffectType type;
+    private final int namesId;
+    private final int titleId;
 
     private TextView tvTitle;
     private View ivCertain;
@@ -44,7 +47,24 @@ public class FilterPanelFragment extends BaseFragment {
     private PanelEdits edits;
     private int strength = 80;
 
-    /** The filter bar moved: the chosen filter's strength in hundredths. */
+    public FilterPanelFragment() {
+        this(new Class<?>[] {BrightnessFilter.class, ExposureFilter.class, SaturationProgram.class},
+            HVEEffect.HVEEffectType.FILTER, R.array.clips_filters, R.string.clips_filter);
+    }
+
+    protected FilterPanelFragment(Class<?>[] programs, HVEEffect.HVEEffectType type, int namesId, int titleId) {
+        this.programs = programs;
+        this.type = type;
+        this.namesId = namesId;
+        this.titleId = titleId;
+    }
+
+    /** The clip the panel works on: the selected one. */
+    protected HVEAsset target(EditPanelController viewModel) {
+        return viewModel.getSelectedAsset();
+    }
+
+    /** The strength bar moved: the chosen program's strength in hundredths. */
     public static void o(FilterPanelFragment fragment, int progress) {
         fragment.strength = progress;
         fragment.apply(fragment.adapter.getSelectPosition());
@@ -58,11 +78,10 @@ public class FilterPanelFragment extends BaseFragment {
         }
         HVEEffect effect = null;
         if (position > 0) {
-            effect = new HVEEffect(new HVEEffect.Options(names.get(position), PROGRAMS[position - 1].getSimpleName(), ""),
-                    HVEEffect.HVEEffectType.FILTER);
+            effect = new HVEEffect(new HVEEffect.Options(names.get(position), programs[position - 1].getSimpleName(), ""), type);
             effect.setFloatVal("intensity", strength / 100f);
         }
-        edits.run(new AssetEffectAction(asset, HVEEffect.HVEEffectType.FILTER, effect));
+        edits.run(new AssetEffectAction(asset, type, effect));
     }
 
     @Override
@@ -88,17 +107,17 @@ public class FilterPanelFragment extends BaseFragment {
 
     private void initObject() {
         edits = new PanelEdits(this);
-        names = java.util.Arrays.asList(getResources().getStringArray(R.array.clips_filters));
+        names = java.util.Arrays.asList(getResources().getStringArray(namesId));
         adapter = new BlendAdapter(names);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
 
     private void initData() {
-        tvTitle.setText(R.string.clips_filter);
-        asset = viewModel.getSelectedAsset();
+        tvTitle.setText(titleId);
+        asset = target(viewModel);
         int position = 0;
-        List<HVEEffect> filters = asset == null ? null : asset.getEffectsWithType(HVEEffect.HVEEffectType.FILTER);
+        List<HVEEffect> filters = asset == null ? null : asset.getEffectsWithType(type);
         if (filters != null && !filters.isEmpty()) {
             position = Math.max(0, names.indexOf(filters.get(0).getOptions().getEffectName()));
             strength = Math.round(filters.get(0).getFloatVal("intensity") * 100);
