@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
+import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsDownloadListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutColumnEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutContentEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownLoadEvent;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /**
  * Text bubbles from the materials cloud: the bubble column, its pages, and the download of one
- * bubble into the app's files.
+ * bubble into the app's files. The word art list is the same over its own column.
  */
 public class TextBubblesViewModel extends AndroidViewModel {
     private static final String BUBBLE_COLUMN = "110000000000000032";
@@ -43,6 +44,23 @@ public class TextBubblesViewModel extends AndroidViewModel {
 
     public TextBubblesViewModel(Application application) {
         super(application);
+    }
+
+    /** The parent column this list comes from. */
+    protected String column() {
+        return BUBBLE_COLUMN;
+    }
+
+    protected MaterialsCallBackListener columnsCallback() {
+        return new TextBubblesCallback(this);
+    }
+
+    protected MaterialsCallBackListener pageCallback(int page) {
+        return new TextBubblesTypedCallback(this, page, null);
+    }
+
+    protected MaterialsDownloadListener downloadListener(MaterialsDownloadState state, MaterialsCutContent content) {
+        return new TextBubbleDownloadListener(this, state, content);
     }
 
     static MutableLiveData<String> getErrorLiveData(TextBubblesViewModel vm) { return vm.errorLiveData; }
@@ -73,8 +91,8 @@ public class TextBubblesViewModel extends AndroidViewModel {
     /** Asks for the bubble column; its first child column's first page follows. */
     public void loadColumns() {
         MaterialsCutColumnEvent event = new MaterialsCutColumnEvent();
-        event.setColumnId(Collections.singletonList(BUBBLE_COLUMN));
-        MaterialsCloudDataManager.getColumnsByFatherColumnId(event, new TextBubblesCallback(this));
+        event.setColumnId(Collections.singletonList(column()));
+        MaterialsCloudDataManager.getColumnsByFatherColumnId(event, columnsCallback());
     }
 
     public void loadMaterials(Integer page) {
@@ -82,7 +100,7 @@ public class TextBubblesViewModel extends AndroidViewModel {
         event.setColumnId(columnId);
         event.setOffset(page * PAGE_SIZE);
         event.setCount(PAGE_SIZE);
-        MaterialsCloudDataManager.getMaterialsByColumnId(event, new TextBubblesTypedCallback(this, page, null));
+        MaterialsCloudDataManager.getMaterialsByColumnId(event, pageCallback(page));
     }
 
     /** The column's answer: an empty one posts emptyMessage, else the first page loads. */
@@ -90,7 +108,7 @@ public class TextBubblesViewModel extends AndroidViewModel {
         List<MaterialsCutColumn> columns = ((MaterialsCutColumnResp) object).getMaterialsCutColumnList();
         if (columns != null) {
             for (MaterialsCutColumn column : columns) {
-                if (BUBBLE_COLUMN.equals(column.getColumnId()) && column.getContents() != null
+                if (vm.column().equals(column.getColumnId()) && column.getContents() != null
                         && !column.getContents().isEmpty()) {
                     vm.columnId = column.getContents().get(0).getContentId();
                     vm.loadMaterials(0);
@@ -133,7 +151,7 @@ public class TextBubblesViewModel extends AndroidViewModel {
                 resource.setContentName(content.getContentName());
                 resource.setContentType(content.getType());
                 resource.setChecksum(content.getChecksum());
-                MaterialsCloudDataManager.downloadResource(resource, new TextBubbleDownloadListener(TextBubblesViewModel.this, state, content));
+                MaterialsCloudDataManager.downloadResource(resource, downloadListener(state, content));
             }
 
             @Override
