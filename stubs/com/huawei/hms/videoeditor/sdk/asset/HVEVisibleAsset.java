@@ -73,12 +73,19 @@ public class HVEVisibleAsset extends HVEAsset implements HVEKeyFrameAbility {
 
     /** An enter animation over the asset's first duration ms, replacing an earlier one. */
     public HVEEffect appendEnterAnimationEffect(HVEEffect.Options options, long duration, boolean deselect) {
-        return appendAnimation("enter", options, startTime, Math.min(endTime, startTime + duration));
+        return appendAnimation("enter_animation", options, startTime, Math.min(endTime, startTime + duration));
     }
 
     /** A leave animation over the asset's last duration ms, replacing an earlier one. */
     public HVEEffect appendLeaveAnimationEffect(HVEEffect.Options options, long duration, boolean deselect) {
-        return appendAnimation("leave", options, Math.max(startTime, endTime - duration), endTime);
+        return appendAnimation("leave_animation", options, Math.max(startTime, endTime - duration), endTime);
+    }
+
+    /** A combined (cycle) animation over the whole asset, each cycle duration ms long. */
+    public HVEEffect appendCycleAnimationEffect(HVEEffect.Options options, long duration) {
+        HVEEffect effect = appendAnimation("cycle_animation", options, startTime, Math.min(endTime, startTime + duration));
+        effect.setBooleanVal("CYCLE_TYPE", true);
+        return effect;
     }
 
     private HVEEffect appendAnimation(String kind, HVEEffect.Options options, long from, long to) {

@@ -5,16 +5,20 @@ package com.huawei.hms.videoeditor.sdk.asset;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle;
+import com.huawei.hms.videoeditor.sdk.effect.scriptable.text.TextAnimation;
 import com.huawei.hms.videoeditor.sdk.history.Action;
 import com.huawei.hms.videoeditor.sdk.history.ActionType;
 
 import java.lang.ref.WeakReference;
+import java.util.EnumMap;
+import java.util.Map;
 
 public class HVEWordAsset extends HVEVisibleAsset {
     private String text;
     private HVEWordStyle wordStyle = new HVEWordStyle();
     private String bubblePath = "";
     private String flowerPath = "";
+    private final Map<TextAnimation.Type, TextAnimation> animations = new EnumMap<>(TextAnimation.Type.class);
 
     public HVEWordAsset(WeakReference<HuaweiVideoEditor> editorRef, String text, long length) {
         super(editorRef, null, length, HVEAssetType.WORD);
@@ -41,6 +45,17 @@ public class HVEWordAsset extends HVEVisibleAsset {
     public void setFlower(String path, String cloudId) { flowerPath = path == null ? "" : path; }
 
     public String getFlowerPath() { return flowerPath; }
+
+    /** The animation material folder the text plays as its type of animation ("" for none). */
+    public void setAnimationPath(String path, String cloudId, TextAnimation.Type type) {
+        if (path == null || path.isEmpty()) {
+            animations.remove(type);
+        } else {
+            animations.put(type, new TextAnimation(path, cloudId));
+        }
+    }
+
+    public TextAnimation getAnimation(TextAnimation.Type type) { return animations.get(type); }
 
     public void setText(String text) { new EditWordAction(this, text, wordStyle).execute(); }
 

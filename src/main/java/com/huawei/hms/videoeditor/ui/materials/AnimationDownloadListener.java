@@ -31,7 +31,7 @@ class AnimationDownloadListener implements MaterialsDownloadListener {
         // The local path is set before the state is handed to the success holder, so observers
         // read the extracted location.
         downloadState.setLocalPath(outFilePath);
-        viewModel.getDownloadSuccessState().i(downloadState);
+        viewModel.getDownloadSuccessState().postValue(downloadState);
         viewModel.getLocalDataManager().updateMaterialsCutContent(cutContent);
     }
 
@@ -43,20 +43,20 @@ class AnimationDownloadListener implements MaterialsDownloadListener {
             // goes to the failure holder instead.
             downloadFilePath = file.getCanonicalPath();
             downloadState.setLocalPath(downloadFilePath);
-            viewModel.getDownloadSuccessState().i(downloadState);
+            viewModel.getDownloadSuccessState().postValue(downloadState);
             viewModel.getLocalDataManager().updateMaterialsCutContent(downloadState.getCutContent());
             SmartLog.i(AnimationPanelViewModel.TAG, "onDownloadExists");
         } catch (IOException ioException) {
             SmartLog.e(AnimationPanelViewModel.TAG, ioException.getMessage());
             downloadState.setLocalPath("");
-            viewModel.getDownloadFailureState().i(downloadState);
+            viewModel.getDownloadFailureState().postValue(downloadState);
         }
     }
 
     @Override
     public void onDownloadFailed(Exception e) {
         SmartLog.i(AnimationPanelViewModel.TAG, e.getMessage());
-        viewModel.getDownloadFailureState().i(downloadState);
+        viewModel.getDownloadFailureState().postValue(downloadState);
     }
 
     @Override
@@ -70,7 +70,7 @@ class AnimationDownloadListener implements MaterialsDownloadListener {
         } catch (IOException ioException) {
             SmartLog.e(AnimationPanelViewModel.TAG, "onDownloadSuccess");
             downloadState.setLocalPath("");
-            viewModel.getDownloadFailureState().i(downloadState);
+            viewModel.getDownloadFailureState().postValue(downloadState);
         }
     }
 
@@ -79,6 +79,6 @@ class AnimationDownloadListener implements MaterialsDownloadListener {
         // The same state object is updated on every tick, so observers always see the latest
         // progress.
         downloadState.setProgress(progress);
-        viewModel.getDownloadProgressState().i(downloadState);
+        viewModel.getDownloadProgressState().postValue(downloadState);
     }
 }

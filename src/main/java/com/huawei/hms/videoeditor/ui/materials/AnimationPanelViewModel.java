@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
@@ -28,6 +29,7 @@ import com.huawei.hms.videoeditor.ui.common.bean.TextAnimationFactory;
 import com.huawei.hms.videoeditor.ui.common.utils.StringUtils2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -39,22 +41,22 @@ import java.util.Map;
 public class AnimationPanelViewModel extends AndroidViewModel {
     static final String TAG = "AnimationPanelViewModel";
 
-    private final androidx.lifecycle.u_2<List<MaterialsCutContent>> columnContents = new androidx.lifecycle.u_2<>();
+    private final MutableLiveData<List<MaterialsCutContent>> columnContents = new MutableLiveData<>();
 
-    private final androidx.lifecycle.u_2<String> selectedColumnId = new androidx.lifecycle.u_2<>();
+    private final MutableLiveData<String> selectedColumnId = new MutableLiveData<>();
 
-    private final androidx.lifecycle.u_2<List<MaterialsCutContent>> contentList = new androidx.lifecycle.u_2<>();
+    private final MutableLiveData<List<MaterialsCutContent>> contentList = new MutableLiveData<>();
 
-    private final androidx.lifecycle.u_2<MaterialsDownloadState> downloadSuccessState = new androidx.lifecycle.u_2<>();
+    private final MutableLiveData<MaterialsDownloadState> downloadSuccessState = new MutableLiveData<>();
 
-    private final androidx.lifecycle.u_2<MaterialsDownloadState> downloadFailureState = new androidx.lifecycle.u_2<>();
+    private final MutableLiveData<MaterialsDownloadState> downloadFailureState = new MutableLiveData<>();
 
-    private final androidx.lifecycle.u_2<MaterialsDownloadState> downloadProgressState = new androidx.lifecycle.u_2<>();
+    private final MutableLiveData<MaterialsDownloadState> downloadProgressState = new MutableLiveData<>();
 
-    private final androidx.lifecycle.u_2<Boolean> hasNextPage = new androidx.lifecycle.u_2<>();
+    private final MutableLiveData<Boolean> hasNextPage = new MutableLiveData<>();
 
-    private final androidx.lifecycle.u_2<Map<Integer,AnimationEffectInfo>> animationEffectsMap =
-        new androidx.lifecycle.u_2<>();
+    private final MutableLiveData<Map<Integer,AnimationEffectInfo>> animationEffectsMap =
+        new MutableLiveData<>();
 
     private final MaterialsLocalDataManager localDataManager = new MaterialsLocalDataManager();
 
@@ -76,15 +78,15 @@ public class AnimationPanelViewModel extends AndroidViewModel {
         MaterialsCloudDataManager.getColumnsByFatherColumnId(columnEvent, new ColumnsLoadCallback(this, columnId));
     }
 
-    public androidx.lifecycle.u_2<MaterialsDownloadState> getDownloadSuccessState() {
+    public MutableLiveData<MaterialsDownloadState> getDownloadSuccessState() {
         return downloadSuccessState;
     }
 
-    public androidx.lifecycle.u_2<String> getSelectedColumnId() {
+    public MutableLiveData<String> getSelectedColumnId() {
         return selectedColumnId;
     }
 
-    public androidx.lifecycle.u_2<List<MaterialsCutContent>> getContentList() {
+    public MutableLiveData<List<MaterialsCutContent>> getContentList() {
         return contentList;
     }
 
@@ -102,19 +104,19 @@ public class AnimationPanelViewModel extends AndroidViewModel {
         return cutContentList;
     }
 
-    public androidx.lifecycle.u_2<Boolean> getHasNextPage() {
+    public MutableLiveData<Boolean> getHasNextPage() {
         return hasNextPage;
     }
 
-    public androidx.lifecycle.u_2<List<MaterialsCutContent>> getColumnContents() {
+    public MutableLiveData<List<MaterialsCutContent>> getColumnContents() {
         return columnContents;
     }
 
-    public androidx.lifecycle.u_2<MaterialsDownloadState> getDownloadFailureState() {
+    public MutableLiveData<MaterialsDownloadState> getDownloadFailureState() {
         return downloadFailureState;
     }
 
-    public androidx.lifecycle.u_2<MaterialsDownloadState> getDownloadProgressState() {
+    public MutableLiveData<MaterialsDownloadState> getDownloadProgressState() {
         return downloadProgressState;
     }
 
@@ -122,7 +124,7 @@ public class AnimationPanelViewModel extends AndroidViewModel {
         return localDataManager;
     }
 
-    private void handleColumnResponse(MaterialsCutColumnResp materialsCutColumnResp, String originColumnId) {
+    void handleColumnResponse(MaterialsCutColumnResp materialsCutColumnResp, String originColumnId) {
         List<MaterialsCutColumn> cutColumns = materialsCutColumnResp.getMaterialsCutColumnList();
         // A null or empty column list leaves columnContents unchanged.
         if (null == cutColumns || cutColumns.size() <= 0) {
@@ -134,7 +136,7 @@ public class AnimationPanelViewModel extends AndroidViewModel {
             // it has at least one content.
             if (column.getColumnId().equals(originColumnId) && null != column.getContents() && column.getContents()
                 .size() > 0) {
-                columnContents.i(column.getContents());
+                columnContents.postValue(column.getContents());
             }
             break;
         }
@@ -155,10 +157,10 @@ public class AnimationPanelViewModel extends AndroidViewModel {
         MaterialsCloudDataManager.getMaterialsByColumnId(contentEvent, new ContentsLoadCallback(this));
     }
 
-    private void handleContentResponse(MaterialsCutContentResp response) {
+    void handleContentResponse(MaterialsCutContentResp response) {
         List<MaterialsCutContent> materialsCutContentList = response.getContentList();
         // hasNextPage is published even when the content list is null.
-        hasNextPage.i(response.getHasNextPage());
+        hasNextPage.postValue(response.getHasNextPage());
         if (null != materialsCutContentList) {
             SmartLog.i(TAG, new StringBuilder().append("onFinish materialsCutContents :")
                     .append(materialsCutContentList.toString())
@@ -201,7 +203,7 @@ public class AnimationPanelViewModel extends AndroidViewModel {
                             tempMaterialsCutContentList, i, content).append("hasDownload:"), TAG);
                 }
             }
-            contentList.i(tempMaterialsCutContentList);
+            contentList.postValue(tempMaterialsCutContentList);
         }
     }
 
@@ -311,7 +313,7 @@ public class AnimationPanelViewModel extends AndroidViewModel {
         }
     }
 
-    public androidx.lifecycle.u_2<Map<Integer, AnimationEffectInfo>> getAnimationEffectsMap() {
+    public MutableLiveData<Map<Integer, AnimationEffectInfo>> getAnimationEffectsMap() {
         return animationEffectsMap;
     }
 
@@ -452,5 +454,44 @@ public class AnimationPanelViewModel extends AndroidViewModel {
 
     public void setVideoEditor(HuaweiVideoEditor videoEditor){
         this.videoEditor = videoEditor;
+    }
+
+    private EditActionHandler previewViewModel;
+
+    /** The editing screen's view model the preview selects through. */
+    public EditActionHandler getPreviewViewModel() {
+        return previewViewModel;
+    }
+
+    /** Starts a panel on asset: the animations it has fill the slots. */
+    public Map<Integer, AnimationEffectInfo> initAnimations(EditActionHandler handler, HVEAsset asset,
+        HVEEffect.HVEEffectType hveEffectType) {
+        previewViewModel = handler;
+        Map<Integer, AnimationEffectInfo> map = new HashMap<>();
+        resetAnimationMap(map);
+        if (asset instanceof HVEWordAsset) {
+            loadTextAnimations(asset, map);
+        } else {
+            loadEffectAnimations(asset, map, hveEffectType);
+        }
+        animationEffectsMap.setValue(map);
+        return map;
+    }
+
+    /** Takes the animation in slot off the asset, then reads the slots anew from the asset. */
+    public void updateAnimation(HVEEffect.HVEEffectType hveEffectType, HVEAsset asset,
+        Map<Integer, AnimationEffectInfo> animationEffectMap, int slot) {
+        removeAnimation(asset, animationEffectMap.get(slot));
+        resetAnimationMap(animationEffectMap);
+        loadEffectAnimations(asset, animationEffectMap, hveEffectType);
+    }
+
+    /** Takes the text animation in slot off the text with uuid. */
+    public void removeAnimation(EditActionHandler editActionHandler, HVEAsset asset, String uuid, int slot) {
+        Map<Integer, AnimationEffectInfo> map = animationEffectsMap.getValue();
+        if (map != null && asset != null && asset.getUuid().equals(uuid)) {
+            removeAnimationAt(editActionHandler, asset, map, slot);
+            map.put(slot == 3 ? 6 : slot + 4, null);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.hms.videoeditor.ui.materials;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
@@ -11,5 +12,21 @@ import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 public class EditActionHandler extends ViewModel {
     public HuaweiVideoEditor getEditor() {
         return EditorHolder.getInstance().getEditor();
+    }
+
+    // The animation span the track shows for the selected asset (null: none), and the asset the preview selects
+    private final MutableLiveData<long[]> animationRange = new MutableLiveData<>();
+    private String selectedUuid;
+
+    public void updateAnimationRange(long startTime, long endTime) {
+        animationRange.postValue(new long[] {startTime, endTime});
+    }
+
+    public void resetEditState() {
+        animationRange.postValue(null);
+    }
+
+    public void setSelectedUuid(String uuid) {
+        selectedUuid = uuid;
     }
 }

@@ -115,4 +115,11 @@ public class MaterialsDownloadState {
     public void setState(int state) {
         this.state = state;
     }
+
+    // The list place the download was asked for (the animation panels: the tapped cell)
+    private int viewType;
+
+    public int getViewType() { return viewType; }
+
+    public void setViewType(int viewType) { this.viewType = viewType; }
 }

@@ -40,14 +40,14 @@ class AnimateItemListener implements AnimationItemAdapter.AnimationSelectListene
             // is applied. Type 2 clears slots 0, 1 and 3, and types 0 and 1 clear their own slot
             // plus 3. Type 0 also forgets the selected content.
             if (EditTextAnimateFragment.getAnimationType(this.fragment) == 0) {
-                EditTextAnimateFragment.getAdapter(this.fragment).setClickable(false);
+                EditTextAnimateFragment.getAdapter(this.fragment).setItemClickable(false);
                 EditTextAnimateFragment fragmentForType0 = this.fragment;
                 fragmentForType0.viewModel.removeAnimation(fragmentForType0.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType0), EditTextAnimateFragment.getAssetUuid(this.fragment), 0);
                 EditTextAnimateFragment fragmentForType3 = this.fragment;
                 fragmentForType3.viewModel.removeAnimation(fragmentForType3.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType3), EditTextAnimateFragment.getAssetUuid(this.fragment), 3);
                 EditTextAnimateFragment.setSelectedContent(this.fragment, (MaterialsCutContent) null);
             } else if (EditTextAnimateFragment.getAnimationType(this.fragment) == 1) {
-                EditTextAnimateFragment.getAdapter(this.fragment).setClickable(false);
+                EditTextAnimateFragment.getAdapter(this.fragment).setItemClickable(false);
                 EditTextAnimateFragment fragmentForType1 = this.fragment;
                 fragmentForType1.viewModel.removeAnimation(fragmentForType1.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType1), EditTextAnimateFragment.getAssetUuid(this.fragment), 1);
                 EditTextAnimateFragment fragmentForType3 = this.fragment;
@@ -61,7 +61,7 @@ class AnimateItemListener implements AnimationItemAdapter.AnimationSelectListene
                 fragmentForType3.viewModel.removeAnimation(fragmentForType3.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType3), EditTextAnimateFragment.getAssetUuid(this.fragment), 3);
             } else {
                 // Any other animation type removes nothing and only turns taps back on.
-                EditTextAnimateFragment.getAdapter(this.fragment).setClickable(true);
+                EditTextAnimateFragment.getAdapter(this.fragment).setItemClickable(true);
             }
             this.fragment.viewModel.getPreviewViewModel().setSelectedUuid(EditTextAnimateFragment.getAssetUuid(this.fragment));
             // Positions at or below 0 go to updateAnimation and do not read the materials list.
@@ -69,7 +69,7 @@ class AnimateItemListener implements AnimationItemAdapter.AnimationSelectListene
             if (EditTextAnimateFragment.getCurrentPosition(this.fragment) <= 0) {
                 EditTextAnimateFragment target = this.fragment;
                 EditTextAnimateFragment.updateAnimation(target, EditTextAnimateFragment.getAssetUuid(target), EditTextAnimateFragment.getCurrentPosition(this.fragment));
-                EditTextAnimateFragment.getAdapter(this.fragment).setClickable(true);
+                EditTextAnimateFragment.getAdapter(this.fragment).setItemClickable(true);
                 return;
             }
             // A material is applied only if the full list is longer than the local list.
@@ -90,10 +90,10 @@ class AnimateItemListener implements AnimationItemAdapter.AnimationSelectListene
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void onItemClick(int position) {
         // Blocks taps while this one is handled. The null-entry branch and the URL error path turn
         // them back on.
-        EditTextAnimateFragment.getAdapter(this.fragment).setClickable(false);
+        EditTextAnimateFragment.getAdapter(this.fragment).setItemClickable(false);
         // A list of 0 or 1 entries is ignored.
         if (EditTextAnimateFragment.getMaterialsList(this.fragment) != null && EditTextAnimateFragment.getMaterialsList(this.fragment).size() > 1) {
             EditTextAnimateFragment.setClickTime(this.fragment, System.currentTimeMillis());
@@ -114,7 +114,7 @@ class AnimateItemListener implements AnimationItemAdapter.AnimationSelectListene
                 this.fragment.viewModel.downloadMaterial(previousPosition, position, materialsCutContent);
                 return;
             }
-            EditTextAnimateFragment.getAdapter(this.fragment).setClickable(true);
+            EditTextAnimateFragment.getAdapter(this.fragment).setItemClickable(true);
         }
     }
 }

@@ -36,8 +36,8 @@ class AnimateMaterialDownloadCallback implements MaterialsCallBackListener {
             EditTextAnimateFragment.getAdapter(this.listener.fragment).setSelectPosition(this.previousPosition);
         }
         EditTextAnimateFragment.getAdapter(this.listener.fragment).notifyItemChanged(this.position);
-        // Turns taps back on. onItemChanged turned them off before it requested the URL.
-        EditTextAnimateFragment.getAdapter(this.listener.fragment).setClickable(true);
+        // Turns taps back on. onItemClick turned them off before it requested the URL.
+        EditTextAnimateFragment.getAdapter(this.listener.fragment).setItemClickable(true);
         SmartLog.e("EditTextAnimateFragment", exc.getMessage());
         ToastUtil.makeText(EditTextAnimateFragment.getHostContext(this.listener.fragment), (CharSequence) this.listener.fragment.getString(R.string.result_illegal), 0).show();
     }
