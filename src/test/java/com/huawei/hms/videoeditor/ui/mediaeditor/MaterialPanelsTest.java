@@ -19,6 +19,7 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
+import com.huawei.hms.videoeditor.ui.common.view.AnimationBar;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.MaskEffectFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.TransitionPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
@@ -26,6 +27,8 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.TransitionSeekBar;
 
 import materialsserver.MaterialsServer;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -139,5 +142,35 @@ public class MaterialPanelsTest {
         undo.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, lane.getTransitionEffects().size());
+    }
+
+    private HVEEffect animation(String kind) {
+        for (HVEEffect effect : clip.getEffectsWithType(HVEEffect.HVEEffectType.ANIMATION)) {
+            if (kind.equals(effect.getStringVal("animation_type"))) {
+                return effect;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inAndOutAnimationsPlayForTheBarsDuration() {
+        RecyclerView list = openPanel(104, R.id.rv_animation);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        AnimationBar bar = activity.findViewById(R.id.animation_bar);
+        bar.setDuration(1000);
+        tap(list, 1);
+        await(() -> animation("enter_animation") != null);
+        assertEquals("1100000000000000231_1", animation("enter_animation").getOptions().getEffectId());
+        assertEquals(1000, animation("enter_animation").getDuration());
+
+        ((TabLayout) activity.findViewById(R.id.tab_animation)).getTabAt(1).select();
+        await(() -> list.getAdapter().getItemCount() == 4);
+        bar.setDuration(800);
+        tap(list, 2);
+        await(() -> animation("leave_animation") != null);
+        assertEquals(800, animation("leave_animation").getDuration());
+        assertEquals(clip.getEndTime(), animation("leave_animation").getEndTime());
+        assertEquals(1000, animation("enter_animation").getDuration());
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.hms.videoeditor.ui.mediaeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The editor's main screen, started directly with two picked videos (tries begin behind the licence check). */
@@ -142,9 +142,12 @@ public class VideoClipsTest {
         assertEquals(2000, editor().getTimeLine().getCurrentTime());
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
         assertEquals(13, menu.getShownItems().size());
-        // The clip animation panel comes with a later part: until then its item says so.
+        // The clip animation item opens its panel; back closes it, back again leaves the clip menu.
         click(activity, R.string.edit_menu_animation);
-        assertEquals(activity.getString(R.string.panel_unavailable), ShadowToast.getTextOfLatestToast());
+        assertNotNull(activity.findViewById(R.id.rv_animation));
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.findViewById(R.id.rv_animation));
         click(activity, R.string.back);
         assertEquals(7, menu.getShownItems().size());
     }

@@ -1,6 +1,7 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
+import com.huawei.hms.videoeditor.sdk.effect.scriptable.text.TextAnimation;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.common.view.AnimationBar;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuContentLayout;
 
 import materialsserver.MaterialsServer;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +96,33 @@ public class TextExtrasTest {
         await(() -> asset.getBubblePath().contains("1100000000000000321_2"));
         activity.findViewById(R.id.tv_bubble_clear).performClick();
         assertEquals("", asset.getBubblePath());
+    }
+
+    /** On tab (enter, leave, loop) the animation at index plays for duration ms. */
+    private void animate(int tab, int index, long duration) throws InterruptedException {
+        ((TabLayout) activity.findViewById(R.id.tab_animation)).getTabAt(tab).select();
+        RecyclerView list = activity.findViewById(R.id.rv_animation);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        ((AnimationBar) activity.findViewById(R.id.animation_bar)).setDuration(duration);
+        tap(R.id.rv_animation, index);
+    }
+
+    @Test
+    public void enterLeaveAndLoopAnimationsApplyWithTheirDurations() throws InterruptedException {
+        open("edit_menu_text_animation");
+        shadowOf(Looper.getMainLooper()).idle();
+        animate(0, 1, 1000);
+        await(() -> asset.getAnimation(TextAnimation.Type.ENTER) != null);
+        animate(1, 2, 700);
+        await(() -> asset.getAnimation(TextAnimation.Type.LEAVE) != null);
+        assertEquals(1000, asset.getAnimation(TextAnimation.Type.ENTER).getDuration());
+        assertEquals(700, asset.getAnimation(TextAnimation.Type.LEAVE).getDuration());
+        assertTrue(asset.getAnimation(TextAnimation.Type.LEAVE).getMaterialInfo().localPath.endsWith("1100000000000000242_2"));
+
+        animate(2, 1, 600);
+        await(() -> asset.getAnimation(TextAnimation.Type.LOOP) != null);
+        assertEquals(600, asset.getAnimation(TextAnimation.Type.LOOP).getLoopDuration());
+        assertNull(asset.getAnimation(TextAnimation.Type.ENTER));
+        assertNull(asset.getAnimation(TextAnimation.Type.LEAVE));
     }
 }
