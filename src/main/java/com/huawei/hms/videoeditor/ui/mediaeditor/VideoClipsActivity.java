@@ -1,8 +1,10 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -238,6 +240,25 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
             EditorHolder.getInstance().setEditor(null);
         }
         super.onDestroy();
+    }
+
+    // The panel that shows hears the touches on the preview
+    private TouchListener touchListener;
+
+    public void setTouchListener(TouchListener touchListener) {
+        this.touchListener = touchListener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        View preview = findViewById(R.id.video_clips_play_container);
+        Rect bounds = new Rect();
+        if (touchListener != null && event.getActionMasked() == MotionEvent.ACTION_DOWN
+            && preview.getGlobalVisibleRect(bounds) && bounds.contains((int) event.getRawX(), (int) event.getRawY())
+            && touchListener.onTouch(event)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /** A touch on the preview, handed to the panel that shows. */

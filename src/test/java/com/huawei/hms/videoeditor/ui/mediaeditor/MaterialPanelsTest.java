@@ -2,13 +2,18 @@ package com.huawei.hms.videoeditor.ui.mediaeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -172,5 +178,13 @@ public class MaterialPanelsTest {
         assertEquals(800, animation("leave_animation").getDuration());
         assertEquals(clip.getEndTime(), animation("leave_animation").getEndTime());
         assertEquals(1000, animation("enter_animation").getDuration());
+
+        // A touch on the preview asks whether the panel may close
+        Rect preview = new Rect();
+        activity.findViewById(R.id.video_clips_play_container).getGlobalVisibleRect(preview);
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, preview.centerX(), preview.centerY(), 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findViewById(R.id.rv_animation));
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +69,12 @@ public class AnimationPanelFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        ((VideoClipsActivity) requireActivity()).setTouchListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this).get(AnimationPanelViewModel.class);
@@ -102,6 +109,7 @@ public class AnimationPanelFragment extends BaseFragment {
             }
         });
         view.findViewById(R.id.iv_certain).setOnClickListener(v -> ((VideoClipsActivity) requireActivity()).closePanel());
+        ((VideoClipsActivity) requireActivity()).setTouchListener(new AnimationTouchListener(this));
         viewModel.getColumnContents().observe(getViewLifecycleOwner(), new AnimationPanelObserver(this, 0));
         viewModel.getDownloadProgressState().observe(getViewLifecycleOwner(), new AnimationPanelObserver(this, 1));
         viewModel.getHasNextPage().observe(getViewLifecycleOwner(), new AnimationPanelObserver(this, 3));
@@ -187,8 +195,13 @@ public class AnimationPanelFragment extends BaseFragment {
         invokeUpdateDownloadStatus(fragment, hasNextPage);
     }
 
-    /** A touch on the editor screen leaves the panel as it is. */
+    /** A touch on the preview asks whether the panel may close. */
     public static void invokeShowEnsureCloseDialog(AnimationPanelFragment fragment) {
+        new AlertDialog.Builder(fragment.requireContext()).setMessage(R.string.animation_close_ask)
+            .setPositiveButton(R.string.materials_confirm,
+                (dialog, which) -> ((VideoClipsActivity) fragment.requireActivity()).closePanel())
+            .setNegativeButton(R.string.materials_cancel, null)
+            .show();
     }
 
     /** With the download address in hand, the animation downloads as if it had carried one. */

@@ -68,6 +68,12 @@ public class EditTextAnimateFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        ((VideoClipsActivity) requireActivity()).setTouchListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this).get(AnimationPanelViewModel.class);
@@ -111,6 +117,7 @@ public class EditTextAnimateFragment extends BaseFragment {
             }
         });
         view.findViewById(R.id.iv_certain).setOnClickListener(v -> ((VideoClipsActivity) requireActivity()).closePanel());
+        ((VideoClipsActivity) requireActivity()).setTouchListener(new AnimateTouchListener(this));
         viewModel.getColumnContents().observe(getViewLifecycleOwner(), list -> {
             columns.addAll(list);
             for (MaterialsCutContent column : list) {
