@@ -8,6 +8,7 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class ColumnsRepository {
         if (listener == null) {
             return;
         }
-        List requestIds = androidx.activity.e_2.x(fatherColumnId);
+        List<String> requestIds = Collections.singletonList(fatherColumnId);
         MaterialsCutColumnEvent event = new MaterialsCutColumnEvent();
         event.setColumnId(requestIds);
         MaterialsCloudDataManager.getColumnsByFatherColumnId(event, new ColumnsCallback(this, fatherColumnId));

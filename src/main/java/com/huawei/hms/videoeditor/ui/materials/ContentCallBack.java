@@ -20,26 +20,26 @@ class ContentCallBack implements MaterialsListener {
      */
     @Override
     public void onContentsLoaded(List<MaterialsCutContent> result) {
-        MaterialStateViewModel.getContentsLiveData(viewModel).i(result);
+        MaterialStateViewModel.getContentsLiveData(viewModel).postValue(result);
     }
 
     @Override
     public void onResultCode(int code) {
-        MaterialStateViewModel.getResultCodeLiveData(viewModel).i(code);
+        MaterialStateViewModel.getResultCodeLiveData(viewModel).postValue(code);
     }
 
     @Override
     public void onHasNextPage(boolean has) {
-        MaterialStateViewModel.getHasNextPageLiveData(viewModel).i(has);
+        MaterialStateViewModel.getHasNextPageLiveData(viewModel).postValue(has);
     }
 
     @Override
     public void onDownloadProgress(MaterialsDownloadState download) {
-        MaterialStateViewModel.getDownloadStateLiveData(viewModel).i(download);
+        MaterialStateViewModel.getDownloadStateLiveData(viewModel).postValue(download);
     }
 
     @Override
     public void onLoadUrl(LoadUrlEvent url) {
-        MaterialStateViewModel.getLoadUrlLiveData(viewModel).i(url);
+        MaterialStateViewModel.getLoadUrlLiveData(viewModel).postValue(url);
     }
 }

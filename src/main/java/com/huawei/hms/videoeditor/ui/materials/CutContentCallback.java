@@ -17,28 +17,28 @@ class CutContentCallback implements MaterialsListener {
 
     @Override
     public void onContentsLoaded(List<MaterialsCutContent> list) {
-        viewModel.getCutContents().i(list);
+        viewModel.getCutContents().postValue(list);
     }
 
     @Override
     public void onResultCode(int msg) {
-        viewModel.getStatusCode().i(msg);
+        viewModel.getStatusCode().postValue(msg);
     }
 
 
     @Override
     public void onHasNextPage(boolean flag) {
         // Has-next-page results go to loadingFlag.
-        MaterialsCutViewModel.loadingFlagOf(viewModel).i(flag);
+        MaterialsCutViewModel.loadingFlagOf(viewModel).postValue(flag);
     }
 
     @Override
     public void onMaterialSelected(MaterialsDownloadState bean) {
-        viewModel.getMaterialBean().i(bean);
+        viewModel.getMaterialBean().postValue(bean);
     }
 
     @Override
     public void onLoadUrl(LoadUrlEvent event) {
-        viewModel.getCutInfo().i(event);
+        viewModel.getCutInfo().postValue(event);
     }
 }

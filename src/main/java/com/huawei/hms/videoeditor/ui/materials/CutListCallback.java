@@ -16,12 +16,12 @@ class CutListCallback implements ColumnsListener {
     }
 
     @Override
-    public void onCutListLoaded(List<MaterialsCutContent> list) {
-        MaterialsCutModel.cutListOf(viewModel).i(list);
+    public void onContentsLoaded(List<MaterialsCutContent> list) {
+        MaterialsCutModel.cutListOf(viewModel).postValue(list);
     }
 
     @Override
-    public void onStatusCode(int statusCode) {
-        MaterialsCutModel.statusCodeOf(viewModel).i(statusCode);
+    public void onResultCode(int statusCode) {
+        MaterialsCutModel.statusCodeOf(viewModel).postValue(statusCode);
     }
 }

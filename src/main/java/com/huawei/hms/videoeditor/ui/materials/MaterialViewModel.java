@@ -3,7 +3,7 @@ package com.huawei.hms.videoeditor.ui.materials;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutColumnEvent;
@@ -14,23 +14,24 @@ import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 import com.huawei.hms.videoeditor.ui.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * View model for material columns
  */
 public class MaterialViewModel extends AndroidViewModel {
-    private u_2<String> errorData = new u_2<>();
+    private MutableLiveData<String> errorData = new MutableLiveData<>();
 
-    private final u_2<String> emptyMessageData = new u_2<>();
+    private final MutableLiveData<String> emptyMessageData = new MutableLiveData<>();
 
-    private u_2<MaterialsCutContent> selectedContentData = new u_2<>();
+    private MutableLiveData<MaterialsCutContent> selectedContentData = new MutableLiveData<>();
 
-    private u_2<List<MaterialsCutContent>> contentListData = new u_2<>();
+    private MutableLiveData<List<MaterialsCutContent>> contentListData = new MutableLiveData<>();
 
-    public u_2<Boolean> refreshCompleteData = new u_2<>();
+    public MutableLiveData<Boolean> refreshCompleteData = new MutableLiveData<>();
 
-    public u_2<Boolean> loadingData = new u_2<>();
+    public MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
 
     public MaterialViewModel(Application application) {
         super(application);
@@ -41,27 +42,27 @@ public class MaterialViewModel extends AndroidViewModel {
         viewModel.applyColumnsResponse(response);
     }
 
-    public static u_2 accessErrorData(MaterialViewModel viewModel) {
+    public static MutableLiveData accessErrorData(MaterialViewModel viewModel) {
         return viewModel.errorData;
     }
 
-    public u_2<List<MaterialsCutContent>> getContentListData() {
+    public MutableLiveData<List<MaterialsCutContent>> getContentListData() {
         return contentListData;
     }
 
-    public u_2<String> getEmptyMessageData() {
+    public MutableLiveData<String> getEmptyMessageData() {
         return emptyMessageData;
     }
 
-    public u_2<String> getErrorData() {
+    public MutableLiveData<String> getErrorData() {
         return errorData;
     }
 
-    public u_2<Boolean> getRefreshCompleteData() {
+    public MutableLiveData<Boolean> getRefreshCompleteData() {
         return refreshCompleteData;
     }
 
-    public u_2<Boolean> getLoadingData() {
+    public MutableLiveData<Boolean> getLoadingData() {
         return loadingData;
     }
     /**
@@ -69,7 +70,7 @@ public class MaterialViewModel extends AndroidViewModel {
      * MaterialViewModelCallback.
      */
     public void loadTopColumns() {
-        List requestIds = androidx.activity.e_2.x("110000000000000011");
+        List<String> requestIds = Collections.singletonList("110000000000000011");
         MaterialsCutColumnEvent event = new MaterialsCutColumnEvent();
         event.setColumnId(requestIds);
         MaterialsCloudDataManager.getColumnsByFatherColumnId(event, new MaterialViewModelCallback(this));
@@ -85,19 +86,19 @@ public class MaterialViewModel extends AndroidViewModel {
         if (materialsCutColumns != null && materialsCutColumns.size() == 0) {
             SmartLog.i("MaterialViewModel", "materialsCutContents:"
                     + materialsCutColumns.size());
-            emptyMessageData.i(getApplication().getString(R.string.result_empty));
+            emptyMessageData.postValue(getApplication().getString(R.string.result_empty));
         }
         if (materialsCutColumns != null && materialsCutColumns.size() > 0) {
             // The loop ends after its first pass, so later columns are ignored.
             for (MaterialsCutColumn column : materialsCutColumns) {
                 ArrayList<MaterialsCutContent> columnContent = new ArrayList<>(column.getContents());
-                contentListData.i(columnContent);
+                contentListData.postValue(columnContent);
                 break;
             }
         }
     }
 
     public void setSelectedContent(MaterialsCutContent content) {
-        selectedContentData.i(content);
+        selectedContentData.postValue(content);
     }
 }

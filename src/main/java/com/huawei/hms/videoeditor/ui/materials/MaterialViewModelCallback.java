@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ui.materials;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutColumnResp;
@@ -32,7 +32,7 @@ class MaterialViewModelCallback implements MaterialsCallBackListener<MaterialsCu
      */
     @Override
     public void onError(Exception e) {
-        u_2 errorData = MaterialViewModel.accessErrorData(viewModel);
+        MutableLiveData errorData = MaterialViewModel.accessErrorData(viewModel);
         MaterialsUtils.postErrorMessage(viewModel.getApplication(), R.string.result_illegal, errorData, e,
             "MaterialViewModel");
     }

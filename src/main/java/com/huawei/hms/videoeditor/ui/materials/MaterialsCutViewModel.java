@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.ui.common.bean.MaterialsDownloadState;
@@ -16,15 +16,15 @@ import java.util.List;
  *
  */
 public class MaterialsCutViewModel extends AndroidViewModel {
-    private final u_2<List<MaterialsCutContent>> cutContents = new u_2<>();
+    private final MutableLiveData<List<MaterialsCutContent>> cutContents = new MutableLiveData<>();
 
-    private final u_2<Boolean> loadingFlag = new u_2<>();
+    private final MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
 
-    private final u_2<Integer> statusCode = new u_2<>();
+    private final MutableLiveData<Integer> statusCode = new MutableLiveData<>();
 
-    private final u_2<MaterialsDownloadState> materialBean = new u_2<>();
+    private final MutableLiveData<MaterialsDownloadState> materialBean = new MutableLiveData<>();
 
-    private final u_2<LoadUrlEvent> cutInfo = new u_2<>();
+    private final MutableLiveData<LoadUrlEvent> cutInfo = new MutableLiveData<>();
 
     private MaterialsRepository repository;
 
@@ -42,23 +42,23 @@ public class MaterialsCutViewModel extends AndroidViewModel {
     }
 
     // Static access for the repository callback.
-    public static u_2 cutContentsOf(MaterialsCutViewModel viewModel) {
+    public static MutableLiveData cutContentsOf(MaterialsCutViewModel viewModel) {
         return viewModel.cutContents;
     }
 
-    public static u_2 statusCodeOf(MaterialsCutViewModel viewModel) {
+    public static MutableLiveData statusCodeOf(MaterialsCutViewModel viewModel) {
         return viewModel.statusCode;
     }
 
-    public static u_2 loadingFlagOf(MaterialsCutViewModel viewModel) {
+    public static MutableLiveData loadingFlagOf(MaterialsCutViewModel viewModel) {
         return viewModel.loadingFlag;
     }
 
-    public static u_2 materialBeanOf(MaterialsCutViewModel viewModel) {
+    public static MutableLiveData materialBeanOf(MaterialsCutViewModel viewModel) {
         return viewModel.materialBean;
     }
 
-    public static u_2 cutInfoOf(MaterialsCutViewModel viewModel) {
+    public static MutableLiveData cutInfoOf(MaterialsCutViewModel viewModel) {
         return viewModel.cutInfo;
     }
 
@@ -66,19 +66,19 @@ public class MaterialsCutViewModel extends AndroidViewModel {
         return loadingFlag;
     }
 
-    public u_2<MaterialsDownloadState> getMaterialBean() {
+    public MutableLiveData<MaterialsDownloadState> getMaterialBean() {
         return materialBean;
     }
 
-    public u_2<Integer> getStatusCode() {
+    public MutableLiveData<Integer> getStatusCode() {
         return statusCode;
     }
 
-    public u_2<LoadUrlEvent> getCutInfo() {
+    public MutableLiveData<LoadUrlEvent> getCutInfo() {
         return cutInfo;
     }
 
-    public u_2<List<MaterialsCutContent>> getCutContents() {
+    public MutableLiveData<List<MaterialsCutContent>> getCutContents() {
         return cutContents;
     }
 

@@ -45,7 +45,7 @@ class MaterialsDownloadCallback implements MaterialsDownloadListener {
     @Override
     public void onDownloading(int progress) {
         SmartLog.i("MaterialsRespository",
-                androidx.activity.e_2.u("onDownloading", progress, "---").append(content.getContentId()).toString());
+                new StringBuilder("onDownloading").append(progress).append("---").append(content.getContentId()).toString());
         state.setProgress(progress);
         // Every progress tick sets state 4 and notifies listeners, so they see each update along
         // with the new percentage.

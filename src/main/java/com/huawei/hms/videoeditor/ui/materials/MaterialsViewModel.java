@@ -2,7 +2,7 @@ package com.huawei.hms.videoeditor.ui.materials;
 
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 
@@ -11,19 +11,19 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
  * effect unless a subclass overrides them.
  */
 public class MaterialsViewModel extends androidx.lifecycle.AndroidViewModel {
-    private u_2<String> primaryLiveData = new u_2<>();
-    private u_2<String> secondaryLiveData = new u_2<>();
+    private MutableLiveData<String> primaryLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> secondaryLiveData = new MutableLiveData<>();
 
     public MaterialsViewModel(Application application) {
         super(application);
     }
 
     public void postPrimaryText(String pText) {
-        this.primaryLiveData.i(pText);
+        this.primaryLiveData.postValue(pText);
     }
 
     public void postSecondaryText(String sText) {
-        this.secondaryLiveData.i(sText);
+        this.secondaryLiveData.postValue(sText);
     }
 
     public void onContentSelected(MaterialsCutContent content) {
