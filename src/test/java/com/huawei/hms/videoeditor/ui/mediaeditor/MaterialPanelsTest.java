@@ -25,6 +25,7 @@ import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
 import com.huawei.hms.videoeditor.ui.common.view.AnimationBar;
+import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.MaskEffectFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.TransitionPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
@@ -178,6 +179,16 @@ public class MaterialPanelsTest {
         assertEquals(800, animation("leave_animation").getDuration());
         assertEquals(clip.getEndTime(), animation("leave_animation").getEndTime());
         assertEquals(1000, animation("enter_animation").getDuration());
+
+        // An archive that fails its check: the out animation stays and the selection goes back
+        AnimationPanelFragment panel = (AnimationPanelFragment) activity.getSupportFragmentManager()
+            .findFragmentById(R.id.panel_container);
+        AnimationPanelFragment.getMaterialsList(panel).get(3).setChecksum("00");
+        tap(list, 3);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, AnimationPanelFragment.getAdapter(panel).getSelectPosition());
+        assertEquals("1100000000000000232_2", animation("leave_animation").getOptions().getEffectId());
 
         // A touch on the preview asks whether the panel may close
         Rect preview = new Rect();
