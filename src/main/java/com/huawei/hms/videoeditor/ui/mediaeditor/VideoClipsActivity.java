@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
@@ -25,6 +27,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.menu.FragmentStackManager;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.MenuViewModel;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.SeekFinishedCallback;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.VideoClipsPlayFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.fragment.EditPreviewFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.BaseTrackView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MLTimelineView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView;
@@ -240,7 +243,38 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         super.onDestroy();
     }
 
-    /** A touch on the preview, handed to the panel that shows. */
+    // Added for the timeline fragment and the panels' touch listeners.
+    private final List<TouchListener> touchListeners = new ArrayList<>();
+
+    public EditPreviewFragment getEditPreviewFragment() {
+        return (EditPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.edit_preview_container);
+    }
+
+    /** Hands each touch on the editor screen to listener while the panel owner's view lives. */
+    public static void addTouchListener(Fragment owner, TouchListener listener) {
+        if (owner.getActivity() instanceof VideoClipsActivity) {
+            List<TouchListener> listeners = ((VideoClipsActivity) owner.getActivity()).touchListeners;
+            listeners.add(listener);
+            owner.getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(LifecycleOwner lifecycleOwner) {
+                    listeners.remove(listener);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        for (TouchListener listener : new ArrayList<>(touchListeners)) {
+            if (listener.onTouch(event)) {
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    /** A touch on the editor screen, handed to the panels that show (addTouchListener). */
     public interface TouchListener {
         boolean onTouch(MotionEvent event);
     }

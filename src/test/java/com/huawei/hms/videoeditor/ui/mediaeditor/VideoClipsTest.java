@@ -122,6 +122,8 @@ public class VideoClipsTest {
         idle();
         assertEquals(4000, editor().getTimeLine().getCurrentTime());
         assertEquals("00:04", FullScreenPlayControlView.getTimeView(fullScreen).getText().toString());
+        // The timeline follows: 4 s at 60 px a second under the playhead.
+        assertEquals(240, activity.findViewById(R.id.main_scroll).getScrollX());
 
         click(activity, R.string.edit);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edit_area).getVisibility());

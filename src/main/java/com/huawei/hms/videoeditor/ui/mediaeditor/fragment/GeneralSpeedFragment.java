@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -349,6 +351,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         initData();
         initEvent();
         initViewModelObserve();
+        VideoClipsActivity.addTouchListener(this, new GeneralSpeedTouchListener(this));
     }
 
     private void initView(View view) {

@@ -68,6 +68,8 @@ public class MaskEffectFragment extends BaseFragment {
         asset = editViewModel.getSelectedAsset();
         originalMask = currentMask();
         noneView = view.findViewById(R.id.none_view);
+        VideoClipsActivity.addTouchListener(this, new MaskEffectTouchListener(this));
+        VideoClipsActivity.addTouchListener(this, new MaskEffectTouchHideListener(this));
         errorLayout = view.findViewById(R.id.error_layout);
         emptyLayout = view.findViewById(R.id.empty_layout);
         emptyHintView = view.findViewById(R.id.empty_hint);

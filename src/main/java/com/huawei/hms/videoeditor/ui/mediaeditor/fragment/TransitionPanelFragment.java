@@ -67,6 +67,7 @@ public class TransitionPanelFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         transitionViewModel = new ViewModelProvider(this).get(MaterialItemViewModel.class);
         editViewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
+        VideoClipsActivity.addTouchListener(this, new TransitionTouchListener(this));
         HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
         lane = editor.getTimeLine().getAllVideoLane().get(0);
         HVEAsset asset = editViewModel.getSelectedAsset();

@@ -44,14 +44,7 @@ public class FullScreenPlayControlView extends LinearLayout {
         editButton.setOnClickListener(new EditClickListener(this));
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
-        muteButton.setOnClickListener(v -> {
-            boolean muted = !muteHelper.isMuted(hostContext);
-            muteHelper.setMuted(hostContext, muted);
-            muteButton.setSelected(muted);
-            if (callback != null) {
-                callback.setMute(muted);
-            }
-        });
+        muteButton.setOnClickListener(new PlayControlToggleListener(this));
         updateCurrentTime(0);
         setTotalTime(0);
     }

@@ -3,8 +3,8 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.menu;
 import android.view.View;
 
 /**
- * Click handler that flips playback for the view's kind and mirrors the result on the toggle
- * button and, if set, the callback.
+ * The full-screen mute button: flips the shared mute state and mirrors the result on the button
+ * and, if set, the callback.
  */
 class PlayControlToggleListener implements View.OnClickListener {
     public final FullScreenPlayControlView playControl;
@@ -20,18 +20,18 @@ class PlayControlToggleListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        FullScreenPlayControlView.getPlayback(playControl)
-            .setPlaying(FullScreenPlayControlView.getKind(playControl),
-                !FullScreenPlayControlView.getPlayback(playControl)
-                    .isPlaying(FullScreenPlayControlView.getKind(playControl)));
+        FullScreenPlayControlView.getMuteHelper(playControl)
+            .setMuted(FullScreenPlayControlView.getHostContext(playControl),
+                !FullScreenPlayControlView.getMuteHelper(playControl)
+                    .isMuted(FullScreenPlayControlView.getHostContext(playControl)));
         // Reads the state back instead of reusing the negated value, so the button shows what
         // playback reports after the change.
-        boolean playing = FullScreenPlayControlView.getPlayback(playControl)
-            .isPlaying(FullScreenPlayControlView.getKind(playControl));
-        FullScreenPlayControlView.getToggleButton(playControl).setSelected(playing);
-        // The callback must be a FullScreenControlCallback; any other type fails the cast.
+        boolean playing = FullScreenPlayControlView.getMuteHelper(playControl)
+            .isMuted(FullScreenPlayControlView.getHostContext(playControl));
+        FullScreenPlayControlView.getMuteButton(playControl).setSelected(playing);
+        // The callback must be a FullScreenMuteHandler; any other type fails the cast.
         if (FullScreenPlayControlView.getMuteCallback(playControl) != null) {
-            ((FullScreenControlCallback) FullScreenPlayControlView.getMuteCallback(playControl)).setPlaybackState(playing);
+            ((FullScreenMuteHandler) FullScreenPlayControlView.getMuteCallback(playControl)).setMute(playing);
         }
     }
 }

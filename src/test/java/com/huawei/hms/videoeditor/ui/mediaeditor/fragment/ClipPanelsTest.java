@@ -1,6 +1,7 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,15 @@ public class ClipPanelsTest {
         clickShown(R.string.undo);
         assertEquals(2000, clip(0).getDuration());
         assertEquals(1f, clip(0).getSpeed(), 0f);
+    }
+
+    @Test
+    public void aTouchOnTheEditorScreenEndsTheCustomCurvesHighlight() {
+        GeneralSpeedFragment panel = open(R.string.edit_menu_speed, GeneralSpeedFragment.class);
+        View custom = panel.requireView().findViewById(R.id.tv_custom);
+        custom.setSelected(true);
+        panel.requireActivity().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1f, 1f, 0));
+        assertFalse(custom.isSelected());
     }
 
     @Test

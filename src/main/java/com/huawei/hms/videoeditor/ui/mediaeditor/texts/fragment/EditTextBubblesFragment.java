@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
 
+import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,6 +54,7 @@ public class EditTextBubblesFragment extends BaseFragment {
         state = view.findViewById(R.id.tv_bubble_state);
         clearView = view.findViewById(R.id.tv_bubble_clear);
         clearView.setOnClickListener(new BubbleClearClickListener(this));
+        VideoClipsActivity.addTouchListener(this, new BubbleTouchListener(this));
         RecyclerView grid = view.findViewById(R.id.rv_bubbles);
         grid.setLayoutManager(new GridLayoutManager(getContext(), 4));
         adapter = new AnimationMaterialsAdapter(requireContext(), materialsList, R.layout.adapter_text_bubble_item);

@@ -49,4 +49,14 @@ public class MLTimelineView extends LinearLayout {
     public void seekTo(long time) {
         ((MainHorizontalScrollView) getParent()).scrollToTime(time);
     }
+
+    // The current time from EditPreviewFragment's MainRecyclerLiveDataObserver: in milliseconds
+    // (mode 0) or seconds (mode 1); the timeline follows it.
+    public static void onLongChanged(MLTimelineView view, Long time) {
+        view.seekTo(time);
+    }
+
+    public static void onDoubleChanged(MLTimelineView view, Double seconds) {
+        view.seekTo((long) (seconds * 1000));
+    }
 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
  */
 public final class MainRecyclerLiveDataObserver implements Observer {
     public final int mode;
-    public final MainRecyclerView mainRecyclerView;
+    public final MLTimelineView mainRecyclerView;
 
-    public MainRecyclerLiveDataObserver(MainRecyclerView mainRecyclerView, int mode) {
+    public MainRecyclerLiveDataObserver(MLTimelineView mainRecyclerView, int mode) {
         this.mode = mode;
         this.mainRecyclerView = mainRecyclerView;
     }
@@ -19,10 +19,10 @@ public final class MainRecyclerLiveDataObserver implements Observer {
     public final void onChanged(Object object) {
         switch (this.mode) {
             case 0:
-                MainRecyclerView.onLongChanged(mainRecyclerView, (Long)object);
+                MLTimelineView.onLongChanged(mainRecyclerView, (Long)object);
             return;
             default:
-                MainRecyclerView.onDoubleChanged(mainRecyclerView, (Double)object);
+                MLTimelineView.onDoubleChanged(mainRecyclerView, (Double)object);
         }
     }
 }
