@@ -136,6 +136,25 @@ public class HuaweiVideoEditor {
         }
     }
 
+    /** The main lane's frame at the current time plus offset ms (a video clip's, read from its file). */
+    public void getBitmapAtSelectedTime(long offset, com.huawei.hms.videoeditor.sdk.asset.HVECoverBitmapCallback callback) {
+        long time = timeLine.getCurrentTime() + offset;
+        for (com.huawei.hms.videoeditor.sdk.asset.HVEAsset asset : timeLine.getAllVideoLane().isEmpty()
+                ? new ArrayList<com.huawei.hms.videoeditor.sdk.asset.HVEAsset>() : timeLine.getVideoLane(0).getAssets()) {
+            if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset && asset.getStartTime() <= time && time < asset.getEndTime()) {
+                ((com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset) asset).getThumbNail(320, 180, time - asset.getStartTime() + asset.getTrimIn(),
+                    new com.huawei.hms.videoeditor.sdk.asset.HVEThumbnailCallback() {
+                        public void onImageAvailable(android.graphics.Bitmap bitmap, long at) { callback.onBitmapAvailable(bitmap, time, asset.getUuid()); }
+                        public void onImagePathAvailable(String imagePath, long at) { }
+                        public void onSuccess() { }
+                        public void onFail(String message, Exception e) { callback.onFail("1", message); }
+                    });
+                return;
+            }
+        }
+        callback.onFail("1", "no video at " + time);
+    }
+
     public interface SeekCallback {
         void onSeekFinished();
     }

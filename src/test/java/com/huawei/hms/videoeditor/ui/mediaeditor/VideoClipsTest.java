@@ -107,6 +107,18 @@ public class VideoClipsTest {
     }
 
     @Test
+    public void savingTheFrameWritesAPictureAndTellsSo() {
+        VideoClipsActivity activity = startWithTwoVideos().get();
+        idle();
+        click(activity, R.string.save_frame);
+        assertEquals(activity.getString(R.string.pic_save_sucess), ShadowToast.getTextOfLatestToast());
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+            android.os.Environment.DIRECTORY_PICTURES), "VideoEditor");
+        assertEquals(1, dir.listFiles().length);
+        assertTrue(dir.listFiles()[0].length() > 0);
+    }
+
+    @Test
     public void fullScreenHidesTheEditingAreaMutesAndSeeks() {
         VideoClipsActivity activity = startWithTwoVideos().get();
         idle();
@@ -181,6 +193,8 @@ public class VideoClipsTest {
         List<DraftInfo> drafts = MediaApplication.getInstance().getDraftList();
         assertEquals(1, drafts.size());
         assertEquals(5000, drafts.get(0).getDraftDuration());
+        // The frame where editing was left is the draft's cover.
+        assertTrue(new java.io.File(drafts.get(0).getDraftCoverPath()).length() > 0);
 
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), MediaLauncherActivity.class)
             .putExtra("start_mode", MediaApplication.START_MODE_IMPORT_FROM_DRAFT)

@@ -40,6 +40,11 @@ public class DefaultPlayControlView extends LinearLayout {
         keyFrameButton = addButton(R.string.key_frame, 0f);
         keyFrameButton.setVisibility(GONE);
         TextView fullScreenButton = addButton(R.string.full_screen, 0f);
+        addButton(R.string.save_frame, 0f).setOnClickListener(v -> {
+            if (playControlCallback != null) {
+                VideoClipsPlayFragment.saveFrame(((PlayControlActionHandler) playControlCallback).fragment);
+            }
+        });
         undoButton.setOnClickListener(new UndoClickListener(this));
         redoButton.setOnClickListener(v -> {
             if (playControlCallback != null) {

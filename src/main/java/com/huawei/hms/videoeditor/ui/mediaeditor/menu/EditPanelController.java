@@ -109,4 +109,11 @@ public class EditPanelController extends ViewModel {
             return visibilityState;
         }
     }
+
+    /** Told how saving the preview's frame as a picture went (MediaScanCallback). */
+    public interface Callback {
+        void onPictureSaved(String filePath);
+
+        void onCreateFolderFailed();
+    }
 }

@@ -14,30 +14,30 @@ class MediaScanCallback implements EditPanelController.Callback {
     /**
      * Saves are reported with toasts; every toast is posted to the host activity's UI thread.
      */
-    public final SaveHostFragment fragment;
+    public final VideoClipsPlayFragment fragment;
 
-    public MediaScanCallback(SaveHostFragment saveHostFragment) {
+    public MediaScanCallback(VideoClipsPlayFragment saveHostFragment) {
         this.fragment = saveHostFragment;
     }
 
     private void showCreateFolderToast() {
-        ToastUtil.makeText(SaveHostFragment.getHostActivity(fragment), SaveHostFragment.getHostActivity(fragment).getString(R.string.create_folder_failer), Toast.LENGTH_SHORT).show();
+        ToastUtil.makeText(VideoClipsPlayFragment.getHostActivity(fragment), VideoClipsPlayFragment.getHostActivity(fragment).getString(R.string.create_folder_failer), Toast.LENGTH_SHORT).show();
     }
 
     private void showSaveSuccessToast() {
-        ToastUtil.makeText(SaveHostFragment.getHostActivity(fragment), SaveHostFragment.getHostActivity(fragment).getString(R.string.pic_save_sucess), Toast.LENGTH_SHORT).show();
+        ToastUtil.makeText(VideoClipsPlayFragment.getHostActivity(fragment), VideoClipsPlayFragment.getHostActivity(fragment).getString(R.string.pic_save_sucess), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onPictureSaved(String filePath) {
         // Adds the saved file to the media index so it can be found outside the app.
-        MediaScannerConnection.scanFile(SaveHostFragment.getHostActivity(fragment), new String[] { filePath }, null, null);
-        SaveHostFragment.getHostActivity(fragment).runOnUiThread(new VideoClipsUiRunnable(2, this));
+        MediaScannerConnection.scanFile(VideoClipsPlayFragment.getHostActivity(fragment), new String[] { filePath }, null, null);
+        VideoClipsPlayFragment.getHostActivity(fragment).runOnUiThread(new VideoClipsUiRunnable(2, this));
     }
 
     @Override
     public void onCreateFolderFailed() {
-        SaveHostFragment.getHostActivity(fragment).runOnUiThread(new MenuUiRunnable(0, this));
+        VideoClipsPlayFragment.getHostActivity(fragment).runOnUiThread(new MenuUiRunnable(0, this));
     }
 
     /**

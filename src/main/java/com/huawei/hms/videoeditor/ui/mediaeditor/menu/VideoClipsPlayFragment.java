@@ -24,7 +24,8 @@ import utils.ToastUtil;
 
 /**
  * The editor's preview with its play controls: the default one under the preview and the
- * full-screen one, which take turns as the full-screen state changes.
+ * full-screen one, which take turns as the full-screen state changes. The frame shown first and
+ * the one where editing is left become the draft's cover; the shown frame can be saved as a picture.
  */
 public class VideoClipsPlayFragment extends BaseFragment {
     private boolean playing;
@@ -119,7 +120,8 @@ public class VideoClipsPlayFragment extends BaseFragment {
     public static void initSurface(VideoClipsPlayFragment fragment) {
         fragment.surfaceInitialized = true;
         HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
-        editor.seekTimeLine(editor.getTimeLine().getCurrentTime());
+        fragment.coverPending = true;
+        editor.seekTimeLine(editor.getTimeLine().getCurrentTime(), new PlaybackSeekCallback(fragment));
     }
 
     public static boolean isPlaying(VideoClipsPlayFragment fragment) {
@@ -244,5 +246,79 @@ public class VideoClipsPlayFragment extends BaseFragment {
     public static void showHistoryResult(VideoClipsPlayFragment fragment, boolean isUndo, String prefix, String actionName) {
         ToastUtil.INSTANCE.showToast(fragment.requireContext(), prefix + actionName, 700);
         fragment.host().refreshTimeline();
+    }
+
+    // The draft's cover and the saved frame: both read after a seek (PlaybackSeekCallback).
+    private boolean coverPending;
+    private boolean thumbnailPending;
+    private boolean seekFinished;
+    private boolean resumeAfterSave;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        if (editor != null) {
+            coverPending = true;
+            editor.seekTimeLine(editor.getTimeLine().getCurrentTime(), new PlaybackSeekCallback(this));
+        }
+    }
+
+    /** The save-frame button: playing pauses, the frame at the current time is saved as a picture. */
+    public static void saveFrame(VideoClipsPlayFragment fragment) {
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        fragment.resumeAfterSave = fragment.playing;
+        if (fragment.playing) {
+            fragment.actionHandler.playOrPause(false);
+        }
+        fragment.menuViewModel.setLoading(true);
+        fragment.thumbnailPending = true;
+        fragment.seekFinished = false;
+        editor.seekTimeLine(editor.getTimeLine().getCurrentTime(), new PlaybackSeekCallback(fragment));
+    }
+
+    public static void setSeekFinished(VideoClipsPlayFragment fragment, boolean finished) {
+        fragment.seekFinished = finished;
+    }
+
+    public static boolean isCoverPending(VideoClipsPlayFragment fragment) {
+        return fragment.coverPending;
+    }
+
+    public static void setCoverPending(VideoClipsPlayFragment fragment, boolean pending) {
+        fragment.coverPending = pending;
+    }
+
+    public static boolean isThumbnailPending(VideoClipsPlayFragment fragment) {
+        return fragment.thumbnailPending;
+    }
+
+    public static void setThumbnailPending(VideoClipsPlayFragment fragment, boolean pending) {
+        fragment.thumbnailPending = pending;
+    }
+
+    public static android.app.Activity getHostActivity(VideoClipsPlayFragment fragment) {
+        return fragment.requireActivity();
+    }
+
+    /** Saving the frame is over. */
+    public static void dismissLoading(VideoClipsPlayFragment fragment) {
+        fragment.menuViewModel.setLoading(false);
+    }
+
+    /** After the save: playing goes on if it went before, else the preview shows the frame again. */
+    public static void resumeAfterSave(VideoClipsPlayFragment fragment) {
+        if (fragment.resumeAfterSave) {
+            fragment.actionHandler.playOrPause(true);
+        } else {
+            fragment.requireActivity().runOnUiThread(new MenuUiRunnable(1, fragment));
+        }
+    }
+
+    public static void refreshPreview(VideoClipsPlayFragment fragment) {
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        if (editor != null) {
+            editor.seekTimeLine(editor.getTimeLine().getCurrentTime());
+        }
     }
 }
