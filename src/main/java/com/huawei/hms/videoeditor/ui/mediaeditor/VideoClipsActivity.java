@@ -1,13 +1,13 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
@@ -27,6 +27,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.menu.FragmentStackManager;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.MenuViewModel;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.SeekFinishedCallback;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.VideoClipsPlayFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.fragment.EditPreviewFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.BaseTrackView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MLTimelineView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView;
@@ -242,26 +243,38 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         super.onDestroy();
     }
 
-    // The panel that shows hears the touches on the preview
-    private TouchListener touchListener;
+    // Added for the timeline fragment and the panels' touch listeners.
+    private final List<TouchListener> touchListeners = new ArrayList<>();
 
-    public void setTouchListener(TouchListener touchListener) {
-        this.touchListener = touchListener;
+    public EditPreviewFragment getEditPreviewFragment() {
+        return (EditPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.edit_preview_container);
+    }
+
+    /** Hands each touch on the editor screen to listener while the panel owner's view lives. */
+    public static void addTouchListener(Fragment owner, TouchListener listener) {
+        if (owner.getActivity() instanceof VideoClipsActivity) {
+            List<TouchListener> listeners = ((VideoClipsActivity) owner.getActivity()).touchListeners;
+            listeners.add(listener);
+            owner.getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(LifecycleOwner lifecycleOwner) {
+                    listeners.remove(listener);
+                }
+            });
+        }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        View preview = findViewById(R.id.video_clips_play_container);
-        Rect bounds = new Rect();
-        if (touchListener != null && event.getActionMasked() == MotionEvent.ACTION_DOWN
-            && preview.getGlobalVisibleRect(bounds) && bounds.contains((int) event.getRawX(), (int) event.getRawY())
-            && touchListener.onTouch(event)) {
-            return true;
+        for (TouchListener listener : new ArrayList<>(touchListeners)) {
+            if (listener.onTouch(event)) {
+                return true;
+            }
         }
         return super.dispatchTouchEvent(event);
     }
 
-    /** A touch on the preview, handed to the panel that shows. */
+    /** A touch on the editor screen, handed to the panels that show (addTouchListener). */
     public interface TouchListener {
         boolean onTouch(MotionEvent event);
     }
