@@ -8,13 +8,21 @@ import com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle;
 import com.huawei.hms.videoeditor.sdk.history.Action;
 import com.huawei.hms.videoeditor.sdk.history.ActionType;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class HVEWordAsset extends HVEVisibleAsset {
     private String text;
     private HVEWordStyle wordStyle = new HVEWordStyle();
     private String bubblePath = "";
     private String flowerPath = "";
+    private HVEWordAssetType wordAssetType = HVEWordAssetType.NORMAL;
 
     public HVEWordAsset(WeakReference<HuaweiVideoEditor> editorRef, String text, long length) {
         super(editorRef, null, length, HVEAssetType.WORD);
@@ -27,6 +35,8 @@ public class HVEWordAsset extends HVEVisibleAsset {
         copy.wordStyle = wordStyle.copy();
         copy.bubblePath = bubblePath;
         copy.flowerPath = flowerPath;
+        copy.wordAssetType = wordAssetType;
+        copy.path = path;
         return copy;
     }
 
@@ -98,5 +108,46 @@ public class HVEWordAsset extends HVEVisibleAsset {
 
         @Override
         public boolean tryMerge(Action action) { return false; }
+    }
+
+    public enum HVEWordAssetType {
+        NORMAL, NORMAL_TEMPLATE
+    }
+
+    public HVEWordAssetType getWordAssetType() { return wordAssetType; }
+
+    /** A template's texts (one: this text); none for a plain text. */
+    public List<String> getAllTextInTemplate() {
+        return wordAssetType == HVEWordAssetType.NORMAL_TEMPLATE ? Collections.singletonList(text) : new ArrayList<>();
+    }
+
+    /** A text template from its unpacked folder: its first .txt file gives the text; null when it has none. */
+    public static HVEWordAsset fromTemplate(WeakReference<HuaweiVideoEditor> editorRef, String dir, long length) {
+        File txt = dir == null ? null : firstText(new File(dir));
+        if (txt == null) {
+            return null;
+        }
+        try {
+            HVEWordAsset asset = new HVEWordAsset(editorRef, new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8).trim(), length);
+            asset.wordAssetType = HVEWordAssetType.NORMAL_TEMPLATE;
+            asset.path = dir;
+            return asset;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static File firstText(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.getName().endsWith(".txt") ? file : null;
+        }
+        for (File child : children) {
+            File found = firstText(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

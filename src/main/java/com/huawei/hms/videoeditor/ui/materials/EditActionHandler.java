@@ -3,6 +3,8 @@ package com.huawei.hms.videoeditor.ui.materials;
 import androidx.lifecycle.ViewModel;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 
 /**
@@ -11,5 +13,43 @@ import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 public class EditActionHandler extends ViewModel {
     public HuaweiVideoEditor getEditor() {
         return EditorHolder.getInstance().getEditor();
+    }
+
+    // Text template state: the asset being edited, its time range and the text still to apply to it.
+    private HVEAsset selectedAsset;
+
+    private String pendingText;
+
+    private long startTime;
+
+    private long endTime;
+
+    public HVEAsset getSelectedAsset() {
+        return selectedAsset;
+    }
+
+    public void setSelectedAsset(HVEAsset asset) {
+        selectedAsset = asset;
+    }
+
+    public String getPendingText() {
+        return pendingText;
+    }
+
+    public void setPendingText(String text) {
+        pendingText = text;
+    }
+
+    /** The selected text takes text. */
+    public void applyText(String text) {
+        if (selectedAsset instanceof HVEWordAsset) {
+            ((HVEWordAsset) selectedAsset).setText(text);
+        }
+    }
+
+    /** The time range the edited asset covers. */
+    public void updateTimeRange(long start, long end) {
+        startTime = start;
+        endTime = end;
     }
 }

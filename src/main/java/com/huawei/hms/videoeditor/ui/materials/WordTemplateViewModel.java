@@ -2,6 +2,8 @@ package com.huawei.hms.videoeditor.ui.materials;
 
 import android.app.Application;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
@@ -56,5 +58,16 @@ public class WordTemplateViewModel extends BaseViewModel {
     public void replaceWordTemplate(HuaweiVideoEditor editor, EditPanelController controller,
         MaterialsCutContent cutContent) {
         inserter.replaceWordTemplate(editor, controller, cutContent, wordEditState);
+    }
+
+    // The template the panel's pages picked last (downloaded), for the panel to put on the timeline.
+    private final MutableLiveData<MaterialsCutContent> selectedContent = new MutableLiveData<>();
+
+    public MutableLiveData<MaterialsCutContent> getSelectedContent() {
+        return selectedContent;
+    }
+
+    public void setSelectedContent(MaterialsCutContent content) {
+        selectedContent.setValue(content);
     }
 }

@@ -86,6 +86,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
                 timelineView.getTrack(i).invalidate();
             }
         });
+        editPanelController.closePanelEvent.observe(this, close -> closePanel());
         getSupportFragmentManager().beginTransaction()
             .add(R.id.video_clips_play_container, new VideoClipsPlayFragment()).commitNow();
         refreshTimeline();

@@ -90,7 +90,7 @@ public class MediaCropVideoFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
     }
 
-    private void initData() {
+    protected void initData() {
         HVEAsset selected = viewModel.getSelectedAsset();
         asset = selected instanceof HVEVisibleAsset ? (HVEVisibleAsset) selected : null;
         HVECut cut = asset == null ? null : asset.getHVECut();

@@ -113,7 +113,7 @@ public class FilterPanelFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(titleId);
         asset = target(viewModel);
         int position = 0;

@@ -64,7 +64,7 @@ public class AudioSpeedFragment extends BaseFragment {
         edits = new PanelEdits(this);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_speed);
         asset = viewModel.getSelectedAsset();
         speedBar.setProgress(asset == null ? 10 : Math.round(asset.getSpeed() * 10));

@@ -105,7 +105,7 @@ public class ColorCutoutFragment extends BaseFragment {
         recyclerView.setAdapter(selectAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_cutout);
         asset = viewModel.getSelectedAsset();
         List<HVEEffect> keys = asset == null ? null : asset.getEffectsWithType(HVEEffect.HVEEffectType.CHROMA_KEY);

@@ -58,7 +58,7 @@ public class ColorPickerFragment extends BaseFragment {
         edits = new PanelEdits(this);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_cutout_pick);
         asset = viewModel.getSelectedAsset();
     }

@@ -379,7 +379,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         recyclerView.setAdapter(speedAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         selectedAsset = viewModel.getSelectedAsset();
         speedBar.setProgress(selectedAsset == null ? 10 : Math.round(selectedAsset.getSpeed() * 10));
         tvSpeed.setText(String.format(Locale.ROOT, "%.1fx", selectedAsset == null ? 1f : selectedAsset.getSpeed()));

@@ -105,7 +105,7 @@ public class GraffitiFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_graffiti);
         asset = PanelEdits.target(viewModel);
     }

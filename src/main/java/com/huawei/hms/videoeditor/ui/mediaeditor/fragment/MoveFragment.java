@@ -114,7 +114,7 @@ public class MoveFragment extends BaseFragment {
         moveAdapter.attachTo(recyclerView);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_move);
         HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
         lane = editor.getTimeLine().getVideoLane(0);

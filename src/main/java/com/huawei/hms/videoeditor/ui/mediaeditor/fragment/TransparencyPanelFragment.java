@@ -58,7 +58,7 @@ public class TransparencyPanelFragment extends BaseFragment {
         edits = new PanelEdits(this);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_transparency);
         HVEAsset selected = viewModel.getSelectedAsset();
         asset = selected instanceof HVEVisibleAsset ? (HVEVisibleAsset) selected : null;

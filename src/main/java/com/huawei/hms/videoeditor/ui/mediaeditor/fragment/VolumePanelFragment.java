@@ -105,7 +105,7 @@ public class VolumePanelFragment extends BaseFragment {
         edits = new PanelEdits(this);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_volume);
         asset = viewModel.getSelectedAsset();
         float volume = 1f;

@@ -109,4 +109,29 @@ public class EditPanelController extends ViewModel {
             return visibilityState;
         }
     }
+
+    // Members for panels that add an asset (text templates).
+    public final MutableLiveData<Boolean> closePanelEvent = new MutableLiveData<>();
+
+    /** After an edit: the timeline's length is read again. */
+    public void refreshMenu() {
+        handleSeekFinished(this);
+    }
+
+    /** The asset with this uuid on any sticker lane becomes the selected one. */
+    public void selectAsset(String uuid) {
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        for (com.huawei.hms.videoeditor.sdk.lane.HVEStickerLane lane : editor.getTimeLine().getAllStickerLane()) {
+            for (HVEAsset asset : lane.getAssets()) {
+                if (asset.getUuid().equals(uuid)) {
+                    selectedAsset.setValue(asset);
+                }
+            }
+        }
+    }
+
+    /** Asks the screen to close the open panel. */
+    public void closePanel() {
+        closePanelEvent.setValue(true);
+    }
 }

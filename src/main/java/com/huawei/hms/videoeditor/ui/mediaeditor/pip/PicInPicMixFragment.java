@@ -67,7 +67,7 @@ public class PicInPicMixFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_blend);
         HVEAsset selected = PanelEdits.target(viewModel);
         asset = selected instanceof HVEVisibleAsset ? (HVEVisibleAsset) selected : null;

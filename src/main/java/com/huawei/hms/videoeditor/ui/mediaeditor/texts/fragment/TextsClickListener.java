@@ -2,9 +2,11 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
 
 import android.view.View;
 
+import com.huawei.hms.videoeditor.ui.mediaeditor.texts.texttemplate.fragment.TextTemplateItemFragment;
+
 /**
- * Click listener of the text panels, chosen by type: 0 confirms the typed text of the text panel
- * (the template list's retry, type 2, comes with its fragment).
+ * Click listener of the text panels, chosen by type: 0 confirms the typed text of the text panel,
+ * 2 retries a template page that failed to load.
  */
 public final class TextsClickListener implements View.OnClickListener {
     public final Object target;
@@ -21,6 +23,9 @@ public final class TextsClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 EditTextStyleFragment.onConfirmClick((EditTextStyleFragment) target);
+                return;
+            case 2:
+                TextTemplateItemFragment.onErrorLayoutClick((TextTemplateItemFragment) target, view);
                 return;
             default:
                 return;
