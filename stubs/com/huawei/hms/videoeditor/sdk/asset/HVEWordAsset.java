@@ -121,8 +121,12 @@ public class HVEWordAsset extends HVEVisibleAsset {
         return wordAssetType == HVEWordAssetType.NORMAL_TEMPLATE ? Collections.singletonList(text) : new ArrayList<>();
     }
 
-    /** A text template from its unpacked folder: its first .txt file gives the text; null when it has none. */
-    public static HVEWordAsset fromTemplate(WeakReference<HuaweiVideoEditor> editorRef, String dir, long length) {
+    /**
+     * A text template from its unpacked folder: its first .txt file gives the text; null when it has
+     * none. One that replaces an asset keeps that asset's uuid.
+     */
+    public static HVEWordAsset fromTemplate(WeakReference<HuaweiVideoEditor> editorRef, String dir, long length,
+            HVEAsset replaced) {
         File txt = dir == null ? null : firstText(new File(dir));
         if (txt == null) {
             return null;
@@ -131,6 +135,7 @@ public class HVEWordAsset extends HVEVisibleAsset {
             HVEWordAsset asset = new HVEWordAsset(editorRef, new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8).trim(), length);
             asset.wordAssetType = HVEWordAssetType.NORMAL_TEMPLATE;
             asset.path = dir;
+            asset.uuid = replaced == null ? asset.uuid : replaced.getUuid();
             return asset;
         } catch (IOException e) {
             return null;

@@ -36,15 +36,18 @@ public class HVEStickerLane extends HVELane {
      * duration as one undoable step; null when the folder holds no template.
      */
     public HVEWordAsset appendWordFromTemplate(String path, String cloudId, long startTime, long duration) {
-        HVEWordAsset asset = HVEWordAsset.fromTemplate(editorRef, path, duration);
+        HVEWordAsset asset = HVEWordAsset.fromTemplate(editorRef, path, duration, null);
         return asset != null && new AddStickerAction(ActionType.ADD_STICKER, this, asset, startTime,
                 startTime + duration).execute() ? asset : null;
     }
 
-    /** Puts the template at path in place of the asset at index of lane, same time range, as one undoable step. */
+    /**
+     * Puts the template at path in place of the asset at index of lane (same uuid and time range) as
+     * one undoable step.
+     */
     public HVEWordAsset replaceWordTemplateAsset(HVEStickerLane lane, int index, String path, String cloudId) {
         HVEAsset old = lane.getAssetByIndex(index);
-        HVEWordAsset asset = old == null ? null : HVEWordAsset.fromTemplate(editorRef, path, old.getDuration());
+        HVEWordAsset asset = old == null ? null : HVEWordAsset.fromTemplate(editorRef, path, old.getDuration(), old);
         if (asset == null) {
             return null;
         }
