@@ -4,20 +4,14 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
-import com.huawei.hms.network.embedded.g9_2;
-import com.huawei.hms.network.embedded.t8_2;
 import com.huawei.hms.videoeditor.ai.HVEAIFaceSmile;
 import com.huawei.hms.videoeditor.ai.HVEAIProcessCallback;
 import com.huawei.hms.videoeditor.ai.HVEAITimeLapse;
-import com.huawei.hms.videoeditor.ai.p.D;
-import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
-import com.huawei.hms.videoeditor.ui.common.view.AnimationBar;
-import com.huawei.hms.videoeditor.ui.common.view.SpeedBar;
+//PENDING import com.huawei.hms.videoeditor.ui.common.view.AnimationBar;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
-import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationPanelFragment;
+//PENDING import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.filter.FilterPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.AudioSpeedFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.ColorCutoutFragment;
@@ -25,13 +19,14 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.ColorPickerFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.GraffitiFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.TransparencyPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.VolumePanelFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.GraffitiView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.pip.BlendAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.pip.PicInPicMixFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.FilterSeekBar;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
+import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.colorpicker.ColorPickerView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment.EditTextStyleFragment;
-import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.fragment.EditPreviewFragment;
-import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView;
+//PENDING import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.fragment.EditPreviewFragment;
 import com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity;
 import com.huawei.hms.videoeditor.ui.mediapick.activity.PicturePickActivity;
 import com.huawei.hms.videoeditor.ui.mediapick.adapter.PicturePickAdapter;
@@ -45,20 +40,19 @@ import app.tools.actions.HandleSmilePicAction;
 import app.tools.actions.OutLimitReference2;
 import app.tools.actions.PicPathHandler;
 import app.tools.actions.ProgressBarUpdater;
+import app.util.Constants;
 import tasks.TaskListener;
-import utils.Constants;
 import utils.FileProviderUtil;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 // Shared callback object; the type selects which target the call is forwarded to
-public final class DispatchListener implements g9_2.b_2, TaskListener, HVETimeLine.a_2,
-        com.huawei.hms.videoeditor.ui.common.view.dialog.d_2.a_2, AnimationBar.b_2, FilterSeekBar.a_2, SpeedBar.a_2,
-        MySeekBar.a_2, com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.colorpicker.b_2,
-        com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.c, BlendAdapter.b_2, MySeekBar.c, MainHorizontalScrollView.c,
-        com.huawei.hms.videoeditor.ui.common.view.dialog.c.a_2, PicturePickAdapter.a_2, ActivityResultCallback<Uri>,
+// (The engine's timeline callback, the graffiti view's and the editor dialogs' cancel listeners have no
+// interface here: their methods stay, called directly.)
+public final class DispatchListener implements TaskListener, FilterSeekBar.OnProgressChangedListener,
+        MySeekBar.OnSeekListener, ColorPickerView.OnColorPickedListener, BlendAdapter.OnBlendItemClickListener,
+        MySeekBar.OnProgressEndListener, PicturePickAdapter.OnItemClickListener, ActivityResultCallback<Uri>,
         EventListener.Factory {
     /**
      * Chooses the branch in methods with more than one target. Any value no case matches falls to
@@ -72,43 +66,43 @@ public final class DispatchListener implements g9_2.b_2, TaskListener, HVETimeLi
     public final Object target;
 
     @Override
-    public final void a() {
+    public final void onProgressEnd() {
         switch (this.type) {
             case 3:
                 HuaweiVideoEditor.b((Handler) this.target);
                 return;
             case 13:
-                com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.k_2.b((com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.k_2) this.target);
+                ((GraffitiView) this.target).invalidate();
                 return;
             default:
-                EditPreviewFragment.y((EditPreviewFragment) this.target);
+                //PENDING EditPreviewFragment.y((EditPreviewFragment) this.target);
                 return;
         }
     }
 
     @Override
-    public final void a(boolean z) {
+    public final void onSliderChanged(boolean z) {
         switch (this.type) {
-            case 5:
-                AnimationPanelFragment.o((AnimationPanelFragment) this.target, z);
-                return;
+            //PENDING case 5:
+            //PENDING    AnimationPanelFragment.o((AnimationPanelFragment) this.target, z);
+            //PENDING    return;
             case 15:
-                EditTextStyleFragment.ViewPagerAdapter.ColorHolder.b((EditTextStyleFragment.ViewPagerAdapter.ColorHolder) this.target, z);
+                EditTextStyleFragment.ViewPagerAdapter.onSliderChanged(((EditTextStyleFragment.ViewPagerAdapter.ColorHolder) this.target).adapter, z);
                 return;
             case 16:
-                EditTextStyleFragment.ViewPagerAdapter.SetTypeHolder.b((EditTextStyleFragment.ViewPagerAdapter.SetTypeHolder) this.target, z);
+                EditTextStyleFragment.ViewPagerAdapter.onSliderChanged(((EditTextStyleFragment.ViewPagerAdapter.SetTypeHolder) this.target).adapter, z);
                 return;
             case 17:
-                EditTextStyleFragment.ViewPagerAdapter.StrokesColorHolder.b((EditTextStyleFragment.ViewPagerAdapter.StrokesColorHolder) this.target, z);
+                EditTextStyleFragment.ViewPagerAdapter.onSliderChanged(((EditTextStyleFragment.ViewPagerAdapter.StrokesColorHolder) this.target).adapter, z);
                 return;
             default:
-                EditTextStyleFragment.ViewPagerAdapter.TextStyleHolder.a((EditTextStyleFragment.ViewPagerAdapter.TextStyleHolder) this.target, z);
+                EditTextStyleFragment.ViewPagerAdapter.onSliderChanged(((EditTextStyleFragment.ViewPagerAdapter.LabelHolder) this.target).adapter, z);
                 return;
         }
     }
 
     @Override
-    public final void a(int i) {
+    public final void onProgressChanged(int i) {
         switch (this.type) {
             case 6:
                 FilterPanelFragment.o((FilterPanelFragment) this.target, i);
@@ -135,44 +129,48 @@ public final class DispatchListener implements g9_2.b_2, TaskListener, HVETimeLi
     }
 
     @Override
-    public final void a(int i, RelativeLayout.LayoutParams layoutParams, RelativeLayout.LayoutParams layoutParams2, float f) {
-        // Methods with a single target ignore type and only cast target.
-        ColorPickerFragment.b((ColorPickerFragment) this.target, i, layoutParams, layoutParams2, f);
+    public final void onColorPicked(int i) {
+        // Methods with a single target ignore type and only cast target. The picker places no marks.
+        ColorPickerFragment.b((ColorPickerFragment) this.target, i, null, null, 1f);
     }
 
     @Override
     public final void onFailure(Exception exc) {
-        D.a((HVEAIProcessCallback) this.target, exc);
+        // A failed engine task reaches the processing callback as an error with the exception's text.
+        ((HVEAIProcessCallback) this.target).onError(-1, exc.getMessage());
     }
 
-    @Override
     public final void onCancel() {
-        // Type 4 goes to VideoClipsActivity; every other type goes to MediaPickActivity.
+        // Type 4 goes to VideoClipsActivity; every other type goes to MediaPickActivity. A cancelled
+        // dialog closes its screen.
         switch (this.type) {
             case 4:
-                VideoClipsActivity.r((VideoClipsActivity) this.target);
+                ((VideoClipsActivity) this.target).finish();
                 return;
             default:
-                MediaPickActivity.n((MediaPickActivity) this.target);
+                ((MediaPickActivity) this.target).finish();
                 return;
         }
     }
 
     @Override
-    public final void b(int i) {
-        PicturePickActivity.g((PicturePickActivity) this.target, i);
-    }
-
-    @Override
-    public final g9_2 create(t8_2 call) {
-        // Each create overload needs a target of its own parameter type: g9_2 here, EventListener
-        // below.
-        return g9_2.a((g9_2) this.target, call);
+    public final void onItemClick(int i) {
+        // Type 14 is the picture picker's grid; every other type is a blend list (the picture in
+        // picture panel's).
+        switch (this.type) {
+            case 14:
+                ((PicturePickActivity) this.target).onPictureClick(i);
+                return;
+            default:
+                PicInPicMixFragment.o((PicInPicMixFragment) this.target, i);
+                return;
+        }
     }
 
     @Override
     public final EventListener create(Call call) {
-        return Util.b((EventListener) this.target, call);
+        // The target is the one listener every call gets.
+        return (EventListener) this.target;
     }
 
     public DispatchListener(int type, Object target) {

@@ -17,13 +17,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import app.ai.VideoEditorManager
-import app.tools.actions.HandleSmilePicAction
-import app.tools.actions.OutLimitReference2
-import app.tools.actions.PicPathHandler
-import app.tools.actions.ProgressBarUpdater
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.huawei.hms.videoeditor.ai.HVEAIFaceSmile
 import com.yx.luping.R
 import com.yx.luping.ui.activity.ImageActivity
 import com.yx.luping.ui.activity.MainActivity
@@ -97,14 +91,13 @@ class MoreToolsTest {
         val resolver = shadowOf(main.contentResolver)
         val album = ByteArrayOutputStream()
         resolver.registerOutputStream(MediaStore.Images.Media.getContentUri("external_primary").buildUpon().appendPath("1").build(), album)
-        val result = picture("in_smile.jpg")
-        ProgressBarUpdater(tools.showProgress(4))(60)
+        pick(tools.binding.llToolbarContainer, picture("in_smile.jpg"))
         assertEquals("正在逗TA开心...", latestDialogText(R.id.tv_desc).text)
-        assertEquals(60, ShadowDialog.getLatestDialog().findViewById<ProgressBar>(R.id.pb_progress).progress)
-        PicPathHandler(tools)(result.path)
-        idle()
-        assertFalse(tools.progressDialog!!.dialog.isShowing)
+        val bar = tools.progressDialog!!.getView(R.id.pb_progress) as ProgressBar
         await { resolver.updateStatements.isNotEmpty() }
+        assertEquals(100, bar.progress)
+        assertFalse(tools.progressDialog!!.dialog.isShowing)
+        assertTrue(File(main.cacheDir, "in_smile_smile.jpg").length() > 0)
         val row = resolver.insertStatements.last().contentValues
         assertTrue(row.getAsString("_display_name").endsWith(".jpg"))
         assertEquals("Pictures", row.getAsString("relative_path"))
@@ -153,20 +146,17 @@ class MoreToolsTest {
 
     @Test
     fun notAPictureAndOverLimitTakeTheirErrorMessages() {
-        val task = VideoEditorManager.AiTask(VideoEditorManager.AiEffectType.AI_SMILE).apply {
-            errorListener = HandleSmilePicAction(tools)
-            fallbackErrorListener = OutLimitReference2(tools)
-        }
-        pick(tools.binding.llScanImage, File(main.cacheDir, "notes.jpg").apply { writeText("not a picture") })
+        val notes = File(main.cacheDir, "notes.jpg").apply { writeText("not a picture") }
+        pick(tools.binding.llScanImage, notes)
         await { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("转化错误：画面中需要有天空或者水面才能进行转换哦(0)", ShadowToast.getTextOfLatestToast())
-        HVEAIFaceSmile().process(File(main.cacheDir, "notes.jpg").path, task.processCallback)
+        pick(tools.binding.llToolbarContainer, notes)
         await { ShadowToast.getTextOfLatestToast().startsWith("转化失败") }
         assertEquals("转化失败：input is not a picture(20101)", ShadowToast.getTextOfLatestToast())
         val huge = File(main.cacheDir, "huge.png").apply {
             outputStream().use { Bitmap.createBitmap(8200, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        HVEAIFaceSmile().process(huge.path, task.processCallback)
+        pick(tools.binding.llToolbarContainer, huge)
         await { !ShadowToast.getTextOfLatestToast().startsWith("转化失败") }
         assertEquals("当前使用人数有些多，请稍后再试试吧", ShadowToast.getTextOfLatestToast())
     }

@@ -36,6 +36,7 @@ import databinding.FragmentMoreToolsBinding
 import errors.IllegalArgumentException2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import listener.DispatchListener
 import utils.FileProviderUtil
 import utils.ToastUtil
 import videosave.VideoFileHelper
@@ -75,14 +76,9 @@ class TabFragmentMoreTools : BaseFragment2() {
 
         // Registration happens here because the Activity Result API needs launchers registered
         // before the fragment reaches STARTED.
-        smilePicLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-            try {
-                // Any failure here, including a cancelled pick, is discarded, so the user sees no
-                // error.
-                saveMedia(4, this, FileProviderUtil.getFilePath(context2, uri!!))
-            } catch (e: Exception) {
-            }
-        }
+        // The picked picture goes through DispatchListener (type 0): the face smile task, its
+        // progress, and PicPathHandler saving the result and showing the "saved" dialog.
+        smilePicLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), DispatchListener(0, this))
 
         activePicLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
             // As the face smile's pick (DispatchListener): the engine starts (first half of the

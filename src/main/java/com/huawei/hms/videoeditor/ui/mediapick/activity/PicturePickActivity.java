@@ -30,7 +30,7 @@ public class PicturePickActivity extends BaseActivity {
         recyclerView.setAdapter(new PicturePickAdapter(this, pictures, this::onPictureClick));
     }
 
-    private void onPictureClick(int position) {
+    public void onPictureClick(int position) {
         setResult(RESULT_OK, new Intent().putExtra("select_result", pictures.get(position)));
         finish();
     }

@@ -427,6 +427,14 @@ public class EditTextStyleFragment extends BaseFragment {
                     new SetTypeOffsetSeekListener(this, adapter));
             }
         }
+
+        /** A page's bar was let go (state false): the preview is sought again at the play head. */
+        public static void onSliderChanged(ViewPagerAdapter adapter, boolean state) {
+            HuaweiVideoEditor editor = adapter.fragment.editor;
+            if (!state && editor != null) {
+                editor.seekTimeLine(editor.getTimeLine().getCurrentTime());
+            }
+        }
     }
 
     /**
