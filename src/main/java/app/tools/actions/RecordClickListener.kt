@@ -106,7 +106,7 @@ class RecordClickListener(
                 val manager = permissionManager
                 manager.permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")
                 manager.showRationale = false
-                val allGranted = ScreenRecordCallback(this)
+                val allGranted = StoragePermissionCallback(this)
                 // onGranted and onAllGranted may not both be set, and this throws before any
                 // request is made.
                 if (manager.onGranted != null) {
