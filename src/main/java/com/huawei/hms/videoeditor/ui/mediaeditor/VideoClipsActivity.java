@@ -1,8 +1,10 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -89,6 +91,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
                 timelineView.getTrack(i).invalidate();
             }
         });
+        editPanelController.closePanelEvent.observe(this, close -> closePanel());
         getSupportFragmentManager().beginTransaction()
             .add(R.id.video_clips_play_container, new VideoClipsPlayFragment()).commitNow();
         refreshTimeline();
@@ -272,6 +275,14 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
             }
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    /** Whether event starts a touch on the preview (the animation panels hear only those). */
+    public boolean isPreviewTouch(MotionEvent event) {
+        Rect bounds = new Rect();
+        return event.getActionMasked() == MotionEvent.ACTION_DOWN
+            && findViewById(R.id.video_clips_play_container).getGlobalVisibleRect(bounds)
+            && bounds.contains((int) event.getRawX(), (int) event.getRawY());
     }
 
     /** A touch on the editor screen, handed to the panels that show (addTouchListener). */

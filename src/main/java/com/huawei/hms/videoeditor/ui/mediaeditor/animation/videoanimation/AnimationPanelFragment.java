@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,7 +103,9 @@ public class AnimationPanelFragment extends BaseFragment {
             }
         });
         view.findViewById(R.id.iv_certain).setOnClickListener(v -> ((VideoClipsActivity) requireActivity()).closePanel());
-        VideoClipsActivity.addTouchListener(this, new AnimationTouchListener(this));
+        AnimationTouchListener touchListener = new AnimationTouchListener(this);
+        VideoClipsActivity.addTouchListener(this,
+            event -> ((VideoClipsActivity) requireActivity()).isPreviewTouch(event) && touchListener.onTouch(event));
         viewModel.getColumnContents().observe(getViewLifecycleOwner(), new AnimationPanelObserver(this, 0));
         viewModel.getDownloadProgressState().observe(getViewLifecycleOwner(), new AnimationPanelObserver(this, 1));
         viewModel.getHasNextPage().observe(getViewLifecycleOwner(), new AnimationPanelObserver(this, 3));
@@ -188,8 +191,13 @@ public class AnimationPanelFragment extends BaseFragment {
         invokeUpdateDownloadStatus(fragment, hasNextPage);
     }
 
-    /** A touch on the editor screen leaves the panel as it is. */
+    /** A touch on the preview asks whether the panel may close. */
     public static void invokeShowEnsureCloseDialog(AnimationPanelFragment fragment) {
+        new AlertDialog.Builder(fragment.requireContext()).setMessage(R.string.animation_close_ask)
+            .setPositiveButton(R.string.materials_confirm,
+                (dialog, which) -> ((VideoClipsActivity) fragment.requireActivity()).closePanel())
+            .setNegativeButton(R.string.materials_cancel, null)
+            .show();
     }
 
     /** With the download address in hand, the animation downloads as if it had carried one. */

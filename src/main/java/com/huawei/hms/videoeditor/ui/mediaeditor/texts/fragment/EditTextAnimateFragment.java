@@ -111,7 +111,9 @@ public class EditTextAnimateFragment extends BaseFragment {
             }
         });
         view.findViewById(R.id.iv_certain).setOnClickListener(v -> ((VideoClipsActivity) requireActivity()).closePanel());
-        VideoClipsActivity.addTouchListener(this, new AnimateTouchListener(this));
+        AnimateTouchListener touchListener = new AnimateTouchListener(this);
+        VideoClipsActivity.addTouchListener(this,
+            event -> ((VideoClipsActivity) requireActivity()).isPreviewTouch(event) && touchListener.onTouch(event));
         viewModel.getColumnContents().observe(getViewLifecycleOwner(), list -> {
             columns.addAll(list);
             for (MaterialsCutContent column : list) {
