@@ -179,6 +179,10 @@ public class MaterialPanelsTest {
         assertEquals(800, animation("leave_animation").getDuration());
         assertEquals(clip.getEndTime(), animation("leave_animation").getEndTime());
         assertEquals(1000, animation("enter_animation").getDuration());
+        // The end of a drag plays the tab's animation for the new duration
+        bar.setDuration(1500);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(1500, animation("leave_animation").getDuration());
 
         // An archive that fails its check: the out animation stays and the selection goes back
         AnimationPanelFragment panel = (AnimationPanelFragment) activity.getSupportFragmentManager()

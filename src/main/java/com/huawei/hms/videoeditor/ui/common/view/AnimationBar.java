@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  * listener when a drag starts (true) and ends (false).
  */
 public class AnimationBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChangeListener {
-    private TouchStateListener touchStateListener;
+    private OnSliderChangedListener sliderListener;
 
-    public interface TouchStateListener {
-        void onTouchStateChanged(boolean isTouching);
+    public interface OnSliderChangedListener {
+        void onSliderChanged(boolean state);
     }
 
     public AnimationBar(Context context, AttributeSet attrs) {
@@ -22,8 +22,8 @@ public class AnimationBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         setOnSeekBarChangeListener(this);
     }
 
-    public void setTouchStateListener(TouchStateListener touchStateListener) {
-        this.touchStateListener = touchStateListener;
+    public void setOnSliderChangedListener(OnSliderChangedListener sliderListener) {
+        this.sliderListener = sliderListener;
     }
 
     public void setMaxDuration(long maxDuration) {
@@ -44,15 +44,15 @@ public class AnimationBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (touchStateListener != null) {
-            touchStateListener.onTouchStateChanged(true);
+        if (sliderListener != null) {
+            sliderListener.onSliderChanged(true);
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (touchStateListener != null) {
-            touchStateListener.onTouchStateChanged(false);
+        if (sliderListener != null) {
+            sliderListener.onSliderChanged(false);
         }
     }
 }

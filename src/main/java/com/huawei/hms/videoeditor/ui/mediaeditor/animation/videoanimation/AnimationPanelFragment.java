@@ -80,7 +80,7 @@ public class AnimationPanelFragment extends BaseFragment {
         animationBar = view.findViewById(R.id.animation_bar);
         animationBar.setMaxDuration(selectedAsset == null ? 0 : selectedAsset.getDuration());
         animationBar.setDuration(500);
-        animationBar.setTouchStateListener(isTouching -> handleBarTouch(this, isTouching));
+        animationBar.setOnSliderChangedListener(state -> onSliderChanged(this, state));
         materialsList.addAll(viewModel.createNoneContentList());
         RecyclerView recyclerView = view.findViewById(R.id.rv_animation);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -212,9 +212,9 @@ public class AnimationPanelFragment extends BaseFragment {
     }
 
     /** When a drag of the bar ends, the tab's animation plays for the new duration. */
-    public static void handleBarTouch(AnimationPanelFragment fragment, boolean isTouching) {
+    public static void onSliderChanged(AnimationPanelFragment fragment, boolean state) {
         int position = fragment.adapter.getSelectPosition();
-        if (!isTouching && position > 0 && fragment.animations.get(TAB_SLOTS[fragment.currentTab]) != null) {
+        if (!state && position > 0 && fragment.animations.get(TAB_SLOTS[fragment.currentTab]) != null) {
             applyMaterial(fragment, fragment.materialsList.get(position));
         }
     }

@@ -79,8 +79,8 @@ public class EditTextAnimateFragment extends BaseFragment {
         animationBar = view.findViewById(R.id.animation_bar);
         animationBar.setMaxDuration(asset == null ? 0 : asset.getDuration());
         animationBar.setDuration(500);
-        animationBar.setTouchStateListener(isTouching -> {
-            if (!isTouching && currentPosition > 0 && animations.get(slotOf(TAB_TYPES[currentTab])) != null) {
+        animationBar.setOnSliderChangedListener(state -> {
+            if (!state && currentPosition > 0 && animations.get(slotOf(TAB_TYPES[currentTab])) != null) {
                 itemListener.onItemSelected(currentPosition, true);
             }
         });
