@@ -111,8 +111,7 @@ public class AnimationPanelFragment extends BaseFragment {
         viewModel.getHasNextPage().observe(getViewLifecycleOwner(), new AnimationPanelObserver(this, 3));
         viewModel.getDownloadSuccessState().observe(getViewLifecycleOwner(), new AnimationPanelStateObserver(this, 0));
         viewModel.getDownloadFailureState().observe(getViewLifecycleOwner(), new AnimationPanelStateObserver(this, 1));
-        viewModel.getContentList().observe(getViewLifecycleOwner(),
-            list -> invokeUpdateDataInfo(this, materialsList.size(), currentPage, 20, list));
+        viewModel.getContentList().observe(getViewLifecycleOwner(), new AnimationPanelListObserver(this, 0, 0, 20, 0));
         viewModel.loadColumnContents(ANIMATION_COLUMN_ID);
         refreshAnimationView(this);
     }
@@ -127,10 +126,10 @@ public class AnimationPanelFragment extends BaseFragment {
         viewModel.loadMaterialsPage(columns.get(tab), currentPage);
     }
 
-    /** The column's animations on the page join the list. */
+    /** The column's animations on the page join the end of the list. */
     public static void invokeUpdateDataInfo(AnimationPanelFragment fragment, int position, int pageIndex, int pageSize,
         List<MaterialsCutContent> list) {
-        fragment.materialsList.addAll(position, list);
+        fragment.materialsList.addAll(list);
         refreshAnimationView(fragment);
     }
 

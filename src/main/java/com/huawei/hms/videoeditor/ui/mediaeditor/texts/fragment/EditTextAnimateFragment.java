@@ -27,6 +27,7 @@ import com.huawei.hms.videoeditor.ui.materials.AnimationPanelViewModel;
 import com.huawei.hms.videoeditor.ui.materials.EditActionHandler;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationItemAdapter;
+import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationPanelListObserver;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 
 import java.util.ArrayList;
@@ -120,8 +121,7 @@ public class EditTextAnimateFragment extends BaseFragment {
                 tabLayout.addTab(tabLayout.newTab().setText(column.getContentName()));
             }
         });
-        viewModel.getContentList().observe(getViewLifecycleOwner(),
-            list -> invokeUpdateMaterialsDataInfo(this, materialsList.size(), 0, 20, list));
+        viewModel.getContentList().observe(getViewLifecycleOwner(), new AnimationPanelListObserver(this, 0, 0, 20, 2));
         viewModel.getDownloadProgressState().observe(getViewLifecycleOwner(),
             state -> adapter.notifyItemChanged(state.getViewType(), state.getProgress()));
         viewModel.getDownloadSuccessState().observe(getViewLifecycleOwner(), this::onDownloadSuccess);
@@ -182,10 +182,10 @@ public class EditTextAnimateFragment extends BaseFragment {
         durationView.setText(String.format(Locale.ROOT, "%.1fs", animationBar.getDuration() / 1000f));
     }
 
-    /** The column's animations on the page join the list. */
+    /** The column's animations on the page join the end of the list. */
     public static void invokeUpdateMaterialsDataInfo(EditTextAnimateFragment fragment, int position, int pageIndex,
         int pageSize, List<MaterialsCutContent> list) {
-        fragment.materialsList.addAll(position, list);
+        fragment.materialsList.addAll(list);
         fragment.refreshAnimationView();
     }
 
