@@ -69,6 +69,10 @@ public class AnimationMaterialsAdapter extends CommonRecyclerAdapter<MaterialsCu
         pendingCount = pendingContents.size();
     }
 
+    static int getPendingCount(AnimationMaterialsAdapter adapter) {
+        return adapter.pendingCount;
+    }
+
     public void removePendingContent(MaterialsCutContent contents){
         // Removing from an empty set only logs, so no event can be posted twice for the same
         // batch.
@@ -110,7 +114,7 @@ public class AnimationMaterialsAdapter extends CommonRecyclerAdapter<MaterialsCu
         Glide.with(context)
             .load(StringUtils2.isEmpty(data.getPreviewImageUrl()) ? (Object) data.getLocalDrawableId() : data.getPreviewImageUrl())
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .listener(new GlideImageListener(this, data))
+            .listener(new CoverLoadListener(this, data))
             .into(itemImageView);
         // An empty local path marks the item as not downloaded, so the download icon is shown.
         // Once a path exists, both indicators are hidden.

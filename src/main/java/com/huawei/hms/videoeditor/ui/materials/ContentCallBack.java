@@ -6,12 +6,12 @@ import com.huawei.hms.videoeditor.ui.common.bean.MaterialsDownloadState;
 import java.util.List;
 
 /**
- * Each callback hands its value, unchanged, to the matching live data in MaterialStateViewModel.
+ * Each callback hands its value, unchanged, to the matching live data in MaterialsCutViewModel.
  */
 class ContentCallBack implements MaterialsListener {
-    public final MaterialStateViewModel viewModel;
+    public final MaterialsCutViewModel viewModel;
 
-    public ContentCallBack(MaterialStateViewModel vm) {
+    public ContentCallBack(MaterialsCutViewModel vm) {
         viewModel = vm;
     }
 
@@ -20,26 +20,26 @@ class ContentCallBack implements MaterialsListener {
      */
     @Override
     public void onContentsLoaded(List<MaterialsCutContent> result) {
-        MaterialStateViewModel.getContentsLiveData(viewModel).postValue(result);
+        MaterialsCutViewModel.cutContentsOf(viewModel).postValue(result);
     }
 
     @Override
     public void onResultCode(int code) {
-        MaterialStateViewModel.getResultCodeLiveData(viewModel).postValue(code);
+        MaterialsCutViewModel.statusCodeOf(viewModel).postValue(code);
     }
 
     @Override
     public void onHasNextPage(boolean has) {
-        MaterialStateViewModel.getHasNextPageLiveData(viewModel).postValue(has);
+        MaterialsCutViewModel.loadingFlagOf(viewModel).postValue(has);
     }
 
     @Override
     public void onDownloadProgress(MaterialsDownloadState download) {
-        MaterialStateViewModel.getDownloadStateLiveData(viewModel).postValue(download);
+        MaterialsCutViewModel.materialBeanOf(viewModel).postValue(download);
     }
 
     @Override
     public void onLoadUrl(LoadUrlEvent url) {
-        MaterialStateViewModel.getLoadUrlLiveData(viewModel).postValue(url);
+        MaterialsCutViewModel.cutInfoOf(viewModel).postValue(url);
     }
 }

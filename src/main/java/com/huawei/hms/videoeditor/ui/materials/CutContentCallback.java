@@ -33,7 +33,7 @@ class CutContentCallback implements MaterialsListener {
     }
 
     @Override
-    public void onMaterialSelected(MaterialsDownloadState bean) {
+    public void onDownloadProgress(MaterialsDownloadState bean) {
         viewModel.getMaterialBean().postValue(bean);
     }
 

@@ -5,23 +5,23 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
 import java.util.List;
 
 /**
- * Passes column-list results and status codes into the matching MaterialsCutModel holders.
+ * Passes column-list results and status codes into the matching MaterialsCutViewModel holders.
  */
 class CutListCallback implements ColumnsListener {
 
-    private final MaterialsCutModel viewModel;
+    private final MaterialsCutViewModel viewModel;
 
-    public CutListCallback(MaterialsCutModel viewModel) {
+    public CutListCallback(MaterialsCutViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
     public void onContentsLoaded(List<MaterialsCutContent> list) {
-        MaterialsCutModel.cutListOf(viewModel).postValue(list);
+        MaterialsCutViewModel.cutContentsOf(viewModel).postValue(list);
     }
 
     @Override
     public void onResultCode(int statusCode) {
-        MaterialsCutModel.statusCodeOf(viewModel).postValue(statusCode);
+        MaterialsCutViewModel.statusCodeOf(viewModel).postValue(statusCode);
     }
 }

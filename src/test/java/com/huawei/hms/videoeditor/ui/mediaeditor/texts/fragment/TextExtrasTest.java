@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.hianalytics.HiAnalytics;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
 import com.huawei.hms.videoeditor.sdk.effect.scriptable.text.TextAnimation;
@@ -124,5 +125,14 @@ public class TextExtrasTest {
         assertEquals(600, asset.getAnimation(TextAnimation.Type.LOOP).getLoopDuration());
         assertNull(asset.getAnimation(TextAnimation.Type.ENTER));
         assertNull(asset.getAnimation(TextAnimation.Type.LEAVE));
+    }
+
+    /** The stand-in serves no covers: each bubble's cover fails and is reported as event 10007, result 1. */
+    @Test
+    public void bubbleCoverThatFailsToLoadIsReported() throws InterruptedException {
+        int before = HiAnalytics.getReceived().size();
+        open("edit_menu_bubbles");
+        await(() -> HiAnalytics.getReceived().stream().skip(before).flatMap(b -> b.events.stream())
+            .anyMatch(e -> e.contains("\"eventId\":\"10007\"") && e.contains("\"result\":\"1\"")));
     }
 }
