@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +21,9 @@ import com.huawei.hms.videoeditor.sdk.lane.HVEStickerLane;
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsDownloadListener;
-import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutColumnEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutContentEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownLoadEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownloadResourceEvent;
-import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutColumn;
-import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutColumnResp;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContentResp;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsDownLoadUrlResp;
@@ -33,10 +31,10 @@ import com.huawei.hms.videoeditor.sdk.util.LaneSizeCheckUtils;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.materials.MaterialViewModel;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -44,7 +42,6 @@ import java.util.List;
  * downloaded and added from the playhead for 3 s on a free sticker lane, as one undoable step.
  */
 public class StickerPanelFragment extends BaseFragment {
-    private static final String STICKER_COLUMN = "110000000000000011";
     private static final int DEFAULT_DURATION = 3000;
     private static final int PAGE_SIZE = 50;
 
@@ -54,6 +51,7 @@ public class StickerPanelFragment extends BaseFragment {
     private View loadingLayout;
     private View errorLayout;
     private TextView errorText;
+    private MaterialViewModel columnsViewModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,26 +85,23 @@ public class StickerPanelFragment extends BaseFragment {
             }
         };
         grid.setAdapter(adapter);
+        // The cloud's root materials column lists the sticker columns; the first one fills the grid.
+        columnsViewModel = new ViewModelProvider(this).get(MaterialViewModel.class);
+        columnsViewModel.getContentListData().observe(getViewLifecycleOwner(), columns -> {
+            if (columns.isEmpty()) {
+                showState(false, getString(R.string.result_empty));
+            } else {
+                loadPage(columns.get(0).getContentId());
+            }
+        });
+        columnsViewModel.getEmptyMessageData().observe(getViewLifecycleOwner(), message -> showState(false, message));
+        columnsViewModel.getErrorData().observe(getViewLifecycleOwner(), message -> showState(false, message));
         loadColumn();
     }
 
     private void loadColumn() {
         showState(true, null);
-        MaterialsCutColumnEvent event = new MaterialsCutColumnEvent();
-        event.setColumnId(Collections.singletonList(STICKER_COLUMN));
-        MaterialsCloudDataManager.getColumnsByFatherColumnId(event, new Listener<MaterialsCutColumnResp>() {
-            @Override
-            public void onFinish(MaterialsCutColumnResp response) {
-                for (MaterialsCutColumn column : response.getMaterialsCutColumnList()) {
-                    if (STICKER_COLUMN.equals(column.getColumnId()) && column.getContents() != null
-                            && !column.getContents().isEmpty()) {
-                        loadPage(column.getContents().get(0).getContentId());
-                        return;
-                    }
-                }
-                onUi(() -> showState(false, getString(R.string.result_empty)));
-            }
-        });
+        columnsViewModel.loadTopColumns();
     }
 
     private void loadPage(String columnId) {
