@@ -13,21 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
-import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
-import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
-import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutColumnEvent;
-import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutColumn;
-import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutColumnResp;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.materials.ColumnsListener;
+import com.huawei.hms.videoeditor.ui.materials.ColumnsRepository;
 import com.huawei.hms.videoeditor.ui.materials.EditActionHandler;
 import com.huawei.hms.videoeditor.ui.materials.WordTemplateViewModel;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -78,36 +74,19 @@ public class TextTemplatePanelFragment extends BaseFragment {
     @Override
     public void initData() {
         stateView.setText(R.string.text_loading);
-        MaterialsCutColumnEvent event = new MaterialsCutColumnEvent();
-        event.setColumnId(Collections.singletonList(TEMPLATE_COLUMN));
-        MaterialsCloudDataManager.getColumnsByFatherColumnId(event, new MaterialsCallBackListener<MaterialsCutColumnResp>() {
+        ColumnsRepository repository = new ColumnsRepository();
+        repository.setListener(new ColumnsListener() {
             @Override
-            public void onFinish(MaterialsCutColumnResp response) {
-                List<MaterialsCutContent> found = new ArrayList<>();
-                for (MaterialsCutColumn column : response.getMaterialsCutColumnList()) {
-                    if (TEMPLATE_COLUMN.equals(column.getColumnId()) && column.getContents() != null) {
-                        found.addAll(column.getContents());
-                    }
-                }
-                onUi(() -> {
-                    if (found.isEmpty()) {
-                        stateView.setText(R.string.result_empty);
-                    } else {
-                        invokeUpdateDataInfo(TextTemplatePanelFragment.this, 0, 0, found.size(), found);
-                    }
-                });
+            public void onContentsLoaded(List<MaterialsCutContent> found) {
+                onUi(() -> invokeUpdateDataInfo(TextTemplatePanelFragment.this, 0, 0, found.size(), found));
             }
 
             @Override
-            public void onUpdate(MaterialsCutColumnResp response) {
-                onFinish(response);
-            }
-
-            @Override
-            public void onError(Exception exception) {
-                onUi(() -> stateView.setText(R.string.result_illegal));
+            public void onResultCode(int code) {
+                onUi(() -> stateView.setText(code == 1 ? R.string.result_empty : R.string.result_illegal));
             }
         });
+        repository.loadColumns(TEMPLATE_COLUMN);
     }
 
     /**
