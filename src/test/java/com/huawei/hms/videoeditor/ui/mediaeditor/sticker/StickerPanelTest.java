@@ -64,6 +64,8 @@ public class StickerPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = activity.findViewById(R.id.pager_recycler_view);
         await(() -> grid.getChildCount() > 0);
+        // The column's 25 stickers come in two pages of 20, the second asked once the first says there is more.
+        await(() -> grid.getAdapter().getItemCount() == 25);
         grid.getChildAt(1).performClick();
         await(() -> stickers(editor) == 1);
         HVEAsset sticker = editor.getTimeLine().getStickerLane(0).getAssetByIndex(0);

@@ -1,8 +1,6 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.sticker.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,22 +16,14 @@ import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.huawei.hms.videoeditor.sdk.core.AddStickerAction;
 import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.sdk.lane.HVEStickerLane;
-import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
-import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
-import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsDownloadListener;
-import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutContentEvent;
-import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownLoadEvent;
-import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownloadResourceEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
-import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContentResp;
-import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsDownLoadUrlResp;
 import com.huawei.hms.videoeditor.sdk.util.LaneSizeCheckUtils;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.materials.MaterialViewModel;
+import com.huawei.hms.videoeditor.ui.materials.MaterialsCutViewModel;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,15 +33,16 @@ import java.util.List;
  */
 public class StickerPanelFragment extends BaseFragment {
     private static final int DEFAULT_DURATION = 3000;
-    private static final int PAGE_SIZE = 50;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<MaterialsCutContent> stickers = new ArrayList<>();
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     private View loadingLayout;
     private View errorLayout;
     private TextView errorText;
     private MaterialViewModel columnsViewModel;
+    private MaterialsCutViewModel cutViewModel;
+    private MaterialsCutContent column;
+    private int page;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,7 +67,10 @@ public class StickerPanelFragment extends BaseFragment {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView.findViewById(R.id.item_name)).setText(stickers.get(position).getContentName());
-                holder.itemView.setOnClickListener(v -> download(stickers.get(holder.getAdapterPosition())));
+                holder.itemView.setOnClickListener(v -> {
+                    int at = holder.getAdapterPosition();
+                    cutViewModel.reorderContent(at, -1, stickers.get(at));
+                });
             }
 
             @Override
@@ -96,6 +90,29 @@ public class StickerPanelFragment extends BaseFragment {
         });
         columnsViewModel.getEmptyMessageData().observe(getViewLifecycleOwner(), message -> showState(false, message));
         columnsViewModel.getErrorData().observe(getViewLifecycleOwner(), message -> showState(false, message));
+        // Its pages (all of them, one after the other); a tapped sticker's address, then its download.
+        cutViewModel = new ViewModelProvider(this).get(MaterialsCutViewModel.class);
+        cutViewModel.getCutContents().observe(getViewLifecycleOwner(), contents -> {
+            showState(false, null);
+            stickers.addAll(contents);
+            adapter.notifyDataSetChanged();
+        });
+        cutViewModel.getLoadingFlag().observe(getViewLifecycleOwner(), more -> {
+            if (more) {
+                cutViewModel.updateContent(column, ++page);
+            }
+        });
+        cutViewModel.getStatusCode().observe(getViewLifecycleOwner(),
+            code -> showState(false, getString(code == 1 ? R.string.result_empty : R.string.result_illegal)));
+        cutViewModel.getCutInfo().observe(getViewLifecycleOwner(),
+            event -> cutViewModel.insertContent(event.getPosition(), event.getPreviousPosition(), event.getContent()));
+        cutViewModel.getMaterialBean().observe(getViewLifecycleOwner(), state -> {
+            if (state.getState() == 2) {
+                addSticker(state.getLocalPath());
+            } else if (state.getState() == 3) {
+                showState(false, getString(R.string.result_illegal));
+            }
+        });
         loadColumn();
     }
 
@@ -105,64 +122,10 @@ public class StickerPanelFragment extends BaseFragment {
     }
 
     private void loadPage(String columnId) {
-        MaterialsCutContentEvent event = new MaterialsCutContentEvent();
-        event.setColumnId(columnId);
-        event.setOffset(0);
-        event.setCount(PAGE_SIZE);
-        MaterialsCloudDataManager.getMaterialsByColumnId(event, new Listener<MaterialsCutContentResp>() {
-            @Override
-            public void onFinish(MaterialsCutContentResp response) {
-                onUi(() -> {
-                    showState(false, response.getContentList() == null || response.getContentList().isEmpty()
-                        ? getString(R.string.result_empty) : null);
-                    if (response.getContentList() != null) {
-                        stickers.addAll(response.getContentList());
-                        adapter.notifyDataSetChanged();
-                    }
-                });
-            }
-        });
-    }
-
-    private void download(MaterialsCutContent content) {
-        MaterialsDownLoadEvent event = new MaterialsDownLoadEvent();
-        event.setMaterialsId(content.getContentId());
-        MaterialsCloudDataManager.getDownLoadUrlById(event, new Listener<MaterialsDownLoadUrlResp>() {
-            @Override
-            public void onFinish(MaterialsDownLoadUrlResp response) {
-                MaterialsDownloadResourceEvent resource = new MaterialsDownloadResourceEvent();
-                resource.setContext(requireContext().getApplicationContext());
-                resource.setUrl(response.getDownloadUrl());
-                resource.setContentId(content.getContentId());
-                resource.setContentName(content.getContentName());
-                resource.setContentType(content.getType());
-                resource.setChecksum(content.getChecksum());
-                MaterialsCloudDataManager.downloadResource(resource, new MaterialsDownloadListener() {
-                    @Override
-                    public void onDownloadExists(File file) {
-                        onDecompressionSuccess(file.getPath());
-                    }
-
-                    @Override
-                    public void onDownloadSuccess(File file) {
-                    }
-
-                    @Override
-                    public void onDecompressionSuccess(String outFilePath) {
-                        onUi(() -> addSticker(outFilePath));
-                    }
-
-                    @Override
-                    public void onDownloading(int progress) {
-                    }
-
-                    @Override
-                    public void onDownloadFailed(Exception exception) {
-                        onError(exception);
-                    }
-                });
-            }
-        });
+        column = new MaterialsCutContent();
+        column.setContentId(columnId);
+        page = 0;
+        cutViewModel.updateContent(column, page);
     }
 
     /** Adds the downloaded sticker from the playhead on the first sticker lane free there. */
@@ -182,26 +145,5 @@ public class StickerPanelFragment extends BaseFragment {
         loadingLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
         errorLayout.setVisibility(error == null ? View.GONE : View.VISIBLE);
         errorText.setText(error);
-    }
-
-    private void onUi(Runnable runnable) {
-        mainHandler.post(() -> {
-            if (isAdded() && getView() != null) {
-                runnable.run();
-            }
-        });
-    }
-
-    /** Network answers; an error shows the tap-to-retry message. */
-    private abstract class Listener<T> implements MaterialsCallBackListener<T> {
-        @Override
-        public void onUpdate(T response) {
-            onFinish(response);
-        }
-
-        @Override
-        public void onError(Exception exception) {
-            onUi(() -> showState(false, getString(R.string.result_illegal)));
-        }
     }
 }
