@@ -9,9 +9,9 @@ import com.huawei.hms.videoeditor.ai.HVEAIFaceSmile;
 import com.huawei.hms.videoeditor.ai.HVEAIProcessCallback;
 import com.huawei.hms.videoeditor.ai.HVEAITimeLapse;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
-//PENDING import com.huawei.hms.videoeditor.ui.common.view.AnimationBar;
+import com.huawei.hms.videoeditor.ui.common.view.AnimationBar;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
-//PENDING import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationPanelFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.filter.FilterPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.AudioSpeedFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.ColorCutoutFragment;
@@ -26,7 +26,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.FilterSeekBar;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.colorpicker.ColorPickerView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment.EditTextStyleFragment;
-//PENDING import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.fragment.EditPreviewFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.fragment.EditPreviewFragment;
 import com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity;
 import com.huawei.hms.videoeditor.ui.mediapick.activity.PicturePickActivity;
 import com.huawei.hms.videoeditor.ui.mediapick.adapter.PicturePickAdapter;
@@ -51,7 +51,7 @@ import okhttp3.EventListener;
 // (The engine's timeline callback, the graffiti view's and the editor dialogs' cancel listeners have no
 // interface here: their methods stay, called directly.)
 public final class DispatchListener implements TaskListener, FilterSeekBar.OnProgressChangedListener,
-        MySeekBar.OnSeekListener, ColorPickerView.OnColorPickedListener, BlendAdapter.OnBlendItemClickListener,
+        MySeekBar.OnSeekListener, AnimationBar.TouchStateListener, ColorPickerView.OnColorPickedListener, BlendAdapter.OnBlendItemClickListener,
         MySeekBar.OnProgressEndListener, PicturePickAdapter.OnItemClickListener, ActivityResultCallback<Uri>,
         EventListener.Factory {
     /**
@@ -75,17 +75,22 @@ public final class DispatchListener implements TaskListener, FilterSeekBar.OnPro
                 ((GraffitiView) this.target).invalidate();
                 return;
             default:
-                //PENDING EditPreviewFragment.y((EditPreviewFragment) this.target);
+                EditPreviewFragment.seekToCurrentTime((EditPreviewFragment) this.target);
                 return;
         }
     }
 
     @Override
+    public final void onTouchStateChanged(boolean z) {
+        onSliderChanged(z);
+    }
+
+    @Override
     public final void onSliderChanged(boolean z) {
         switch (this.type) {
-            //PENDING case 5:
-            //PENDING    AnimationPanelFragment.o((AnimationPanelFragment) this.target, z);
-            //PENDING    return;
+            case 5:
+                AnimationPanelFragment.handleBarTouch((AnimationPanelFragment) this.target, z);
+                return;
             case 15:
                 EditTextStyleFragment.ViewPagerAdapter.onSliderChanged(((EditTextStyleFragment.ViewPagerAdapter.ColorHolder) this.target).adapter, z);
                 return;
