@@ -47,12 +47,12 @@ import utils.FileProviderUtil;
 import okhttp3.Call;
 import okhttp3.EventListener;
 
-// Shared callback object; the type selects which target the call is forwarded to
-// (The engine's timeline callback, the graffiti view's and the editor dialogs' cancel listeners have no
-// interface here: their methods stay, called directly.)
+// Shared callback object; the type selects which target the call is forwarded to. The engine's
+// timeline callback, the graffiti view's and the editor dialogs' cancel listener have no interface
+// here: onProgressEnd and onCancel serve them when called directly.
 public final class DispatchListener implements TaskListener, FilterSeekBar.OnProgressChangedListener,
-        MySeekBar.OnSeekListener, AnimationBar.TouchStateListener, ColorPickerView.OnColorPickedListener, BlendAdapter.OnBlendItemClickListener,
-        MySeekBar.OnProgressEndListener, PicturePickAdapter.OnItemClickListener, ActivityResultCallback<Uri>,
+        MySeekBar.OnSeekListener, AnimationBar.TouchStateListener, ColorPickerView.OnColorPickedListener,
+        BlendAdapter.OnBlendItemClickListener, MySeekBar.OnProgressEndListener, PicturePickAdapter.OnItemClickListener, ActivityResultCallback<Uri>,
         EventListener.Factory {
     /**
      * Chooses the branch in methods with more than one target. Any value no case matches falls to
