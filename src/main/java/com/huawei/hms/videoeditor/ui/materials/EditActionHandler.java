@@ -1,8 +1,14 @@
 package com.huawei.hms.videoeditor.ui.materials;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
+import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
+import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 
 /**
@@ -11,5 +17,71 @@ import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 public class EditActionHandler extends ViewModel {
     public HuaweiVideoEditor getEditor() {
         return EditorHolder.getInstance().getEditor();
+    }
+
+    // Picture-in-picture trims and the main lane's transition icons (issue 10)
+    private final MutableLiveData<String> viewUuidData = new MutableLiveData<>();
+    /** The asset a trim changed last: the timeline shows its lanes again. */
+    public final MutableLiveData<HVEAsset> trimmedAsset = new MutableLiveData<>();
+
+    /** The uuid of the clip view from which the main lane shows no transition icons (null: all show). */
+    public MutableLiveData<String> getViewUuidData() {
+        return viewUuidData;
+    }
+
+    /**
+     * The transition of the main lane whose int value key is index (key "from": the one after the
+     * clip at index): its duration when duration, else 1; 0 when there is none.
+     */
+    public long getTransitionValue(int index, String key, boolean duration) {
+        HVEVideoLane lane = getEditor() == null ? null : getEditor().getTimeLine().getVideoLane(0);
+        if (lane != null) {
+            for (HVEEffect effect : lane.getTransitionEffects()) {
+                if (effect.getIntVal(key) == index) {
+                    return duration ? effect.getDuration() : 1;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Trims the picture-in-picture asset by diffTime at its left (1) or right (-1) edge, as one undo
+     * step (a negative diffTime lengthens it).
+     */
+    public void cutPip(HVEAsset asset, long diffTime, int leftOrRight) {
+        new Action(ActionType.TRIM_ASSET, asset.getEditorReference()) {
+            @Override
+            public boolean apply() {
+                return trim(diffTime);
+            }
+
+            @Override
+            public boolean redo() {
+                return trim(diffTime);
+            }
+
+            @Override
+            public boolean undo() {
+                return trim(-diffTime);
+            }
+
+            private boolean trim(long diff) {
+                if (leftOrRight == 1) {
+                    asset.setTrimIn(asset.getTrimIn() + diff);
+                    asset.setTimeRange(asset.getStartTime() + diff, asset.getEndTime());
+                } else {
+                    asset.setTrimOut(asset.getTrimOut() + diff);
+                    asset.setTimeRange(asset.getStartTime(), asset.getEndTime() - diff);
+                }
+                return true;
+            }
+
+            @Override
+            public boolean tryMerge(Action action) {
+                return false;
+            }
+        }.execute();
+        trimmedAsset.setValue(asset);
     }
 }

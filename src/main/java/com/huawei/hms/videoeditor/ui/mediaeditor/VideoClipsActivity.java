@@ -240,6 +240,13 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         super.onDestroy();
     }
 
+    // The timeline's transition icons (issue 10)
+    /** The + icon after a main-lane clip: that clip selected, the transition panel opens over the gap after it. */
+    public void onTransitionIconClick(HVEAsset asset) {
+        editPanelController.getSelectedAssetData().setValue(asset);
+        onMenuItemClick(new EditMenuBean(106, "edit_menu_transition", "edit_menu_transition"));
+    }
+
     /** A touch on the preview, handed to the panel that shows. */
     public interface TouchListener {
         boolean onTouch(MotionEvent event);

@@ -46,6 +46,8 @@ public class FilterPanelFragment extends BaseFragment {
     private HVEAsset asset;
     private PanelEdits edits;
     private int strength = 80;
+    /** The programs listed (after "none") start at this one: a tab of the effect panel. */
+    private int offset;
 
     public FilterPanelFragment() {
         this(new Class<?>[] {BrightnessFilter.class, ExposureFilter.class, SaturationProgram.class},
@@ -78,7 +80,7 @@ public class FilterPanelFragment extends BaseFragment {
         }
         HVEEffect effect = null;
         if (position > 0) {
-            effect = new HVEEffect(new HVEEffect.Options(names.get(position), programs[position - 1].getSimpleName(), ""), type);
+            effect = new HVEEffect(new HVEEffect.Options(names.get(offset + position), programs[offset + position - 1].getSimpleName(), ""), type);
             effect.setFloatVal("intensity", strength / 100f);
         }
         edits.run(new AssetEffectAction(asset, type, effect));
@@ -125,6 +127,20 @@ public class FilterPanelFragment extends BaseFragment {
         adapter.setSelectPosition(position);
         seekBar.setProgress(strength);
         seekBar.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /** Lists "none" and the programs from (inclusive) to (exclusive); the clip's own stays marked. */
+    protected void showPrograms(int from, int to) {
+        List<HVEEffect> applied = asset == null ? null : asset.getEffectsWithType(type);
+        int current = applied == null || applied.isEmpty() ? 0 : names.indexOf(applied.get(0).getOptions().getEffectName());
+        offset = from;
+        List<String> shown = new java.util.ArrayList<>(names.subList(from + 1, to + 1));
+        shown.add(0, names.get(0));
+        adapter = new BlendAdapter(shown);
+        adapter.setOnBlendItemClickListener(this::apply);
+        adapter.setSelectPosition(current == 0 ? 0 : current > from && current <= to ? current - from : -1);
+        recyclerView.setAdapter(adapter);
+        seekBar.setVisibility(adapter.getSelectPosition() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void initEvent() {

@@ -6,28 +6,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset;
+import com.huawei.hms.videoeditor.sdk.core.AddVisibleAssetAction;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.adapter.MoveAdapter;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
+import com.huawei.hms.videoeditor.ui.common.utils.DensityUtils;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.GraffitiView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuContentLayout;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.colorpicker.ColorPickerView;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.BaseTrackView;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.PipTrackView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -233,5 +245,73 @@ public class ClipPanelsTest {
         clickRow(panel, 1);
         clickText(panel, R.string.clips_ok);
         assertEquals("ZoomBlurProgram", clip(0).getEffectsWithType(HVEEffect.HVEEffectType.NORMAL).get(0).getOptions().getEffectId());
+    }
+
+    @Test
+    public void effectTabsSwitchTheListedEffects() {
+        clickShown(R.string.back);
+        Fragment panel = open(R.string.edit_menu_effect, com.huawei.hms.videoeditor.ui.mediaeditor.effect.fragment.EffectPanelFragment.class);
+        RecyclerView list = panel.requireView().findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((ViewGroup) panel.requireView().findViewById(R.id.effect_tabs)).getChildAt(1).performClick();
+        assertEquals(3, list.getAdapter().getItemCount());
+        clickRow(panel, 1);
+        assertEquals("ColorFadeFilter", clip(0).getEffectsWithType(HVEEffect.HVEEffectType.NORMAL).get(0).getOptions().getEffectId());
+    }
+
+    /** The lanes of the timeline laid out: the main lane's row first. */
+    private RecyclerView laneRows() {
+        RecyclerView rows = (RecyclerView) activity.getTimelineView().getChildAt(1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, rows.getMeasuredWidth(), rows.getMeasuredHeight());
+        return rows;
+    }
+
+    @Test
+    public void aPipClipShowsOnItsOwnTrackAndItsTrimUndoes() {
+        HVEVideoLane pipLane = EditorHolder.getInstance().getEditor().getTimeLine().appendVideoLane();
+        HVEVideoAsset pip = new HVEVideoAsset(pipLane.getEditorReference(), "/sdcard/DCIM/pip.mp4", 3000);
+        new AddVisibleAssetAction(pipLane, pip, 500).execute();
+        activity.refreshTimeline();
+        ViewGroup row = (ViewGroup) laneRows().getChildAt(1);
+        PipTrackView track = (PipTrackView) row.getChildAt(0);
+        assertEquals(BaseTrackView.timeToPx(500), track.getLeft());
+        track.applyCut(200, 1);
+        idle();
+        assertEquals(200, pip.getTrimIn());
+        assertEquals(2800, ((PipTrackView) ((ViewGroup) laneRows().getChildAt(1)).getChildAt(0)).getbRealDuration());
+        clickShown(R.string.undo);
+        assertEquals(0, pip.getTrimIn());
+        assertEquals(500, pip.getStartTime());
+    }
+
+    @Test
+    public void theIconBetweenTheClipsOpensTheTransitionPanelAndShowsTheTransition() {
+        RecyclerView rows = laneRows();
+        List<Bitmap> icons = new ArrayList<>();
+        List<Float> lefts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                icons.add(bitmap);
+                lefts.add(left);
+            }
+        };
+        rows.getItemDecorationAt(0).onDrawOver(canvas, rows, null);
+        int right = activity.getTimelineView().getTrack(0).getRight();
+        assertEquals(1, icons.size());
+        assertEquals(right - DensityUtils.dp2Px(26f), lefts.get(0), 0f);
+
+        activity.onMenuBack();
+        int y = DensityUtils.dp2Px(20f);
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, lefts.get(0) + 4, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, lefts.get(0) + 4, y, 0));
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.panel_container) instanceof TransitionPanelFragment);
+        assertEquals(clip(0), new ViewModelProvider(activity).get(EditPanelController.class).getSelectedAsset());
+
+        lane().bindTransitionEffect(new HVEEffect.Options("fade", "fade", ""), 0, 500);
+        rows.getItemDecorationAt(0).onDrawOver(canvas, rows, null);
+        assertTrue(icons.get(1) != icons.get(0));
     }
 }

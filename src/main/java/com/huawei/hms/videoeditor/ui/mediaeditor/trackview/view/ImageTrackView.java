@@ -7,12 +7,18 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset;
+import com.huawei.hms.videoeditor.ui.materials.EditActionHandler;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A clip of a video track: its thumbnail repeated along its length, on a plain colour until the
@@ -99,5 +105,73 @@ public class ImageTrackView extends BaseTrackView {
 
     public static void updateImages(ImageTrackView view) {
         view.invalidate();
+    }
+
+    // Trims, splits and the transition icons (issue 10)
+    /** The handler a track edits its asset through (the activity's). */
+    protected EditActionHandler editViewModel;
+    /** How far left of its place the transition icon after this clip is drawn. */
+    public int iconOffsetX;
+    protected int splitStartIndex;
+    protected int splitEndIndex;
+    protected boolean thumbNailComplete;
+    protected final Set<String> cachedThumbnailKeys = new LinkedHashSet<>();
+    protected final Set<String> visibleThumbnailKeys = new LinkedHashSet<>();
+    protected final Set<String> loadingThumbnailKeys = new LinkedHashSet<>();
+    private int startIndex;
+    private int endIndex;
+    private long timeInPoint;
+    private long timeOutPoint;
+
+    public ImageTrackView(Activity activity, EditActionHandler editViewModel) {
+        this(activity, new ViewModelProvider((ViewModelStoreOwner) activity).get(EditPanelController.class));
+        this.editViewModel = editViewModel;
+    }
+
+    public EditActionHandler getViewModel() {
+        return editViewModel;
+    }
+
+    /** A drag of the left (1) or right (-1) edge by diffTime; main-lane clips keep their trim here. */
+    public void applyCut(long diffTime, int leftOrRight) {
+    }
+
+    /** The asset was split: this view keeps the first part. */
+    public void split(HVEAsset originAsset, HVEAsset splitAsset) {
+        setAsset(originAsset);
+    }
+
+    /** How many thumbnails the clip's width holds. */
+    public double getImageCount() {
+        return (double) timeToPx(getbRealDuration()) / thumbSize;
+    }
+
+    public void addCacheKey(String key) {
+        cachedThumbnailKeys.add(key);
+    }
+
+    public void setGetThumbNailComplete(boolean complete) {
+        thumbNailComplete = complete;
+    }
+
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public void setEndIndex(int endIndex) {
+        this.endIndex = endIndex;
+    }
+
+    public void setTimeInPoint(long timeInPoint) {
+        this.timeInPoint = timeInPoint;
+    }
+
+    public void setTimeOutPoint(long timeOutPoint) {
+        this.timeOutPoint = timeOutPoint;
+    }
+
+    /** The width of the transition after this clip on the main lane (0: none). */
+    public int getmTransDurationWidth() {
+        return timeToPx(editViewModel.getTransitionValue(getAsset().getIndex(), "from", true));
     }
 }
