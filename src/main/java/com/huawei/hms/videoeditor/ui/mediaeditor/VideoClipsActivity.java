@@ -1,11 +1,15 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
@@ -25,6 +29,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.menu.FragmentStackManager;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.MenuViewModel;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.SeekFinishedCallback;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.VideoClipsPlayFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.fragment.EditPreviewFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.BaseTrackView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MLTimelineView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView;
@@ -86,6 +91,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
                 timelineView.getTrack(i).invalidate();
             }
         });
+        editPanelController.closePanelEvent.observe(this, close -> closePanel());
         getSupportFragmentManager().beginTransaction()
             .add(R.id.video_clips_play_container, new VideoClipsPlayFragment()).commitNow();
         refreshTimeline();
@@ -247,7 +253,46 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         onMenuItemClick(new EditMenuBean(106, "edit_menu_transition", "edit_menu_transition"));
     }
 
-    /** A touch on the preview, handed to the panel that shows. */
+    // Added for the timeline fragment and the panels' touch listeners.
+    private final List<TouchListener> touchListeners = new ArrayList<>();
+
+    public EditPreviewFragment getEditPreviewFragment() {
+        return (EditPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.edit_preview_container);
+    }
+
+    /** Hands each touch on the editor screen to listener while the panel owner's view lives. */
+    public static void addTouchListener(Fragment owner, TouchListener listener) {
+        if (owner.getActivity() instanceof VideoClipsActivity) {
+            List<TouchListener> listeners = ((VideoClipsActivity) owner.getActivity()).touchListeners;
+            listeners.add(listener);
+            owner.getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(LifecycleOwner lifecycleOwner) {
+                    listeners.remove(listener);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        for (TouchListener listener : new ArrayList<>(touchListeners)) {
+            if (listener.onTouch(event)) {
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    /** Whether event starts a touch on the preview (the animation panels hear only those). */
+    public boolean isPreviewTouch(MotionEvent event) {
+        Rect bounds = new Rect();
+        return event.getActionMasked() == MotionEvent.ACTION_DOWN
+            && findViewById(R.id.video_clips_play_container).getGlobalVisibleRect(bounds)
+            && bounds.contains((int) event.getRawX(), (int) event.getRawY());
+    }
+
+    /** A touch on the editor screen, handed to the panels that show (addTouchListener). */
     public interface TouchListener {
         boolean onTouch(MotionEvent event);
     }
