@@ -25,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The timeline: the main video lane's clips side by side, with half a screen of room before and
- * after, so that the playhead in the middle of the screen can reach both ends.
+ * The timeline: the main video lane's clips side by side, each picture-in-picture lane's in a row
+ * under them, with half a screen of room before and after, so that the playhead in the middle of
+ * the screen can reach both ends.
  */
 public class MLTimelineView extends LinearLayout {
     private HVEVideoLane lane;
