@@ -14,8 +14,10 @@ import com.huawei.hms.videoeditor.sdk.engine.audio.AudioFrame;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,6 +146,67 @@ public class HVEAudioAsset extends HVEAsset {
 
     /** Beat marks: times (ms, in the file) the beat-mark panel adds and removes. */
     public List<Float> getFootPrintList() { return footPrintList; }
+
+    /**
+     * Reads the sound from startMs to endMs (file time) on the caller's thread and hands on its
+     * loudness: one sample a 40 ms stretch (its peak against 32768), then the end. A WAV file is
+     * read as it is, any other file through the decoder.
+     */
+    public void getThumbNail(long startMs, long endMs, HVEAudioVolumeCallback callback) {
+        long frames = 0;
+        int peak = 0;
+        long step = 40;
+        long next = step;
+        List<AudioBuffer> buffers = readWav();
+        HVEAudioAsset probe = null;
+        if (buffers == null) {
+            probe = new HVEAudioAsset(editorRef, path);
+            buffers = probe.prepare() ? probe.getAudioFrame(0, step, false).getBuffers() : new ArrayList<>();
+        }
+        while (!buffers.isEmpty() && next - step <= endMs) {
+            for (AudioBuffer buffer : buffers) {
+                ByteBuffer pcm = ByteBuffer.wrap(buffer.getData()).order(ByteOrder.LITTLE_ENDIAN);
+                int channels = Math.max(1, buffer.getChannelCount());
+                while (pcm.remaining() >= 2 * channels) {
+                    for (int c = 0; c < channels; c++) {
+                        peak = Math.max(peak, Math.abs(pcm.getShort()));
+                    }
+                    long time = ++frames * 1000 / buffer.getSampleRate();
+                    if (time >= next) {
+                        if (time > startMs && time - step <= endMs) {
+                            callback.onAudioAvailable(new HVEAudioVolumeObject(time - step, peak, 32768));
+                        }
+                        peak = 0;
+                        next += step;
+                    }
+                }
+            }
+            buffers = probe == null ? new ArrayList<>() : probe.getAudioFrame(0, step, false).getBuffers();
+        }
+        if (probe != null) {
+            probe.release();
+        }
+        callback.onAudioEnd();
+    }
+
+    /** A WAV file's PCM (16 bit), or null for any other file. */
+    private List<AudioBuffer> readWav() {
+        try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
+            byte[] header = new byte[44];
+            file.readFully(header);
+            ByteBuffer b = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+            if (b.getInt(0) != 0x46464952 || b.getShort(34) != 16) {
+                return null;
+            }
+            byte[] data = new byte[(int) Math.min(b.getInt(40) & 0xFFFFFFFFL, file.length() - 44)];
+            file.readFully(data);
+            List<AudioBuffer> list = new ArrayList<>();
+            list.add(new AudioBuffer(data, b.getInt(24), b.getShort(22), 16));
+            return list;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
 
     public int getFadeInTimeMs() { return fadeInTimeMs; }
 

@@ -3,6 +3,8 @@ package com.huawei.hms.videoeditor.ui.mediaeditor;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -13,11 +15,13 @@ import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.huawei.hms.videoeditor.sdk.core.AddVisibleAssetAction;
+import com.huawei.hms.videoeditor.sdk.lane.HVEAudioLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseActivity;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
+import com.huawei.hms.videoeditor.ui.materials.EditActionHandler;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuContentLayout;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
@@ -28,6 +32,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.menu.VideoClipsPlayFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.BaseTrackView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MLTimelineView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.WaveTrackView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,6 +77,10 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         ViewModelProvider provider = new ViewModelProvider(this);
         editPanelController = provider.get(EditPanelController.class);
         menuViewModel = provider.get(MenuViewModel.class);
+        editActionHandler = provider.get(EditActionHandler.class);
+        editActionHandler.setSelectedAssetData(editPanelController.getSelectedAssetData());
+        editActionHandler.getTrackRefreshData().observe(this, refresh -> refreshTimeline());
+        ((MainHorizontalScrollView) findViewById(R.id.audio_scroll)).setScrollListener(this);
         timelineView = findViewById(R.id.timeline_view);
         ((MainHorizontalScrollView) findViewById(R.id.main_scroll)).setScrollListener(this);
         menuLayout = findViewById(R.id.edit_menu_content);
@@ -151,6 +160,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
     /** Shows the timeline as the editor now holds it. */
     public void refreshTimeline() {
         timelineView.setLane(mainLane(), editPanelController);
+        showAudioTracks();
         EditPanelController.handleSeekFinished(editPanelController);
     }
 
@@ -160,6 +170,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
 
     public void moveTimeLine(long time) {
         timelineView.seekTo(time);
+        syncTracks(time);
     }
 
     public void closePanel() {
@@ -172,12 +183,15 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         editor.seekTimeLine(asset.getStartTime(), new SeekFinishedCallback(editPanelController, asset, 0));
         menuViewModel.setDuration(asset.getStartTime());
         timelineView.seekTo(asset.getStartTime());
+        syncTracks(asset.getStartTime());
     }
 
     @Override
     public void onTimeScrolled(long time) {
         editor.seekTimeLine(time);
         menuViewModel.setDuration(time);
+        editActionHandler.setCurrentTime(time);
+        syncTracks(time);
     }
 
     /** An item of the edit menu: copy edits at once, every other item opens its panel. */
@@ -243,5 +257,32 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
     /** A touch on the preview, handed to the panel that shows. */
     public interface TouchListener {
         boolean onTouch(MotionEvent event);
+    }
+
+    // Audio lanes: each sound a wave track under the timeline, scrolled with it.
+    private EditActionHandler editActionHandler;
+
+    private void showAudioTracks() {
+        LinearLayout tracks = findViewById(R.id.audio_tracks);
+        tracks.removeAllViews();
+        int half = getResources().getDisplayMetrics().widthPixels / 2;
+        for (HVEAudioLane lane : editor.getTimeLine().getAllAudioLane()) {
+            FrameLayout row = new FrameLayout(this);
+            row.setMinimumWidth(2 * half + BaseTrackView.timeToPx(editor.getTimeLine().getDuration()));
+            for (HVEAsset asset : lane.getAssets()) {
+                WaveTrackView track = new WaveTrackView(this, editActionHandler);
+                track.setWaveAsset(asset);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                params.leftMargin = half + BaseTrackView.timeToPx(asset.getStartTime());
+                row.addView(track, params);
+            }
+            tracks.addView(row);
+        }
+    }
+
+    /** Both the timeline and the audio lanes show time under the play head. */
+    private void syncTracks(long time) {
+        timelineView.seekTo(time);
+        ((MainHorizontalScrollView) findViewById(R.id.audio_scroll)).scrollToTime(time);
     }
 }

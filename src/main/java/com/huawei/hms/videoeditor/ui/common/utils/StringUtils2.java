@@ -21,6 +21,11 @@ public final class StringUtils2 {
                 .setScale(scale, java.math.RoundingMode.HALF_UP).doubleValue();
     }
 
+    /** Equal within a thousandth. */
+    public static boolean isEqual(double a, double b) {
+        return Math.abs(a - b) < 0.001;
+    }
+
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }

@@ -76,21 +76,21 @@ public class MediaCropVideoFragment extends BaseFragment {
         initEvent();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         ivCertain = view.findViewById(R.id.iv_certain);
         tvRotate = view.findViewById(R.id.tv_rotate);
         cropFrame = view.findViewById(R.id.crop_frame);
         recyclerView = view.findViewById(R.id.recycler_view);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
         adapter = new BlendAdapter(java.util.Arrays.asList(getResources().getStringArray(R.array.clips_crop_sizes)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
 
-    private void initData() {
+    protected void initData() {
         HVEAsset selected = viewModel.getSelectedAsset();
         asset = selected instanceof HVEVisibleAsset ? (HVEVisibleAsset) selected : null;
         HVECut cut = asset == null ? null : asset.getHVECut();
@@ -101,7 +101,7 @@ public class MediaCropVideoFragment extends BaseFragment {
         adapter.setSelectPosition(position);
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         adapter.setOnBlendItemClickListener(this::crop);
         tvRotate.setOnClickListener(v -> rotate());
         ivCertain.setOnClickListener(v -> {

@@ -98,14 +98,14 @@ public class FilterPanelFragment extends BaseFragment {
         initEvent();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         recyclerView = view.findViewById(R.id.recycler_view);
         seekBar = view.findViewById(R.id.filter_seek_bar);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
         names = java.util.Arrays.asList(getResources().getStringArray(namesId));
         adapter = new BlendAdapter(names);
@@ -113,7 +113,7 @@ public class FilterPanelFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(titleId);
         asset = target(viewModel);
         int position = 0;
@@ -127,7 +127,7 @@ public class FilterPanelFragment extends BaseFragment {
         seekBar.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         adapter.setOnBlendItemClickListener(this::apply);
         seekBar.setOnProgressChangedListener(progress -> o(this, progress));
         ivCertain.setOnClickListener(v -> {

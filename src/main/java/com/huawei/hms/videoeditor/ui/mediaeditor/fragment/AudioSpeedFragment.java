@@ -54,23 +54,23 @@ public class AudioSpeedFragment extends BaseFragment {
         initEvent();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         speedBar = view.findViewById(R.id.speed_bar);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_speed);
         asset = viewModel.getSelectedAsset();
         speedBar.setProgress(asset == null ? 10 : Math.round(asset.getSpeed() * 10));
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         speedBar.setOnProgressChangedListener(progress -> c(this, progress));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();

@@ -87,7 +87,7 @@ public class ColorCutoutFragment extends BaseFragment {
         initEvent();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         tvBack = view.findViewById(R.id.tv_back);
@@ -97,7 +97,7 @@ public class ColorCutoutFragment extends BaseFragment {
         pickerView = view.findViewById(R.id.color_picker_view);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
         selectAdapter = new SelectAdapter(getContext(), java.util.Arrays.asList(getString(R.string.clips_cutout_pick),
                 getString(R.string.clips_cutout_intensity), getString(R.string.clips_cutout_shadow)));
@@ -105,7 +105,7 @@ public class ColorCutoutFragment extends BaseFragment {
         recyclerView.setAdapter(selectAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_cutout);
         asset = viewModel.getSelectedAsset();
         List<HVEEffect> keys = asset == null ? null : asset.getEffectsWithType(HVEEffect.HVEEffectType.CHROMA_KEY);
@@ -117,7 +117,7 @@ public class ColorCutoutFragment extends BaseFragment {
         seekBar.setMaxProgress(100);
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         selectAdapter.setOnItemSelectListener(new ColorCutoutSelectListener(this));
         seekBar.setOnProgressChangedListener(progress -> c(this, progress));
         pickerView.setOnColorPickedListener(color -> {

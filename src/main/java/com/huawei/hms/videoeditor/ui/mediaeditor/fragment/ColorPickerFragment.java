@@ -48,22 +48,22 @@ public class ColorPickerFragment extends BaseFragment {
         initEvent();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         pickerView = view.findViewById(R.id.color_picker_view);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_cutout_pick);
         asset = viewModel.getSelectedAsset();
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         pickerView.setOnColorPickedListener(color -> b(this, color, null, null, 1f));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();

@@ -19,9 +19,9 @@ public final class FootPrintingObserver implements Observer {
     public final void onChanged(Object obj) {
         int i = this.kind;
         if (i != 0) {
-            FootPrintingPanelFragment.dispatchCurrentTime(this.fragment, (Long) obj);
+            FootPrintingPanelFragment.onTimeChanged(this.fragment, (Long) obj);
         } else {
-            FootPrintingPanelFragment.dispatchIntegerSeek(this.fragment, (Integer) obj);
+            FootPrintingPanelFragment.onIntegerChanged(this.fragment, (Integer) obj);
         }
     }
 }

@@ -15,11 +15,11 @@ class FootPrintingScrollCallback implements MainHorizontalScrollView.OnScrollCha
     @Override // com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView.OnScrollChangeListener
     public void onScrollEnabledChanged(boolean z) {
         // Both callbacks pass their argument on unchanged, including the double position.
-        FootPrintingPanelFragment.getTimelineView(this.fragment).onScrollEnabledChanged(z);
+        FootPrintingPanelFragment.getTimeline(this.fragment).onScrollEnabledChanged(z);
     }
 
     @Override // com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView.OnScrollChangeListener
     public void onScrollPositionChanged(double d) {
-        FootPrintingPanelFragment.getTimelineView(this.fragment).onScrollPositionChanged(d);
+        FootPrintingPanelFragment.getTimeline(this.fragment).onScrollPositionChanged(d);
     }
 }

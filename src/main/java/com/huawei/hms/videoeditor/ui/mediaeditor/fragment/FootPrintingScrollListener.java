@@ -14,12 +14,12 @@ class FootPrintingScrollListener implements MainHorizontalScrollView.OnScrollEnd
         // The editor counts as not playing when it is null.
         FootPrintingPanelFragment footPrintingPanelFragment = this.fragment;
         boolean z = true;
-        if (FootPrintingPanelFragment.getViewModel(footPrintingPanelFragment).getEditor() == null || !FootPrintingPanelFragment.getEditorViewModel(this.fragment).getEditor().isPlaying()) {
+        if (FootPrintingPanelFragment.getViewModel(footPrintingPanelFragment).getEditor() == null || !FootPrintingPanelFragment.getViewModel(this.fragment).getEditor().isPlaying()) {
             z = false;
         }
         // The flag is stored before it is read back, so the check below sees this scroll's result.
-        FootPrintingPanelFragment.setPlaying(footPrintingPanelFragment, z);
-        if (FootPrintingPanelFragment.isPlaying(this.fragment)) {
+        FootPrintingPanelFragment.setPreviewPlaying(footPrintingPanelFragment, z);
+        if (FootPrintingPanelFragment.isPreviewPlaying(this.fragment)) {
             // The panel closes only if playback is running when the scroll stops.
             FootPrintingPanelFragment.requestClosePanel(this.fragment);
         }

@@ -14,6 +14,6 @@ class FootPrintingScrollRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        FootPrintingPanelFragment.getScrollView(this.fragment).setScrollX(this.scrollX);
+        FootPrintingPanelFragment.getMainLayout(this.fragment).setScrollX(this.scrollX);
     }
 }

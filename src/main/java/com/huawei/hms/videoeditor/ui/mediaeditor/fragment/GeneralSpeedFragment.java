@@ -351,7 +351,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         initViewModelObserve();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         tvSpeed = view.findViewById(R.id.tv_speed);
         ivCertain = view.findViewById(R.id.iv_certain);
@@ -365,7 +365,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
         speedViewModel = new ViewModelProvider(this).get(SpeedViewModel.class);
         MaterialsCutContent none = new MaterialsCutContent();
@@ -379,7 +379,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         recyclerView.setAdapter(speedAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         selectedAsset = viewModel.getSelectedAsset();
         speedBar.setProgress(selectedAsset == null ? 10 : Math.round(selectedAsset.getSpeed() * 10));
         tvSpeed.setText(String.format(Locale.ROOT, "%.1fx", selectedAsset == null ? 1f : selectedAsset.getSpeed()));
@@ -387,7 +387,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         customView.setText(curveInfo == null ? "" : curveInfo.getName());
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         GeneralSpeedSeekListener seekListener = new GeneralSpeedSeekListener(this);
         speedBar.setOnProgressChangedListener(seekListener);
         tvCurve.setOnClickListener(v -> showCurves(!tvCurve.isSelected()));
@@ -399,7 +399,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         errorView.setOnClickListener(new GeneralSpeedClickListener(this, 2));
     }
 
-    private void initViewModelObserve() {
+    protected void initViewModelObserve() {
         speedViewModel.getPageData().observe(this, new GeneralSpeedObserver(this, 0));
         speedViewModel.getMoreData().observe(this, new GeneralSpeedObserver(this, 1));
         speedViewModel.getDownloadSuccess().observe(this, new GeneralSpeedObserver(this, 2));

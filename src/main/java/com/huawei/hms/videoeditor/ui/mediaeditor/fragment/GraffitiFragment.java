@@ -73,7 +73,7 @@ public class GraffitiFragment extends BaseFragment {
         initEvent();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         graffitiView = view.findViewById(R.id.graffiti_view);
@@ -81,7 +81,7 @@ public class GraffitiFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
         for (int color : new int[] {Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE, Color.WHITE, Color.BLACK}) {
             colorList.add(color);
@@ -105,12 +105,12 @@ public class GraffitiFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_graffiti);
         asset = PanelEdits.target(viewModel);
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         ivCertain.setOnClickListener(v -> {
             addDrawing();
             edits.confirm();

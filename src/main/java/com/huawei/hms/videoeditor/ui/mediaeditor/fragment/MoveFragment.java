@@ -100,13 +100,13 @@ public class MoveFragment extends BaseFragment {
         initEvent();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         recyclerView = view.findViewById(R.id.recycler_view);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
         moveAdapter = new MoveAdapter(moveItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -114,7 +114,7 @@ public class MoveFragment extends BaseFragment {
         moveAdapter.attachTo(recyclerView);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_move);
         HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
         lane = editor.getTimeLine().getVideoLane(0);
@@ -133,7 +133,7 @@ public class MoveFragment extends BaseFragment {
         }
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         moveAdapter.setMoveAdapterListener(new MoveFragmentCallback(this));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();

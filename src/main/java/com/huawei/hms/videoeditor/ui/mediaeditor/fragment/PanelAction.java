@@ -27,7 +27,7 @@ public final class PanelAction implements Runnable {
         if (i != 0) {
             ColorPickerView.updatePosition((ColorPickerView) this.target, this.position);
         } else {
-            FootPrintingPanelFragment.dispatchScroll((FootPrintingPanelFragment) this.target, this.position);
+            FootPrintingPanelFragment.scrollToOffset((FootPrintingPanelFragment) this.target, this.position);
         }
     }
 }

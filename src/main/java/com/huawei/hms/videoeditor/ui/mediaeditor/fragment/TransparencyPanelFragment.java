@@ -48,17 +48,17 @@ public class TransparencyPanelFragment extends BaseFragment {
         initEvent();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         seekBar = view.findViewById(R.id.seek_bar);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_transparency);
         HVEAsset selected = viewModel.getSelectedAsset();
         asset = selected instanceof HVEVisibleAsset ? (HVEVisibleAsset) selected : null;
@@ -66,7 +66,7 @@ public class TransparencyPanelFragment extends BaseFragment {
         seekBar.setProgress(asset == null ? 100 : Math.round(asset.getOpacityValue() * 100));
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         seekBar.setOnProgressChangedListener(progress -> o(this, progress));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();

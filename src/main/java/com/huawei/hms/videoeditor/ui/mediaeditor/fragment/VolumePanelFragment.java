@@ -12,6 +12,7 @@ import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset;
 import com.huawei.hms.videoeditor.sdk.core.AssetValueAction;
+import com.huawei.hms.videoeditor.sdk.core.FadeAudioAction;
 import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
@@ -93,19 +94,20 @@ public class VolumePanelFragment extends BaseFragment {
         initObject();
         initData();
         initEvent();
+        initFades(view);
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         seekBar = view.findViewById(R.id.seek_bar);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_volume);
         asset = viewModel.getSelectedAsset();
         float volume = 1f;
@@ -121,7 +123,7 @@ public class VolumePanelFragment extends BaseFragment {
         seekBar.setProgress(progress);
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         seekBar.setOnProgressChangedListener(value -> c(this, value));
         seekBar.setOnProgressEndListener(new VolumeSeekListener(this));
         ivCertain.setOnClickListener(v -> {
@@ -132,5 +134,28 @@ public class VolumePanelFragment extends BaseFragment {
     @Override
     public void onRemoved() {
         edits.cancel();
+    }
+
+    /**
+     * A sound's fades (tenths of a second, each at most half the sound): set when a bar is let go,
+     * one undo step with the panel's other edits.
+     */
+    private void initFades(View view) {
+        view.findViewById(R.id.ll_fade).setVisibility(volumeType == 2 ? View.VISIBLE : View.GONE);
+        if (volumeType != 2) {
+            return;
+        }
+        HVEAudioAsset audio = (HVEAudioAsset) asset;
+        MySeekBar fadeIn = view.findViewById(R.id.fade_in_bar);
+        MySeekBar fadeOut = view.findViewById(R.id.fade_out_bar);
+        fadeIn.setMaxProgress((int) (audio.getDuration() / 200));
+        fadeOut.setMaxProgress((int) (audio.getDuration() / 200));
+        fadeIn.setProgress(audio.getFadeInTimeMs() / 100);
+        fadeOut.setProgress(audio.getFadeOutTimeMs() / 100);
+        MySeekBar.OnProgressEndListener apply = () -> edits.run(new FadeAudioAction(
+            EditorHolder.getInstance().getEditor().getTimeLine().getAudioLane(audio.getLaneIndex()), audio.getIndex(),
+            fadeIn.getProgress() * 100, fadeOut.getProgress() * 100));
+        fadeIn.setOnProgressEndListener(apply);
+        fadeOut.setOnProgressEndListener(apply);
     }
 }

@@ -54,27 +54,27 @@ public class PicInPicMixFragment extends BaseFragment {
         initEvent();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         recyclerView = view.findViewById(R.id.recycler_view);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
         adapter = new BlendAdapter(Arrays.asList(getResources().getStringArray(R.array.clips_blend_modes)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }
 
-    private void initData() {
+    protected void initData() {
         tvTitle.setText(R.string.clips_blend);
         HVEAsset selected = PanelEdits.target(viewModel);
         asset = selected instanceof HVEVisibleAsset ? (HVEVisibleAsset) selected : null;
         adapter.setSelectPosition(asset == null ? 0 : asset.getBlendMode());
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         adapter.setOnBlendItemClickListener(position -> o(this, position));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();

@@ -16,14 +16,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
-import com.huawei.hms.videoeditor.sdk.core.FadeAudioAction;
 import com.huawei.hms.videoeditor.sdk.history.HistoryCallback;
 import com.huawei.hms.videoeditor.sdk.lane.HVEAudioLane;
 import com.huawei.hms.videoeditor.ui.R;
@@ -34,6 +36,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.activity.AudioExtractActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.adapter.AudioExtractAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 
 import materialsserver.MaterialsServer;
 
@@ -242,8 +245,15 @@ public class AudioPanelTest {
     @Test
     public void fadeSetsAndUndoes() {
         HVEAudioAsset asset = tapRow("Effects 1");
-        HVEAudioLane lane = editor.getTimeLine().getAudioLane(0);
-        new FadeAudioAction(lane, asset.getIndex(), 500, 800).execute();
+        new ViewModelProvider(activity).get(EditPanelController.class).getSelectedAssetData().setValue(asset);
+        activity.onMenuItemClick(new EditMenuBean(102, "edit_menu_volume", "edit_menu_volume"));
+        idle();
+        for (int[] bar : new int[][] {{R.id.fade_in_bar, 5}, {R.id.fade_out_bar, 8}}) {
+            SeekBar seekBar = activity.findViewById(bar[0]);
+            seekBar.setProgress(bar[1]);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        }
+        activity.findViewById(R.id.iv_certain).performClick();
         assertEquals(500, asset.getFadeInTimeMs());
         assertEquals(800, asset.getFadeOutTimeMs());
         editor.getHistoryManager().undo(new HistoryCallback() {

@@ -202,6 +202,7 @@ public class SoundEffectFragment extends BaseFragment implements RecordListener 
             asset.setTrimOut(trimOut);
             asset.setTimeRange(time, asset.getEndTime() - trimIn - trimOut);
         }
+        viewModel.refreshTrackView();
         return asset;
     }
 

@@ -49,4 +49,25 @@ public class MLTimelineView extends LinearLayout {
     public void seekTo(long time) {
         ((MainHorizontalScrollView) getParent()).scrollToTime(time);
     }
+
+    // For panels that scroll with the timeline (the beat-mark panel).
+    /** The timeline's length (ms). */
+    public long getDuration() {
+        com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor editor =
+            com.huawei.hms.videoeditor.ui.common.EditorHolder.getInstance().getEditor();
+        return editor == null ? 0 : editor.getTimeLine().getDuration();
+    }
+
+    /** The timeline's length in pixels at its scale. */
+    public double getTimeLineWidth() {
+        return getDuration() * (double) BaseTrackView.PX_PER_SECOND / 1000;
+    }
+
+    public void onScrollEnabledChanged(boolean enabled) {
+        ((MainHorizontalScrollView) getParent()).setEnabled(enabled);
+    }
+
+    public void onScrollPositionChanged(double position) {
+        ((MainHorizontalScrollView) getParent()).scrollTo((int) position, 0);
+    }
 }

@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 
 /**
@@ -37,5 +38,40 @@ public class MainHorizontalScrollView extends HorizontalScrollView {
 
     public interface ScrollListener {
         void onTimeScrolled(long time);
+    }
+
+    // A panel's own scroll of the timeline (the beat-mark panel): its scroll changes, a touch
+    // going down, and the timeline to keep in step when it zooms (no zoom gesture yet).
+    private OnScrollEndListener touchDownCallback;
+    private OnScrollChangeListener scaleCallback;
+
+    public void setCallback(View.OnScrollChangeListener callback) {
+        setOnScrollChangeListener(callback);
+    }
+
+    public void setTouchDownCallback(OnScrollEndListener callback) {
+        touchDownCallback = callback;
+    }
+
+    public void setScaleCallback(OnScrollChangeListener callback) {
+        scaleCallback = callback;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN && touchDownCallback != null) {
+            touchDownCallback.onScrollStopped();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public interface OnScrollEndListener {
+        void onScrollStopped();
+    }
+
+    public interface OnScrollChangeListener {
+        void onScrollEnabledChanged(boolean enabled);
+
+        void onScrollPositionChanged(double position);
     }
 }

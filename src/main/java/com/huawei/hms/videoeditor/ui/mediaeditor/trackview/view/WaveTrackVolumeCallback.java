@@ -83,7 +83,7 @@ class WaveTrackVolumeCallback implements HVEAudioVolumeCallback {
         // of 150.
         long lastAddTimeGap = waveTrackView.getAsset().getOriginLength() - WaveTrackView.getLastAddTime(waveTrackView);
         if (lastAddTimeGap >= 100) {
-            SmartLog.i(WaveTrackView.getTag(), "sdk decoding failure");
+            SmartLog.i(WaveTrackView.TAG, "sdk decoding failure");
         }
     }
 }
