@@ -66,6 +66,17 @@ public class EditActionHandler extends ViewModel {
         return footPrintEditing;
     }
 
+    /** Cuts diffTime ms off the sound's start (leftOrRight 1) or end (-1); less than 0 opens it again. */
+    public void cutAudio(HVEAsset asset, long diffTime, int leftOrRight) {
+        if (leftOrRight == 1) {
+            asset.setTrimIn(asset.getTrimIn() + diffTime);
+            asset.setTimeRange(asset.getStartTime() + diffTime, asset.getEndTime());
+        } else {
+            asset.setTrimOut(asset.getTrimOut() + diffTime);
+            asset.setTimeRange(asset.getStartTime(), asset.getEndTime() - diffTime);
+        }
+    }
+
     public void seekTimeLine(long time) {
         if (getEditor() != null) {
             getEditor().seekTimeLine(time);

@@ -21,6 +21,19 @@ public final class StringUtils2 {
                 .setScale(scale, java.math.RoundingMode.HALF_UP).doubleValue();
     }
 
+    /** Milliseconds an interval of the timeline's ruler takes at zoom level (0: one second). */
+    public static double unitScale(int level) {
+        return 1000 * Math.pow(2, level);
+    }
+
+    public static double multiply(double a, double b) {
+        return a * b;
+    }
+
+    public static double divide(double a, double b) {
+        return b == 0 ? 0 : a / b;
+    }
+
     /** Equal within a thousandth. */
     public static boolean isEqual(double a, double b) {
         return Math.abs(a - b) < 0.001;

@@ -12,10 +12,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.audio.activity.AudioExtractActi
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.adapter.AudioExtractAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.RecorderWaveTrackView;
 
 import materialsserver.MaterialsServer;
 
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -203,10 +208,18 @@ public class AudioPanelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void voiceOverRecordsAndLandsWithItsWave() throws InterruptedException {
         View record = activity.findViewById(R.id.tv_record);
         record.performClick();
         Thread.sleep(300);
+        idle();
+        RecorderWaveTrackView wave = (RecorderWaveTrackView) ((ViewGroup) activity.findViewById(R.id.fl_record_wave)).getChildAt(0);
+        Bitmap shown = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+        wave.draw(new Canvas(shown));
+        int[] pixels = new int[400 * 100];
+        shown.getPixels(pixels, 0, 400, 0, 0, 400, 100);
+        assertTrue(java.util.Arrays.stream(pixels).filter(p -> p == 0xFF6FD3F0).count() > 20);
         record.performClick();
         await(() -> audioAssets().size() == 1);
         HVEAudioAsset asset = (HVEAudioAsset) audioAssets().get(0);

@@ -37,6 +37,7 @@ import com.huawei.hms.videoeditor.ui.materials.RecordListener;
 import com.huawei.hms.videoeditor.ui.materials.SoundEffectViewModel;
 import com.huawei.hms.videoeditor.ui.materials.SoundEffectViewModel2;
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.activity.AudioExtractActivity;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.RecorderWaveTrackView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,8 @@ public class SoundEffectFragment extends BaseFragment implements RecordListener 
     private AudioListViewModel audioListViewModel;
     private TextView recordButton;
     private AudioRecorder audioRecorder;
+    /** The voice-over's wave while it records. */
+    private volatile RecorderWaveTrackView recordWaveView;
     private long recordedBytes;
     private final Set<String> recordedFiles = new HashSet<>();
     // Which list shows: 0 sound effects, 1 music library, 2 device music
@@ -220,9 +223,13 @@ public class SoundEffectFragment extends BaseFragment implements RecordListener 
         if (audioRecorder != null) {
             audioRecorder.stopRecording();
             audioRecorder = null;
+            recordWaveView = null;
+            ((ViewGroup) requireView().findViewById(R.id.fl_record_wave)).removeAllViews();
             recordButton.setText(R.string.audio_record);
             return;
         }
+        recordWaveView = new RecorderWaveTrackView(requireActivity(), viewModel);
+        ((ViewGroup) requireView().findViewById(R.id.fl_record_wave)).addView(recordWaveView);
         recordWave.clear();
         recordedBytes = 0;
         audioRecorder = new AudioRecorder(this);
@@ -239,8 +246,13 @@ public class SoundEffectFragment extends BaseFragment implements RecordListener 
     @Override
     public void onAudioData(int db, byte[] data) {
         recordedBytes += data.length;
+        HVEAudioVolumeObject volume = new HVEAudioVolumeObject(recordedBytes * 1000 / (AudioRecorder.sampleRate * 4L), db, 32768);
         synchronized (recordWave) {
-            recordWave.add(new HVEAudioVolumeObject(recordedBytes * 1000 / (AudioRecorder.sampleRate * 4L), db, 32768));
+            recordWave.add(volume);
+        }
+        RecorderWaveTrackView waveView = recordWaveView;
+        if (waveView != null) {
+            waveView.setDataSource(volume);
         }
     }
 

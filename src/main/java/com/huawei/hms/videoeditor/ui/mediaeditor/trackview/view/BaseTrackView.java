@@ -98,4 +98,104 @@ public class BaseTrackView extends View {
     public interface Listener {
         void onTrackClick(BaseTrackView view);
     }
+
+    // Sound tracks (RecorderWaveTrackView): the timeline's scale (an interval of unitScale(level)
+    // ms is intervalWidth px), the asset's place, and the handles' drag and the cut it makes.
+    protected long startTime;
+    protected long realDuration;
+    protected long currentTime;
+    protected int intervalLevel;
+    protected int intervalWidth = PX_PER_SECOND;
+    protected double startOffset;
+    protected double endOffset;
+    protected double widthAdjust;
+    protected float startXOffset;
+    protected boolean squareCorners;
+    protected long cutDuration;
+    protected float guideLineX = -1;
+    protected float guideLineThreshold = DensityUtils.dp2Px(4f);
+    private long maxCutTime;
+
+    /** Something read for the track, handed on when it has come. */
+    public interface Callback<T> {
+        void onFinish(T result);
+    }
+
+    public com.huawei.hms.videoeditor.ui.materials.EditActionHandler getViewModel() {
+        return new androidx.lifecycle.ViewModelProvider((androidx.fragment.app.FragmentActivity) activity)
+            .get(com.huawei.hms.videoeditor.ui.materials.EditActionHandler.class);
+    }
+
+    public int getIntervalLevel() {
+        return intervalLevel;
+    }
+
+    public int getIntervalWidth() {
+        return intervalWidth;
+    }
+
+    /** The whole source's length (ms): how far the handles can open the track. */
+    public void setMaxCutTime(long maxCutTime) {
+        this.maxCutTime = maxCutTime;
+    }
+
+    /** The track's x on the timeline (px). */
+    public float getStartX() {
+        return (float) (startTime * intervalWidth / com.huawei.hms.videoeditor.ui.common.utils.StringUtils2.unitScale(intervalLevel) + startOffset);
+    }
+
+    public double getRealWidth() {
+        return realDuration * intervalWidth / com.huawei.hms.videoeditor.ui.common.utils.StringUtils2.unitScale(intervalLevel);
+    }
+
+    public double getMinWidth() {
+        return intervalWidth / 10.0;
+    }
+
+    public double getMaxWidth() {
+        return maxCutTime * intervalWidth / com.huawei.hms.videoeditor.ui.common.utils.StringUtils2.unitScale(intervalLevel);
+    }
+
+    /** A read for the track starts (its wave or thumbnails): it shows again when it comes. */
+    protected void onThumbNailLoadStart() {
+        invalidate();
+    }
+
+    /** The timeline scrolled by offset (px) while a handle is held. */
+    public void setDragOffset(double offset) {
+        startXOffset = (float) offset;
+        invalidate();
+    }
+
+    /** A handle moved by diffX px (type 0 the start, else the end). */
+    public void onDragHandle(int diffX, int type, android.view.MotionEvent event) {
+    }
+
+    /** A handle let go: the source cut by diffTime ms at the start (1) or end (-1). */
+    public void applyCut(long diffTime, int leftOrRight) {
+    }
+
+    protected void onDragEvent(android.view.MotionEvent event) {
+        invalidate();
+    }
+
+    /** The handles' offsets after a drag: the start's moves the track, both change its width. */
+    protected void updateCut(boolean isStart, int type) {
+        requestLayout();
+    }
+
+    public void refreshTrack() {
+        updateTrackState(this);
+    }
+
+    public void release() {
+        setAsset(null);
+    }
+
+    public static void recycleBitmaps(java.util.List<android.graphics.Bitmap> bitmaps) {
+        for (android.graphics.Bitmap bitmap : bitmaps) {
+            bitmap.recycle();
+        }
+        bitmaps.clear();
+    }
 }

@@ -52,7 +52,7 @@ public class RecorderWaveTrackView extends BaseTrackView {
     public boolean needsRefresh;
     private long timeInPoint;
     private long timeOutPoint;
-    private ThumbNailLoadTask thumbNailTask;
+    private WaveThumbTask thumbNailTask;
     private boolean taskRunning;
     private List<HVEAudioVolumeObject> pendingVolumes;
     private List<HVEAudioVolumeObject> visibleAudioVolumeObjects;
@@ -63,31 +63,36 @@ public class RecorderWaveTrackView extends BaseTrackView {
     private Handler handler;
 
     @SuppressLint("StaticFieldLeak")
-    public class ThumbNailLoadTask extends AsyncTask<Void, HVEAudioVolumeObject, Void> {
-        private float scale = 0f;
-        private long position = 0;
+    public class WaveThumbTask extends AsyncTask<Void, HVEAudioVolumeObject, Void> {
+        public final RecorderWaveTrackView trackView = RecorderWaveTrackView.this;
+        private long baseValue;
+        private long lastTime;
 
         @Override
         public Void doInBackground(Void... params) {
             HVEAudioAsset asset = (HVEAudioAsset) getAsset();
 
-            // Each sample from the range timeInPoint to timeInPoint + realDuration is appended to
-            // volumeList. The whole list is then posted as message 1, with sampleOffset truncated
-            // into arg1.
-            asset.getThumbNail(timeInPoint, timeInPoint + realDuration,
-                new Callback<HVEAudioVolumeObject>() {
-                    @Override
-                    public void onFinish(HVEAudioVolumeObject volumes) {
-                        volumeList.add(volumes);
-                        Message message = Message.obtain();
-                        message.what = 1;
-                        message.arg1 = (int) sampleOffset;
-                        message.obj = volumeList;
-                        handler.sendMessage(message);
-                    }
-                });
+            // The samples from timeInPoint to timeInPoint + realDuration go to the track's list,
+            // which is posted as message 1 (RecorderWaveVolumeCallback).
+            asset.getThumbNail(timeInPoint, timeInPoint + realDuration, new RecorderWaveVolumeCallback(this));
 
             return null;
+        }
+
+        public static long getBaseValue(WaveThumbTask task) {
+            return task.baseValue;
+        }
+
+        public static void setBaseValue(WaveThumbTask task, long value) {
+            task.baseValue = value;
+        }
+
+        public static long getLastTime(WaveThumbTask task) {
+            return task.lastTime;
+        }
+
+        public static void setLastTime(WaveThumbTask task, long time) {
+            task.lastTime = time;
         }
     }
 
@@ -96,7 +101,7 @@ public class RecorderWaveTrackView extends BaseTrackView {
     }
 
     public void setEditViewModel(EditActionHandler mEditViewModel) {
-        editViewModel = mEditViewModel;
+        editActionHandler = mEditViewModel;
     }
 
     public void setWaveAsset(HVEAudioAsset asset) {
@@ -121,7 +126,7 @@ public class RecorderWaveTrackView extends BaseTrackView {
             handler.sendMessage(message);
         } else {
             if (!taskRunning) {
-                thumbNailTask = new ThumbNailLoadTask();
+                thumbNailTask = new WaveThumbTask();
                 thumbNailTask.execute();
                 onThumbNailLoadStart();
             }
@@ -454,5 +459,63 @@ public class RecorderWaveTrackView extends BaseTrackView {
         if (musicIcon != null) {
             musicIcon = null;
         }
+    }
+
+    // The voice-over's wave while it records (setDataSource), or a recorded sound's (setWaveAsset).
+    public EditActionHandler editActionHandler;
+    private boolean finished;
+
+    public RecorderWaveTrackView(android.app.Activity activity, EditActionHandler editActionHandler) {
+        super(activity, new androidx.lifecycle.ViewModelProvider((androidx.fragment.app.FragmentActivity) activity)
+            .get(com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController.class));
+        this.editActionHandler = editActionHandler;
+        context = activity;
+        wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        wavePaint.setColor(0xFF6FD3F0);
+        rectPaint = new Paint();
+        rectPaint.setColor(0xFF1F4E5F);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setTextSize(DensityUtils.dp2Px(10f));
+        labelPaint = new Paint();
+        labelPaint.setColor(0x66000000);
+        speed = 1;
+        minLengthByTime = PX_PER_SECOND / 1000f;
+        needsRefresh = true;
+        footPrintList = new ArrayList<>();
+        audioVolumeObjects = new java.util.concurrent.CopyOnWriteArrayList<>();
+        visibleAudioVolumeObjects = new ArrayList<>();
+        volumeList = new java.util.concurrent.CopyOnWriteArrayList<>();
+        bitmaps = new ArrayList<>();
+        // Messages 1 and 2 carry the samples to draw.
+        handler = new Handler(android.os.Looper.getMainLooper(), msg -> {
+            pendingVolumes = (List<HVEAudioVolumeObject>) msg.obj;
+            invalidate();
+            return true;
+        });
+    }
+
+    public static WaveThumbTask getWaveThumbTask(RecorderWaveTrackView view) {
+        return view.thumbNailTask;
+    }
+
+    public static void setWaveThumbTask(RecorderWaveTrackView view, WaveThumbTask task) {
+        view.thumbNailTask = task;
+    }
+
+    public static boolean isFinished(RecorderWaveTrackView view) {
+        return view.finished;
+    }
+
+    public static void setFinished(RecorderWaveTrackView view, boolean finished) {
+        view.finished = finished;
+    }
+
+    public static List<HVEAudioVolumeObject> getAudioList(RecorderWaveTrackView view) {
+        return view.audioVolumeObjects;
+    }
+
+    public static Handler getHandler(RecorderWaveTrackView view) {
+        return view.handler;
     }
 }
