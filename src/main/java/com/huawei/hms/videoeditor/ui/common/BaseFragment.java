@@ -19,9 +19,18 @@ public class BaseFragment extends Fragment {
     public void onRemoved() {
     }
 
+    // Page template (a fragment that names its layout in getLayoutId): the host's context and
+    // activity, a view model factory, and the steps run once its view exists.
+    protected int statusBarColor;
+
+    protected Context context;
+
+    protected FragmentActivity activity;
+
+    protected ViewModelProvider.Factory factory;
+
     // Panel hooks: a panel naming its layout (getContentViewId) is inflated here, then its
     // initView, initObject, initData, initEvent and initViewModelObserve run in that order.
-    protected FragmentActivity activity;
     protected EditActionHandler viewModel;
     protected int navigationBarColor;
     /** The timeline's length (ms) when the panel opened. */
@@ -30,7 +39,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = requireActivity();
+        this.context = context;
+        this.activity = requireActivity();
+        this.factory = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication());
         viewModel = new ViewModelProvider(requireActivity()).get(EditActionHandler.class);
         if (EditorHolder.getInstance().getEditor() != null) {
             totalDuration = EditorHolder.getInstance().getEditor().getTimeLine().getDuration();
@@ -39,20 +50,51 @@ public class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return getContentViewId() == 0 ? super.onCreateView(inflater, container, savedInstanceState)
-            : inflater.inflate(getContentViewId(), container, false);
+        int layout = getLayoutId() != 0 ? getLayoutId() : getContentViewId();
+        return layout == 0 ? super.onCreateView(inflater, container, savedInstanceState)
+            : inflater.inflate(layout, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getContentViewId() != 0) {
+        if (getLayoutId() != 0) {
+            initArguments();
+            bindViews(view);
+            initPage();
+            initData();
+            initListeners();
+        } else if (getContentViewId() != 0) {
             initView(view);
             initObject();
             initData();
             initEvent();
             initViewModelObserve();
         }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        onPageStop();
+    }
+
+    /** The page's layout; 0 for a fragment that makes its own view. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public int getTitleRes() {
+        return 0;
+    }
+
+    public void initArguments() {
+    }
+
+    public void bindViews(View view) {
+    }
+
+    public void initPage() {
     }
 
     public int getContentViewId() {
@@ -70,6 +112,12 @@ public class BaseFragment extends Fragment {
     }
 
     protected void initData() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void onPageStop() {
     }
 
     protected void initEvent() {

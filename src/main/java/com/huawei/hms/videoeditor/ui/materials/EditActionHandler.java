@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModel;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.fragment.EditPreviewFragment;
 
 /**
  * The editing screen's view model as the editor's other screens reach it: so far its editor.
@@ -27,10 +29,6 @@ public class EditActionHandler extends ViewModel {
     /** The editing screen hands on its selection (EditPanelController's). */
     public void setSelectedAssetData(LiveData<HVEAsset> data) {
         selectedAssetData = data;
-    }
-
-    public HVEAsset getSelectedAsset() {
-        return selectedAssetData == null ? null : selectedAssetData.getValue();
     }
 
     public MutableLiveData<Long> getCurrentTimeData() {
@@ -77,6 +75,17 @@ public class EditActionHandler extends ViewModel {
         }
     }
 
+    private EditPreviewFragment editPreviewFragment;
+
+    /** The editing screen's timeline fragment (whether it plays). */
+    public EditPreviewFragment getEditPreviewFragment() {
+        return editPreviewFragment;
+    }
+
+    public void setEditPreviewFragment(EditPreviewFragment fragment) {
+        editPreviewFragment = fragment;
+    }
+
     public void seekTimeLine(long time) {
         if (getEditor() != null) {
             getEditor().seekTimeLine(time);
@@ -93,5 +102,60 @@ public class EditActionHandler extends ViewModel {
             }
         }
         return false;
+    }
+
+    // The animation span the track shows for the selected asset (null: none), and the asset the preview selects
+    private final MutableLiveData<long[]> animationRange = new MutableLiveData<>();
+    private String selectedUuid;
+
+    public void updateAnimationRange(long startTime, long endTime) {
+        animationRange.postValue(new long[] {startTime, endTime});
+    }
+
+    public void resetEditState() {
+        animationRange.postValue(null);
+    }
+
+    public void setSelectedUuid(String uuid) {
+        selectedUuid = uuid;
+    }
+
+    // Text template state: the asset being edited, its time range and the text still to apply to it.
+    private HVEAsset selectedAsset;
+
+    private String pendingText;
+
+    private long startTime;
+
+    private long endTime;
+
+    /** The asset being edited, else the editing screen's selection. */
+    public HVEAsset getSelectedAsset() {
+        return selectedAsset != null ? selectedAsset : selectedAssetData == null ? null : selectedAssetData.getValue();
+    }
+
+    public void setSelectedAsset(HVEAsset asset) {
+        selectedAsset = asset;
+    }
+
+    public String getPendingText() {
+        return pendingText;
+    }
+
+    public void setPendingText(String text) {
+        pendingText = text;
+    }
+
+    /** The selected text takes text. */
+    public void applyText(String text) {
+        if (selectedAsset instanceof HVEWordAsset) {
+            ((HVEWordAsset) selectedAsset).setText(text);
+        }
+    }
+
+    /** The time range the edited asset covers. */
+    public void updateTimeRange(long start, long end) {
+        startTime = start;
+        endTime = end;
     }
 }

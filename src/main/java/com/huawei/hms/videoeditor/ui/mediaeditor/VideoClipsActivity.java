@@ -1,13 +1,17 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
@@ -29,6 +33,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.menu.FragmentStackManager;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.MenuViewModel;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.SeekFinishedCallback;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.VideoClipsPlayFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.fragment.EditPreviewFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.BaseTrackView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MLTimelineView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView;
@@ -80,6 +85,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         editActionHandler = provider.get(EditActionHandler.class);
         editActionHandler.setSelectedAssetData(editPanelController.getSelectedAssetData());
         editActionHandler.getTrackRefreshData().observe(this, refresh -> refreshTimeline());
+        editActionHandler.setEditPreviewFragment(getEditPreviewFragment());
         ((MainHorizontalScrollView) findViewById(R.id.audio_scroll)).setScrollListener(this);
         timelineView = findViewById(R.id.timeline_view);
         ((MainHorizontalScrollView) findViewById(R.id.main_scroll)).setScrollListener(this);
@@ -95,6 +101,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
                 timelineView.getTrack(i).invalidate();
             }
         });
+        editPanelController.closePanelEvent.observe(this, close -> closePanel());
         getSupportFragmentManager().beginTransaction()
             .add(R.id.video_clips_play_container, new VideoClipsPlayFragment()).commitNow();
         refreshTimeline();
@@ -254,7 +261,46 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         super.onDestroy();
     }
 
-    /** A touch on the preview, handed to the panel that shows. */
+    // Added for the timeline fragment and the panels' touch listeners.
+    private final List<TouchListener> touchListeners = new ArrayList<>();
+
+    public EditPreviewFragment getEditPreviewFragment() {
+        return (EditPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.edit_preview_container);
+    }
+
+    /** Hands each touch on the editor screen to listener while the panel owner's view lives. */
+    public static void addTouchListener(Fragment owner, TouchListener listener) {
+        if (owner.getActivity() instanceof VideoClipsActivity) {
+            List<TouchListener> listeners = ((VideoClipsActivity) owner.getActivity()).touchListeners;
+            listeners.add(listener);
+            owner.getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(LifecycleOwner lifecycleOwner) {
+                    listeners.remove(listener);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        for (TouchListener listener : new ArrayList<>(touchListeners)) {
+            if (listener.onTouch(event)) {
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    /** Whether event starts a touch on the preview (the animation panels hear only those). */
+    public boolean isPreviewTouch(MotionEvent event) {
+        Rect bounds = new Rect();
+        return event.getActionMasked() == MotionEvent.ACTION_DOWN
+            && findViewById(R.id.video_clips_play_container).getGlobalVisibleRect(bounds)
+            && bounds.contains((int) event.getRawX(), (int) event.getRawY());
+    }
+
+    /** A touch on the editor screen, handed to the panels that show (addTouchListener). */
     public interface TouchListener {
         boolean onTouch(MotionEvent event);
     }

@@ -2,13 +2,18 @@ package com.huawei.hms.videoeditor.ui.mediaeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +24,8 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
+import com.huawei.hms.videoeditor.ui.common.view.AnimationBar;
+import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.MaskEffectFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.TransitionPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
@@ -27,11 +34,14 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.TransitionSeekBar;
 
 import materialsserver.MaterialsServer;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -139,5 +149,53 @@ public class MaterialPanelsTest {
         undo.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, lane.getTransitionEffects().size());
+    }
+
+    private HVEEffect animation(String kind) {
+        for (HVEEffect effect : clip.getEffectsWithType(HVEEffect.HVEEffectType.ANIMATION)) {
+            if (kind.equals(effect.getStringVal("animation_type"))) {
+                return effect;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inAndOutAnimationsPlayForTheBarsDuration() {
+        RecyclerView list = openPanel(104, R.id.rv_animation);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        AnimationBar bar = activity.findViewById(R.id.animation_bar);
+        bar.setDuration(1000);
+        tap(list, 1);
+        await(() -> animation("enter_animation") != null);
+        assertEquals("1100000000000000231_1", animation("enter_animation").getOptions().getEffectId());
+        assertEquals(1000, animation("enter_animation").getDuration());
+
+        ((TabLayout) activity.findViewById(R.id.tab_animation)).getTabAt(1).select();
+        await(() -> list.getAdapter().getItemCount() == 4);
+        bar.setDuration(800);
+        tap(list, 2);
+        await(() -> animation("leave_animation") != null);
+        assertEquals(800, animation("leave_animation").getDuration());
+        assertEquals(clip.getEndTime(), animation("leave_animation").getEndTime());
+        assertEquals(1000, animation("enter_animation").getDuration());
+
+        // An archive that fails its check: the out animation stays and the selection goes back
+        AnimationPanelFragment panel = (AnimationPanelFragment) activity.getSupportFragmentManager()
+            .findFragmentById(R.id.panel_container);
+        AnimationPanelFragment.getMaterialsList(panel).get(3).setChecksum("00");
+        tap(list, 3);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, AnimationPanelFragment.getAdapter(panel).getSelectPosition());
+        assertEquals("1100000000000000232_2", animation("leave_animation").getOptions().getEffectId());
+
+        // A touch on the preview asks whether the panel may close
+        Rect preview = new Rect();
+        activity.findViewById(R.id.video_clips_play_container).getGlobalVisibleRect(preview);
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, preview.centerX(), preview.centerY(), 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findViewById(R.id.rv_animation));
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.hms.videoeditor.ui.mediaeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,18 @@ public class VideoClipsTest {
     }
 
     @Test
+    public void savingTheFrameWritesAPictureAndTellsSo() {
+        VideoClipsActivity activity = startWithTwoVideos().get();
+        idle();
+        click(activity, R.string.save_frame);
+        assertEquals(activity.getString(R.string.pic_save_sucess), ShadowToast.getTextOfLatestToast());
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+            android.os.Environment.DIRECTORY_PICTURES), "VideoEditor");
+        assertEquals(1, dir.listFiles().length);
+        assertTrue(dir.listFiles()[0].length() > 0);
+    }
+
+    @Test
     public void fullScreenHidesTheEditingAreaMutesAndSeeks() {
         VideoClipsActivity activity = startWithTwoVideos().get();
         idle();
@@ -122,6 +135,8 @@ public class VideoClipsTest {
         idle();
         assertEquals(4000, editor().getTimeLine().getCurrentTime());
         assertEquals("00:04", FullScreenPlayControlView.getTimeView(fullScreen).getText().toString());
+        // The timeline follows: 4 s at 60 px a second under the playhead.
+        assertEquals(240, activity.findViewById(R.id.main_scroll).getScrollX());
 
         click(activity, R.string.edit);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edit_area).getVisibility());
@@ -142,9 +157,12 @@ public class VideoClipsTest {
         assertEquals(2000, editor().getTimeLine().getCurrentTime());
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
         assertEquals(13, menu.getShownItems().size());
-        // The clip animation panel comes with a later part: until then its item says so.
+        // The clip animation item opens its panel; back closes it, back again leaves the clip menu.
         click(activity, R.string.edit_menu_animation);
-        assertEquals(activity.getString(R.string.panel_unavailable), ShadowToast.getTextOfLatestToast());
+        assertNotNull(activity.findViewById(R.id.rv_animation));
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.findViewById(R.id.rv_animation));
         click(activity, R.string.back);
         assertEquals(7, menu.getShownItems().size());
     }
@@ -179,6 +197,8 @@ public class VideoClipsTest {
         List<DraftInfo> drafts = MediaApplication.getInstance().getDraftList();
         assertEquals(1, drafts.size());
         assertEquals(5000, drafts.get(0).getDraftDuration());
+        // The frame where editing was left is the draft's cover.
+        assertTrue(new java.io.File(drafts.get(0).getDraftCoverPath()).length() > 0);
 
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), MediaLauncherActivity.class)
             .putExtra("start_mode", MediaApplication.START_MODE_IMPORT_FROM_DRAFT)

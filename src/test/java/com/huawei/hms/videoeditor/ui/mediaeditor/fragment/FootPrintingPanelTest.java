@@ -1,13 +1,19 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.BaseTrackView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.WaveTrackView;
 
 import org.junit.Before;
@@ -22,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 
 /** A sound on the timeline: its wave track, and the beat-mark panel over it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +55,10 @@ public class FootPrintingPanelTest {
         activity.refreshTimeline();
     }
 
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
     private WaveTrackView waveTrack() {
         return (WaveTrackView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.audio_tracks)).getChildAt(0)).getChildAt(0);
     }
@@ -61,5 +72,26 @@ public class FootPrintingPanelTest {
         assertEquals(50, asset.getAudioList().size());
         assertEquals(1000, asset.getAudioList().get(0).getmVolume());
         assertEquals(16000, asset.getAudioList().get(49).getmVolume());
+    }
+
+    @Test
+    public void beatMarksAddAndRemoveAtThePlayhead() {
+        waveTrack().performClick();
+        idle();
+        activity.onMenuItemClick(new EditMenuBean(202, "edit_menu_footprint", "edit_menu_footprint"));
+        idle();
+        ViewGroup scroll = activity.findViewById(R.id.mainLayout);
+        TextView button = activity.findViewById(R.id.tv_footprint);
+        scroll.setScrollX(BaseTrackView.timeToPx(1000));
+        activity.findViewById(R.id.ll_footprint).performClick();
+        assertEquals(1, asset.getFootPrintList().size());
+        assertEquals(1000f, asset.getFootPrintList().get(0), 20f);
+        scroll.setScrollX(0);
+        assertEquals(activity.getString(R.string.edit_item8_0_11), button.getText().toString());
+        scroll.setScrollX(BaseTrackView.timeToPx(1000));
+        assertEquals(activity.getString(R.string.edit_item8_0_12), button.getText().toString());
+        idle();
+        activity.findViewById(R.id.ll_footprint).performClick();
+        assertTrue(asset.getFootPrintList().isEmpty());
     }
 }
