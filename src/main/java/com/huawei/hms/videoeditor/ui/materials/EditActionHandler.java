@@ -60,10 +60,6 @@ public class EditActionHandler extends ViewModel {
         footPrintEditing = editing;
     }
 
-    public boolean isFootPrintEditing() {
-        return footPrintEditing;
-    }
-
     /** Cuts diffTime ms off the sound's start (leftOrRight 1) or end (-1); less than 0 opens it again. */
     public void cutAudio(HVEAsset asset, long diffTime, int leftOrRight) {
         if (leftOrRight == 1) {

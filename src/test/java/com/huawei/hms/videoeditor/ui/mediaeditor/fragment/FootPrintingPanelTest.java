@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
-import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.BaseTrackView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.WaveTrackView;
 
@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** A sound on the timeline: its wave track, and the beat-mark panel over it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +79,10 @@ public class FootPrintingPanelTest {
     public void beatMarksAddAndRemoveAtThePlayhead() {
         waveTrack().performClick();
         idle();
-        activity.onMenuItemClick(new EditMenuBean(202, "edit_menu_footprint", "edit_menu_footprint"));
+        ArrayList<View> item = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(item, activity.getString(R.string.edit_menu_footprint),
+            View.FIND_VIEWS_WITH_TEXT);
+        ((View) item.get(0).getParent()).performClick();
         idle();
         ViewGroup scroll = activity.findViewById(R.id.mainLayout);
         TextView button = activity.findViewById(R.id.tv_footprint);
