@@ -80,7 +80,7 @@ public class AnimationPanelFragment extends BaseFragment {
         animationBar = view.findViewById(R.id.animation_bar);
         animationBar.setMaxDuration(selectedAsset == null ? 0 : selectedAsset.getDuration());
         animationBar.setDuration(500);
-        animationBar.setTouchStateListener(isTouching -> handleBarTouch(this, isTouching));
+        animationBar.setOnSliderChangedListener(state -> onSliderChanged(this, state));
         materialsList.addAll(viewModel.createNoneContentList());
         RecyclerView recyclerView = view.findViewById(R.id.rv_animation);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -111,8 +111,7 @@ public class AnimationPanelFragment extends BaseFragment {
         viewModel.getHasNextPage().observe(getViewLifecycleOwner(), new AnimationPanelObserver(this, 3));
         viewModel.getDownloadSuccessState().observe(getViewLifecycleOwner(), new AnimationPanelStateObserver(this, 0));
         viewModel.getDownloadFailureState().observe(getViewLifecycleOwner(), new AnimationPanelStateObserver(this, 1));
-        viewModel.getContentList().observe(getViewLifecycleOwner(),
-            list -> invokeUpdateDataInfo(this, materialsList.size(), currentPage, 20, list));
+        viewModel.getContentList().observe(getViewLifecycleOwner(), new AnimationPanelListObserver(this, 0, 0, 20, 0));
         viewModel.loadColumnContents(ANIMATION_COLUMN_ID);
         refreshAnimationView(this);
     }
@@ -127,10 +126,10 @@ public class AnimationPanelFragment extends BaseFragment {
         viewModel.loadMaterialsPage(columns.get(tab), currentPage);
     }
 
-    /** The column's animations on the page join the list. */
+    /** The column's animations on the page join the end of the list. */
     public static void invokeUpdateDataInfo(AnimationPanelFragment fragment, int position, int pageIndex, int pageSize,
         List<MaterialsCutContent> list) {
-        fragment.materialsList.addAll(position, list);
+        fragment.materialsList.addAll(list);
         refreshAnimationView(fragment);
     }
 
@@ -212,9 +211,9 @@ public class AnimationPanelFragment extends BaseFragment {
     }
 
     /** When a drag of the bar ends, the tab's animation plays for the new duration. */
-    public static void handleBarTouch(AnimationPanelFragment fragment, boolean isTouching) {
+    public static void onSliderChanged(AnimationPanelFragment fragment, boolean state) {
         int position = fragment.adapter.getSelectPosition();
-        if (!isTouching && position > 0 && fragment.animations.get(TAB_SLOTS[fragment.currentTab]) != null) {
+        if (!state && position > 0 && fragment.animations.get(TAB_SLOTS[fragment.currentTab]) != null) {
             applyMaterial(fragment, fragment.materialsList.get(position));
         }
     }
