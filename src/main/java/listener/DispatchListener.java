@@ -51,7 +51,7 @@ import okhttp3.EventListener;
 // timeline callback, the graffiti view's and the editor dialogs' cancel listener have no interface
 // here: onProgressEnd and onCancel serve them when called directly.
 public final class DispatchListener implements TaskListener, FilterSeekBar.OnProgressChangedListener,
-        MySeekBar.OnSeekListener, AnimationBar.TouchStateListener, ColorPickerView.OnColorPickedListener,
+        MySeekBar.OnSeekListener, AnimationBar.OnSliderChangedListener, ColorPickerView.OnColorPickedListener,
         BlendAdapter.OnBlendItemClickListener, MySeekBar.OnProgressEndListener, PicturePickAdapter.OnItemClickListener, ActivityResultCallback<Uri>,
         EventListener.Factory {
     /**
@@ -81,15 +81,10 @@ public final class DispatchListener implements TaskListener, FilterSeekBar.OnPro
     }
 
     @Override
-    public final void onTouchStateChanged(boolean z) {
-        onSliderChanged(z);
-    }
-
-    @Override
     public final void onSliderChanged(boolean z) {
         switch (this.type) {
             case 5:
-                AnimationPanelFragment.handleBarTouch((AnimationPanelFragment) this.target, z);
+                AnimationPanelFragment.onSliderChanged((AnimationPanelFragment) this.target, z);
                 return;
             case 15:
                 EditTextStyleFragment.ViewPagerAdapter.onSliderChanged(((EditTextStyleFragment.ViewPagerAdapter.ColorHolder) this.target).adapter, z);

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.huawei.hms.videoeditor.ui.materials.EditActionHandler;
+
 /**
  * Base of the editor's panel fragments; told when the menu stack removes it.
  */
@@ -27,18 +29,30 @@ public class BaseFragment extends Fragment {
 
     protected ViewModelProvider.Factory factory;
 
+    // Panel hooks: a panel naming its layout (getContentViewId) is inflated here, then its
+    // initView, initObject, initData, initEvent and initViewModelObserve run in that order.
+    protected EditActionHandler viewModel;
+    protected int navigationBarColor;
+    /** The timeline's length (ms) when the panel opened. */
+    protected long totalDuration;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
         this.activity = requireActivity();
         this.factory = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication());
+        viewModel = new ViewModelProvider(requireActivity()).get(EditActionHandler.class);
+        if (EditorHolder.getInstance().getEditor() != null) {
+            totalDuration = EditorHolder.getInstance().getEditor().getTimeLine().getDuration();
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return getLayoutId() == 0 ? super.onCreateView(inflater, container, savedInstanceState)
-            : inflater.inflate(getLayoutId(), container, false);
+        int layout = getLayoutId() != 0 ? getLayoutId() : getContentViewId();
+        return layout == 0 ? super.onCreateView(inflater, container, savedInstanceState)
+            : inflater.inflate(layout, container, false);
     }
 
     @Override
@@ -50,6 +64,12 @@ public class BaseFragment extends Fragment {
             initPage();
             initData();
             initListeners();
+        } else if (getContentViewId() != 0) {
+            initView(view);
+            initObject();
+            initData();
+            initEvent();
+            initViewModelObserve();
         }
     }
 
@@ -77,6 +97,20 @@ public class BaseFragment extends Fragment {
     public void initPage() {
     }
 
+    public int getContentViewId() {
+        return 0;
+    }
+
+    public int getPanelMode() {
+        return 0;
+    }
+
+    protected void initView(View view) {
+    }
+
+    protected void initObject() {
+    }
+
     protected void initData() {
     }
 
@@ -84,5 +118,14 @@ public class BaseFragment extends Fragment {
     }
 
     public void onPageStop() {
+    }
+
+    protected void initEvent() {
+    }
+
+    protected void initViewModelObserve() {
+    }
+
+    public void onBackPressed() {
     }
 }

@@ -54,13 +54,13 @@ public class AudioSpeedFragment extends BaseFragment {
         initEvent();
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         ivCertain = view.findViewById(R.id.iv_certain);
         speedBar = view.findViewById(R.id.speed_bar);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
     }
 
@@ -70,7 +70,7 @@ public class AudioSpeedFragment extends BaseFragment {
         speedBar.setProgress(asset == null ? 10 : Math.round(asset.getSpeed() * 10));
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         speedBar.setOnProgressChangedListener(progress -> c(this, progress));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();

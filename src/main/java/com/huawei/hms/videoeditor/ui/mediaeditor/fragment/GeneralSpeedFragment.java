@@ -354,7 +354,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         VideoClipsActivity.addTouchListener(this, new GeneralSpeedTouchListener(this));
     }
 
-    private void initView(View view) {
+    protected void initView(View view) {
         tvTitle = view.findViewById(R.id.tv_title);
         tvSpeed = view.findViewById(R.id.tv_speed);
         ivCertain = view.findViewById(R.id.iv_certain);
@@ -368,7 +368,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
     }
 
-    private void initObject() {
+    protected void initObject() {
         edits = new PanelEdits(this);
         speedViewModel = new ViewModelProvider(this).get(SpeedViewModel.class);
         MaterialsCutContent none = new MaterialsCutContent();
@@ -390,7 +390,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         customView.setText(curveInfo == null ? "" : curveInfo.getName());
     }
 
-    private void initEvent() {
+    protected void initEvent() {
         GeneralSpeedSeekListener seekListener = new GeneralSpeedSeekListener(this);
         speedBar.setOnProgressChangedListener(seekListener);
         tvCurve.setOnClickListener(v -> showCurves(!tvCurve.isSelected()));
@@ -402,7 +402,7 @@ public class GeneralSpeedFragment extends BaseFragment {
         errorView.setOnClickListener(new GeneralSpeedClickListener(this, 2));
     }
 
-    private void initViewModelObserve() {
+    protected void initViewModelObserve() {
         speedViewModel.getPageData().observe(this, new GeneralSpeedObserver(this, 0));
         speedViewModel.getMoreData().observe(this, new GeneralSpeedObserver(this, 1));
         speedViewModel.getDownloadSuccess().observe(this, new GeneralSpeedObserver(this, 2));

@@ -12,18 +12,23 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
-import com.huawei.hms.videoeditor.sdk.core.FadeAudioAction;
 import com.huawei.hms.videoeditor.sdk.history.HistoryCallback;
 import com.huawei.hms.videoeditor.sdk.lane.HVEAudioLane;
 import com.huawei.hms.videoeditor.ui.R;
@@ -34,6 +39,8 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.activity.AudioExtractActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.adapter.AudioExtractAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.RecorderWaveTrackView;
 
 import materialsserver.MaterialsServer;
 
@@ -44,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,10 +208,18 @@ public class AudioPanelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void voiceOverRecordsAndLandsWithItsWave() throws InterruptedException {
         View record = activity.findViewById(R.id.tv_record);
         record.performClick();
         Thread.sleep(300);
+        idle();
+        RecorderWaveTrackView wave = (RecorderWaveTrackView) ((ViewGroup) activity.findViewById(R.id.fl_record_wave)).getChildAt(0);
+        Bitmap shown = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+        wave.draw(new Canvas(shown));
+        int[] pixels = new int[400 * 100];
+        shown.getPixels(pixels, 0, 400, 0, 0, 400, 100);
+        assertTrue(java.util.Arrays.stream(pixels).filter(p -> p == 0xFF6FD3F0).count() > 20);
         record.performClick();
         await(() -> audioAssets().size() == 1);
         HVEAudioAsset asset = (HVEAudioAsset) audioAssets().get(0);
@@ -242,8 +258,15 @@ public class AudioPanelTest {
     @Test
     public void fadeSetsAndUndoes() {
         HVEAudioAsset asset = tapRow("Effects 1");
-        HVEAudioLane lane = editor.getTimeLine().getAudioLane(0);
-        new FadeAudioAction(lane, asset.getIndex(), 500, 800).execute();
+        new ViewModelProvider(activity).get(EditPanelController.class).getSelectedAssetData().setValue(asset);
+        activity.onMenuItemClick(new EditMenuBean(102, "edit_menu_volume", "edit_menu_volume"));
+        idle();
+        for (int[] bar : new int[][] {{R.id.fade_in_bar, 5}, {R.id.fade_out_bar, 8}}) {
+            SeekBar seekBar = activity.findViewById(bar[0]);
+            seekBar.setProgress(bar[1]);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        }
+        activity.findViewById(R.id.iv_certain).performClick();
         assertEquals(500, asset.getFadeInTimeMs());
         assertEquals(800, asset.getFadeOutTimeMs());
         editor.getHistoryManager().undo(new HistoryCallback() {
