@@ -243,7 +243,8 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         super.onDestroy();
     }
 
-    // Added for the timeline fragment and the panels' touch listeners.
+    // Added for the timeline fragment, the text group and the panels' touch listeners.
+    public static final int MENU_TEXT = 3;
     private final List<TouchListener> touchListeners = new ArrayList<>();
 
     public EditPreviewFragment getEditPreviewFragment() {

@@ -6,10 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.videoeditor.ui.R;
+import com.huawei.hms.videoeditor.ui.mediaeditor.materialedit.MaterialEditParams;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 
 import java.util.ArrayList;
@@ -91,5 +93,15 @@ public class EditMenuContentLayout extends LinearLayout {
 
     public static void onContentClick(EditMenuContentLayout layout, View v) {
         layout.goBack();
+    }
+
+    /** A material opens for editing: it becomes the selected one and the menu shows its group (a word: text). */
+    public void openMaterialEdit(MaterialEditParams params) {
+        new ViewModelProvider(host).get(EditPanelController.class).getSelectedAssetData().setValue(params.getAsset());
+        for (EditMenuBean item : primaryItems) {
+            if (item.getId() == VideoClipsActivity.MENU_TEXT) {
+                show(item.getChildren(), true);
+            }
+        }
     }
 }

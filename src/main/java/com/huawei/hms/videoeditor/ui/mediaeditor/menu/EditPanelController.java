@@ -110,6 +110,11 @@ public class EditPanelController extends ViewModel {
         }
     }
 
+    /** After a material opened for editing: the timeline's length is read again. */
+    public void refreshAsset(HVEAsset asset) {
+        handleSeekFinished(this);
+    }
+
     /** Told how saving the preview's frame as a picture went (MediaScanCallback). */
     public interface Callback {
         void onPictureSaved(String filePath);

@@ -31,6 +31,7 @@ import com.huawei.hms.videoeditor.ui.common.bean.MaterialsDownloadState;
 import com.huawei.hms.videoeditor.ui.materials.TextEditFontViewModel;
 import com.huawei.hms.videoeditor.ui.materials.WordStyleViewModel;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.MenuFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
 
 import java.util.ArrayList;
@@ -134,6 +135,7 @@ public class EditTextStyleFragment extends BaseFragment {
             long now = editor.getTimeLine().getCurrentTime();
             fragment.asset = LaneSizeCheckUtils.getStickerFreeLan(editor, now, now + DEFAULT_DURATION)
                 .appendWord(text, now, DEFAULT_DURATION);
+            MenuFragment.onWordAdded(fragment.requireActivity(), fragment.asset);
         } else if (!text.equals(fragment.asset.getText())) {
             fragment.asset.setText(text);
         }

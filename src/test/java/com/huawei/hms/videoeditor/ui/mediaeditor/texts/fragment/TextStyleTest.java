@@ -60,6 +60,12 @@ public class TextStyleTest {
         asset = (HVEWordAsset) editor.getTimeLine().getStickerLane(0).getAssetByIndex(0);
     }
 
+    @Test
+    public void theAddedTextOpensForEditing() {
+        assertEquals(asset, new androidx.lifecycle.ViewModelProvider(activity)
+            .get(com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController.class).getSelectedAsset());
+    }
+
     private static void click(EditMenuContentLayout menu, String name) {
         for (int i = 0; i < menu.getShownItems().size(); i++) {
             if (menu.getShownItems().get(i).getName().equals(name)) {
