@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
+import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
@@ -45,5 +46,10 @@ public class MenuFragment extends BaseFragment {
 
     public static Activity getHostActivity(MenuFragment fragment) {
         return fragment.requireActivity();
+    }
+
+    /** MenuObserver's index of the shown menu: logged. */
+    public static void onMenuIndexChanged(Integer index) {
+        SmartLog.d("MenuFragment", "menu index " + index);
     }
 }

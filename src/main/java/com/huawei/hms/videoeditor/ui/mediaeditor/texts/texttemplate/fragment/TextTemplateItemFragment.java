@@ -28,6 +28,7 @@ import com.huawei.hms.videoeditor.ui.common.bean.MaterialsDownloadState;
 import com.huawei.hms.videoeditor.ui.common.utils.DensityUtils2;
 import com.huawei.hms.videoeditor.ui.common.utils.ToastUtil;
 import com.huawei.hms.videoeditor.ui.common.view.loading.LoadingIndicatorView;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.MenuObserver;
 import com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment.TextsClickListener;
 import com.huawei.hms.videoeditor.ui.materials.MaterialsAdapter;
 import com.huawei.hms.videoeditor.ui.materials.MaterialsUtils;
@@ -253,8 +254,7 @@ public class TextTemplateItemFragment extends BaseFragment {
         this.errorLayout.setOnClickListener(new TextsClickListener(this, 2));
         this.recyclerView.addOnScrollListener(new TemplateScrollListener(this));
         this.adapter.setOnItemClickListener(new TemplateItemClickListener(this));
-        // MenuObserver(1) logs the progress here once the menu observers are in the build.
-        this.materialsViewModel.getDownloadProgress().observe(this, TextTemplateItemFragment::invokeLogProgress);
+        this.materialsViewModel.getDownloadProgress().observe(this, new MenuObserver(1));
         this.materialsViewModel.getDownloadSuccess().observe(this, new TemplateActionObserver(this, 1));
         this.materialsViewModel.getDownloadFail().observe(this, new TemplateObserver(this, 2));
         this.materialsViewModel.getToastMessage().observe(this, new TemplateActionObserver(this, 2));
