@@ -53,7 +53,10 @@ public class MLTimelineView extends LinearLayout {
     // The current time from EditPreviewFragment's MainRecyclerLiveDataObserver: in milliseconds
     // (mode 0) or seconds (mode 1); the timeline follows it.
     public static void onLongChanged(MLTimelineView view, Long time) {
-        view.seekTo(time);
+        // A time that a scroll by the user gave is under the playhead already (up to rounding).
+        if (Math.abs(BaseTrackView.timeToPx(time) - ((View) view.getParent()).getScrollX()) > 1) {
+            view.seekTo(time);
+        }
     }
 
     public static void onDoubleChanged(MLTimelineView view, Double seconds) {
