@@ -270,7 +270,8 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         onMenuItemClick(new EditMenuBean(106, "edit_menu_transition", "edit_menu_transition"));
     }
 
-    // Added for the timeline fragment and the panels' touch listeners.
+    // Added for the timeline fragment, the text group and the panels' touch listeners.
+    public static final int MENU_TEXT = 3;
     private final List<TouchListener> touchListeners = new ArrayList<>();
 
     public EditPreviewFragment getEditPreviewFragment() {
