@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -14,14 +16,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.huawei.hms.videoeditor.sdk.core.AddVisibleAssetAction;
+import com.huawei.hms.videoeditor.sdk.lane.HVEAudioLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.BaseActivity;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
+import com.huawei.hms.videoeditor.ui.materials.EditActionHandler;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuContentLayout;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
@@ -33,6 +38,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.fragment.EditPreviewF
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.BaseTrackView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MLTimelineView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.WaveTrackView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +83,11 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         ViewModelProvider provider = new ViewModelProvider(this);
         editPanelController = provider.get(EditPanelController.class);
         menuViewModel = provider.get(MenuViewModel.class);
+        editActionHandler = provider.get(EditActionHandler.class);
+        editActionHandler.setSelectedAssetData(editPanelController.getSelectedAssetData());
+        editActionHandler.getTrackRefreshData().observe(this, refresh -> refreshTimeline());
+        editActionHandler.setEditPreviewFragment(getEditPreviewFragment());
+        ((MainHorizontalScrollView) findViewById(R.id.audio_scroll)).setScrollListener(this);
         timelineView = findViewById(R.id.timeline_view);
         ((MainHorizontalScrollView) findViewById(R.id.main_scroll)).setScrollListener(this);
         menuLayout = findViewById(R.id.edit_menu_content);
@@ -84,7 +95,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         stackManager = new FragmentStackManager(this, R.id.panel_container, menuLayout, editPanelController);
         editPanelController.getSelectedAssetData().observe(this, asset -> {
             if (asset != null) {
-                menuLayout.showSecondMenu(clipMenu);
+                menuLayout.showSecondMenu(asset instanceof HVEAudioAsset ? audioMenu : clipMenu);
             }
             timelineView.invalidate();
             for (int i = 0; i < timelineView.getTrackCount(); i++) {
@@ -136,9 +147,10 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
             item(111, "edit_menu_filter", ".filter.FilterPanelFragment"),
             item(112, "edit_menu_color_pick", ".fragment.ColorPickerFragment")));
         return Arrays.asList(group(MENU_CLIP, "edit_menu_clip", clipMenu.toArray(new EditMenuBean[0])),
-            group(2, "edit_menu_audio", item(201, "edit_menu_sound_effect", ".audio.fragment.SoundEffectFragment"),
+            group(2, "edit_menu_audio", audioMenu(item(201, "edit_menu_sound_effect", ".audio.fragment.SoundEffectFragment"),
                 item(202, "edit_menu_footprint", ".fragment.FootPrintingPanelFragment"),
-                item(203, "edit_menu_audio_speed", ".fragment.AudioSpeedFragment")),
+                item(203, "edit_menu_audio_speed", ".fragment.AudioSpeedFragment"),
+                item(204, "edit_menu_volume", ".fragment.VolumePanelFragment"))),
             group(3, "edit_menu_text", item(301, "edit_menu_add_text", ".texts.fragment.EditTextStyleFragment"),
                 item(302, "edit_menu_text_animation", ".texts.fragment.EditTextAnimateFragment"),
                 item(303, "edit_menu_bubbles", ".texts.fragment.EditTextBubblesFragment"),
@@ -157,6 +169,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
     /** Shows the timeline as the editor now holds it. */
     public void refreshTimeline() {
         timelineView.setLane(mainLane(), editPanelController);
+        showAudioTracks();
         EditPanelController.handleSeekFinished(editPanelController);
     }
 
@@ -166,6 +179,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
 
     public void moveTimeLine(long time) {
         timelineView.seekTo(time);
+        syncTracks(time);
     }
 
     public void closePanel() {
@@ -178,12 +192,15 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         editor.seekTimeLine(asset.getStartTime(), new SeekFinishedCallback(editPanelController, asset, 0));
         menuViewModel.setDuration(asset.getStartTime());
         timelineView.seekTo(asset.getStartTime());
+        syncTracks(asset.getStartTime());
     }
 
     @Override
     public void onTimeScrolled(long time) {
         editor.seekTimeLine(time);
         menuViewModel.setDuration(time);
+        editActionHandler.setCurrentTime(time);
+        syncTracks(time);
     }
 
     /** An item of the edit menu: copy edits at once, every other item opens its panel. */
@@ -246,7 +263,15 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         super.onDestroy();
     }
 
-    // Added for the timeline fragment and the panels' touch listeners.
+    // The timeline's transition icons (issue 10)
+    /** The + icon after a main-lane clip: that clip selected, the transition panel opens over the gap after it. */
+    public void onTransitionIconClick(HVEAsset asset) {
+        editPanelController.getSelectedAssetData().setValue(asset);
+        onMenuItemClick(new EditMenuBean(106, "edit_menu_transition", "edit_menu_transition"));
+    }
+
+    // Added for the timeline fragment, the text group and the panels' touch listeners.
+    public static final int MENU_TEXT = 3;
     private final List<TouchListener> touchListeners = new ArrayList<>();
 
     public EditPreviewFragment getEditPreviewFragment() {
@@ -288,5 +313,39 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
     /** A touch on the editor screen, handed to the panels that show (addTouchListener). */
     public interface TouchListener {
         boolean onTouch(MotionEvent event);
+    }
+
+    // Audio lanes: each sound a wave track under the timeline, scrolled with it; a selected sound
+    // shows the audio menu.
+    private EditActionHandler editActionHandler;
+    private final List<EditMenuBean> audioMenu = new ArrayList<>();
+
+    private EditMenuBean[] audioMenu(EditMenuBean... items) {
+        audioMenu.addAll(Arrays.asList(items));
+        return items;
+    }
+
+    private void showAudioTracks() {
+        LinearLayout tracks = findViewById(R.id.audio_tracks);
+        tracks.removeAllViews();
+        int half = getResources().getDisplayMetrics().widthPixels / 2;
+        for (HVEAudioLane lane : editor.getTimeLine().getAllAudioLane()) {
+            FrameLayout row = new FrameLayout(this);
+            row.setMinimumWidth(2 * half + BaseTrackView.timeToPx(editor.getTimeLine().getDuration()));
+            for (HVEAsset asset : lane.getAssets()) {
+                WaveTrackView track = new WaveTrackView(this, editActionHandler);
+                track.setWaveAsset(asset);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                params.leftMargin = half + BaseTrackView.timeToPx(asset.getStartTime());
+                row.addView(track, params);
+            }
+            tracks.addView(row);
+        }
+    }
+
+    /** Both the timeline and the audio lanes show time under the play head. */
+    private void syncTracks(long time) {
+        timelineView.seekTo(time);
+        ((MainHorizontalScrollView) findViewById(R.id.audio_scroll)).scrollToTime(time);
     }
 }
