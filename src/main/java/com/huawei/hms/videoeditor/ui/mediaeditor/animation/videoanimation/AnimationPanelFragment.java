@@ -27,6 +27,7 @@ import com.huawei.hms.videoeditor.ui.materials.AnimationPanelViewModel;
 import com.huawei.hms.videoeditor.ui.materials.EditActionHandler;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+import com.huawei.hms.videoeditor.ui.common.view.tab.TabInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -302,5 +303,10 @@ public class AnimationPanelFragment extends BaseFragment {
 
     public static void setClickTime(AnimationPanelFragment fragment, long time) {
         fragment.clickTime = time;
+    }
+
+    /** A tab (in, out, combo) was selected: its animations show. */
+    public static void invokeTabSelectListener(AnimationPanelFragment fragment, int position, TabInfo tab, TabInfo lastTab) {
+        fragment.selectTab(position);
     }
 }

@@ -14,6 +14,7 @@ import com.huawei.hms.videoeditor.ui.common.view.tab.TabInfo;
 import com.huawei.hms.videoeditor.ui.mediaeditor.filter.FilterPanelFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.fragment.PanelEdits;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationTabCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class EffectPanelFragment extends FilterPanelFragment {
             tabs.add(new TabInfo(title));
         }
         tabContainer.setTabs(tabs);
-        tabContainer.setOnTabSelectedListener((position, tab, lastTab) -> invokeTabSelectListener(this, position, (TabInfo) tab, (TabInfo) lastTab));
+        tabContainer.setOnTabSelectedListener(new AnimationTabCallback(1, this));
         tabContainer.setVisibility(View.VISIBLE);
         tabContainer.select(0);
     }

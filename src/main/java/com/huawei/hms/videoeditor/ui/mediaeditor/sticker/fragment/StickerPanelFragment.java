@@ -23,6 +23,7 @@ import com.huawei.hms.videoeditor.ui.common.BaseFragment;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.materials.MaterialViewModel;
 import com.huawei.hms.videoeditor.ui.materials.MaterialsCutViewModel;
+import com.huawei.hms.videoeditor.ui.common.view.tab.TabInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,7 @@ public class StickerPanelFragment extends BaseFragment {
     private MaterialsCutViewModel cutViewModel;
     private MaterialsCutContent column;
     private int page;
+    private List<MaterialsCutContent> columns;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,11 +83,12 @@ public class StickerPanelFragment extends BaseFragment {
         grid.setAdapter(adapter);
         // The cloud's root materials column lists the sticker columns; the first one fills the grid.
         columnsViewModel = new ViewModelProvider(this).get(MaterialViewModel.class);
-        columnsViewModel.getContentListData().observe(getViewLifecycleOwner(), columns -> {
+        columnsViewModel.getContentListData().observe(getViewLifecycleOwner(), list -> {
+            columns = list;
             if (columns.isEmpty()) {
                 showState(false, getString(R.string.result_empty));
             } else {
-                loadPage(columns.get(0).getContentId());
+                invokeSetAdjustedLayoutVisible(this, 0, null, null);
             }
         });
         columnsViewModel.getEmptyMessageData().observe(getViewLifecycleOwner(), message -> showState(false, message));
@@ -145,5 +148,12 @@ public class StickerPanelFragment extends BaseFragment {
         loadingLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
         errorLayout.setVisibility(error == null ? View.GONE : View.VISIBLE);
         errorText.setText(error);
+    }
+
+    /** A sticker column was selected: the grid shows its stickers. */
+    public static void invokeSetAdjustedLayoutVisible(StickerPanelFragment fragment, int position, TabInfo tab, TabInfo lastTab) {
+        fragment.stickers.clear();
+        fragment.adapter.notifyDataSetChanged();
+        fragment.loadPage(fragment.columns.get(position).getContentId());
     }
 }

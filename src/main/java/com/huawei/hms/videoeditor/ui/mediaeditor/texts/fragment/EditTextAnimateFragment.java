@@ -29,6 +29,7 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationItemAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.animation.videoanimation.AnimationPanelListObserver;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+import com.huawei.hms.videoeditor.ui.common.view.tab.TabInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,10 +98,7 @@ public class EditTextAnimateFragment extends BaseFragment {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                currentTab = tab.getPosition();
-                materialsList.subList(localMaterialsList.size(), materialsList.size()).clear();
-                refreshAnimationView();
-                viewModel.loadMaterialsPage(columns.get(currentTab), 0);
+                invokeTabSelectListener(EditTextAnimateFragment.this, tab.getPosition(), null, null);
             }
 
             @Override
@@ -265,5 +263,13 @@ public class EditTextAnimateFragment extends BaseFragment {
 
     static Context getHostContext(EditTextAnimateFragment fragment) {
         return fragment.getContext();
+    }
+
+    /** A tab (enter, leave, loop) was selected: the list shows its animations from the first page. */
+    public static void invokeTabSelectListener(EditTextAnimateFragment fragment, int position, TabInfo tab, TabInfo lastTab) {
+        fragment.currentTab = position;
+        fragment.materialsList.subList(fragment.localMaterialsList.size(), fragment.materialsList.size()).clear();
+        fragment.refreshAnimationView();
+        fragment.viewModel.loadMaterialsPage(fragment.columns.get(position), 0);
     }
 }

@@ -33,6 +33,7 @@ import com.huawei.hms.videoeditor.ui.materials.WordStyleViewModel;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.MenuFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
+import com.huawei.hms.videoeditor.ui.common.view.tab.TabInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -571,5 +572,10 @@ public class EditTextStyleFragment extends BaseFragment {
             ((TextView) holder.itemView).setText(fonts.get(position).getContentName());
             holder.itemView.setSelected(position == selected);
         }
+    }
+
+    /** A style tab was selected: its page shows. */
+    public static void invokeTabSelectListener(EditTextStyleFragment fragment, int position, TabInfo tab, TabInfo lastTab) {
+        ((ViewPager2) fragment.requireView().findViewById(R.id.vp_text_style)).setCurrentItem(position);
     }
 }
