@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
-import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVideoAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.huawei.hms.videoeditor.sdk.core.AddVisibleAssetAction;
@@ -94,9 +93,6 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         menuLayout.setMenus(this, buildMenus());
         stackManager = new FragmentStackManager(this, R.id.panel_container, menuLayout, editPanelController);
         editPanelController.getSelectedAssetData().observe(this, asset -> {
-            if (asset != null) {
-                menuLayout.showSecondMenu(asset instanceof HVEAudioAsset ? audioMenu : clipMenu);
-            }
             timelineView.invalidate();
             for (int i = 0; i < timelineView.getTrackCount(); i++) {
                 timelineView.getTrack(i).invalidate();
@@ -147,10 +143,10 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
             item(111, "edit_menu_filter", ".filter.FilterPanelFragment"),
             item(112, "edit_menu_color_pick", ".fragment.ColorPickerFragment")));
         return Arrays.asList(group(MENU_CLIP, "edit_menu_clip", clipMenu.toArray(new EditMenuBean[0])),
-            group(2, "edit_menu_audio", audioMenu(item(201, "edit_menu_sound_effect", ".audio.fragment.SoundEffectFragment"),
+            group(2, "edit_menu_audio", item(201, "edit_menu_sound_effect", ".audio.fragment.SoundEffectFragment"),
                 item(202, "edit_menu_footprint", ".fragment.FootPrintingPanelFragment"),
                 item(203, "edit_menu_audio_speed", ".fragment.AudioSpeedFragment"),
-                item(204, "edit_menu_volume", ".fragment.VolumePanelFragment"))),
+                item(204, "edit_menu_volume", ".fragment.VolumePanelFragment")),
             group(3, "edit_menu_text", item(301, "edit_menu_add_text", ".texts.fragment.EditTextStyleFragment"),
                 item(302, "edit_menu_text_animation", ".texts.fragment.EditTextAnimateFragment"),
                 item(303, "edit_menu_bubbles", ".texts.fragment.EditTextBubblesFragment"),
@@ -318,13 +314,6 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
     // Audio lanes: each sound a wave track under the timeline, scrolled with it; a selected sound
     // shows the audio menu.
     private EditActionHandler editActionHandler;
-    private final List<EditMenuBean> audioMenu = new ArrayList<>();
-
-    private EditMenuBean[] audioMenu(EditMenuBean... items) {
-        audioMenu.addAll(Arrays.asList(items));
-        return items;
-    }
-
     private void showAudioTracks() {
         LinearLayout tracks = findViewById(R.id.audio_tracks);
         tracks.removeAllViews();

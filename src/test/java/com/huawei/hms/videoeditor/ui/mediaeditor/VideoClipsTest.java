@@ -21,6 +21,7 @@ import com.huawei.hms.videoeditor.ui.api.MediaApplication;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.DefaultPlayControlView;
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.VideoClipsPlayFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuContentLayout;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.FullScreenPlayControlView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MLTimelineView;
@@ -111,7 +112,14 @@ public class VideoClipsTest {
     public void savingTheFrameWritesAPictureAndTellsSo() {
         VideoClipsActivity activity = startWithTwoVideos().get();
         idle();
+        View play = DefaultPlayControlView.getPlayButton(findOne(activity, DefaultPlayControlView.class));
+        // While saving (loading), play waits.
+        VideoClipsPlayFragment.getMenuViewModel((VideoClipsPlayFragment) activity.getSupportFragmentManager()
+            .findFragmentById(R.id.video_clips_play_container)).setLoading(true);
+        idle();
+        assertFalse(play.isEnabled());
         click(activity, R.string.save_frame);
+        assertTrue(play.isEnabled());
         assertEquals(activity.getString(R.string.pic_save_sucess), ShadowToast.getTextOfLatestToast());
         java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
             android.os.Environment.DIRECTORY_PICTURES), "VideoEditor");
@@ -160,9 +168,11 @@ public class VideoClipsTest {
         // The clip animation item opens its panel; back closes it, back again leaves the clip menu.
         click(activity, R.string.edit_menu_animation);
         assertNotNull(activity.findViewById(R.id.rv_animation));
+        assertEquals(View.GONE, menu.getVisibility());
         activity.onBackPressed();
         idle();
         assertNull(activity.findViewById(R.id.rv_animation));
+        assertEquals(View.VISIBLE, menu.getVisibility());
         click(activity, R.string.back);
         assertEquals(7, menu.getShownItems().size());
     }

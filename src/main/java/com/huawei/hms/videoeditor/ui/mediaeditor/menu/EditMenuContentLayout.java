@@ -79,6 +79,9 @@ public class EditMenuContentLayout extends LinearLayout {
     }
 
     public static void handleTabItemClick(EditMenuContentLayout layout, int kind, int index) {
+        if (layout.suspended) {
+            return;
+        }
         EditMenuBean item = layout.shownItems.get(index);
         if (item.getChildren().isEmpty()) {
             layout.host.onMenuItemClick(item);
@@ -88,6 +91,9 @@ public class EditMenuContentLayout extends LinearLayout {
     }
 
     public static void handleMenuItemClick(EditMenuContentLayout layout, int kind, int index) {
+        if (layout.suspended) {
+            return;
+        }
         layout.host.onMenuItemClick(layout.shownItems.get(index));
     }
 
@@ -95,13 +101,20 @@ public class EditMenuContentLayout extends LinearLayout {
         layout.goBack();
     }
 
-    /** A material opens for editing: it becomes the selected one and the menu shows its group (a word: text). */
+    /** A material opens for editing: it becomes the selected one (MenuFragment shows its group). */
     public void openMaterialEdit(MaterialEditParams params) {
         new ViewModelProvider(host).get(EditPanelController.class).getSelectedAssetData().setValue(params.getAsset());
-        for (EditMenuBean item : primaryItems) {
-            if (item.getId() == VideoClipsActivity.MENU_TEXT) {
-                show(item.getChildren(), true);
-            }
-        }
+    }
+
+    private boolean suspended;
+
+    /** The first-level items. */
+    public List<EditMenuBean> getMenuItems() {
+        return primaryItems;
+    }
+
+    /** A suspended menu (hidden while a panel shows) takes no clicks. */
+    public void setSuspended(boolean suspended) {
+        this.suspended = suspended;
     }
 }

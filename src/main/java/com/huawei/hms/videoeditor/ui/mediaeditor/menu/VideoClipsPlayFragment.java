@@ -82,6 +82,7 @@ public class VideoClipsPlayFragment extends BaseFragment {
         menuViewModel.getMenuVisible().observe(getViewLifecycleOwner(), new EmptyBooleanObserver(this));
         editViewModel.getTotalTime().observe(getViewLifecycleOwner(), new TotalTimeObserver(this));
         editMenuViewModel.getFullScreenState().observe(getViewLifecycleOwner(), new FullScreenObserver(this));
+        menuViewModel.getLoading().observe(getViewLifecycleOwner(), new VideoClipsObserver(this, 2));
         volumeObserver = new VolumeObserver(new PlayControlVolumeListener(playControlView));
         volumeObserver.register(requireContext());
         fullScreenVolumeObserver = new VolumeObserver(new FullScreenVolumeListener(fullScreenControlView));
@@ -320,5 +321,29 @@ public class VideoClipsPlayFragment extends BaseFragment {
         if (editor != null) {
             editor.seekTimeLine(editor.getTimeLine().getCurrentTime());
         }
+    }
+
+    // VideoClipsObserver's and VideoClipsStateObserver's handlers. Only the loading state is live
+    // data here (saving the frame); no live data holds a visibility state, a title or a file path.
+    /** While processing (saving the frame), play waits. */
+    public static void setProcessing(VideoClipsPlayFragment fragment, Boolean processing) {
+        DefaultPlayControlView.getPlayButton(fragment.playControlView).setEnabled(!processing);
+    }
+
+    public static void applyVisibilityState(VideoClipsPlayFragment fragment, DefaultPlayControlView.VisibilityState state) {
+        fragment.playControlView.setKeyFrameShow(state == DefaultPlayControlView.VisibilityState.SHOW);
+    }
+
+    public static void showTitle(VideoClipsPlayFragment fragment, String title) {
+        ToastUtil.INSTANCE.showToast(fragment.requireContext(), title, 700);
+    }
+
+    public static void showFilePath(VideoClipsPlayFragment fragment, String path) {
+        ToastUtil.INSTANCE.showToast(fragment.requireContext(), path, 700);
+    }
+
+    /** The playing state: PlayingStateObserver's (registered on MenuViewModel's playing). */
+    public static void setPlayingState(VideoClipsPlayFragment fragment, Boolean isPlaying) {
+        new PlayingStateObserver(fragment).onChanged(isPlaying);
     }
 }

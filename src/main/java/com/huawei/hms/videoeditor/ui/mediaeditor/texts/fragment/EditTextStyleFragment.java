@@ -41,7 +41,7 @@ import java.util.List;
  * The edit menu's text panel: the text to type with its confirm button, which adds it to the
  * timeline (or changes the selected text), and the style tabs: colour, stroke, shadow, label,
  * bold/italics/underline, alignment and spacing, and fonts from the materials cloud. Each change
- * goes to the shared WordStyleViewModel, whose style the panel hands on to the text asset as one
+ * goes to the shared WordStyleViewModel, whose style MenuFragment hands on to the selected text as one
  * undoable step.
  */
 public class EditTextStyleFragment extends BaseFragment {
@@ -55,7 +55,6 @@ public class EditTextStyleFragment extends BaseFragment {
     private TextPanel textPanel;
     private HuaweiVideoEditor editor;
     private HVEWordAsset asset;
-    private boolean styleLoaded;
     private StyleChangeSink colorAdapter;
     private FontAdapter fontAdapter;
     private TextView fontState;
@@ -78,13 +77,7 @@ public class EditTextStyleFragment extends BaseFragment {
             textPanel.textInput.setText(asset.getText());
             styleViewModel.getStyleLiveData().setValue(asset.getWordStyle());
         }
-        // The first value is the one the text already has.
-        styleViewModel.getStyleLiveData().observe(getViewLifecycleOwner(), style -> {
-            if (styleLoaded && asset != null) {
-                asset.setWordStyle(style);
-            }
-            styleLoaded = true;
-        });
+        // MenuFragment hands the style on to the selected text.
         fontViewModel = new ViewModelProvider(this).get(TextEditFontViewModel.class);
         alignmentType = styleViewModel.currentStyleValue().getAlignment();
         fontAdapter = new FontAdapter(this);

@@ -79,6 +79,7 @@ public class MLTimelineView extends LinearLayout {
                 }
             });
             handler.trimmedAsset.observe((LifecycleOwner) activity, asset -> post(() -> ((VideoClipsActivity) activity).refreshTimeline()));
+            handler.getViewUuidData().observe((LifecycleOwner) activity, new MainRecyclerStringObserver(this, 1));
         }
         List<View> rows = new ArrayList<>();
         for (HVEVideoLane videoLane : lane.getEditorReference().get().getTimeLine().getAllVideoLane()) {
@@ -162,5 +163,15 @@ public class MLTimelineView extends LinearLayout {
 
     public static void onDoubleChanged(MLTimelineView view, Double seconds) {
         view.seekTo((long) (seconds * 1000));
+    }
+
+    // MainRecyclerStringObserver: an Integer (no live data gives one) lays the timeline out again;
+    // the view uuid from which no transition icons show redraws the icons.
+    public static void onIntegerChanged(MLTimelineView view, Integer value) {
+        view.requestLayout();
+    }
+
+    public static void onStringChanged(MLTimelineView view, String viewUuid) {
+        view.laneRows.invalidateItemDecorations();
     }
 }

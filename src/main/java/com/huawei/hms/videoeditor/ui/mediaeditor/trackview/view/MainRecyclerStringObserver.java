@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
  */
 public final class MainRecyclerStringObserver implements Observer {
     public final int mode;
-    public final MainRecyclerView mainRecyclerView;
+    public final MLTimelineView mainRecyclerView;
 
-    public MainRecyclerStringObserver(MainRecyclerView mainRecyclerView, int mode) {
+    public MainRecyclerStringObserver(MLTimelineView mainRecyclerView, int mode) {
         this.mode = mode;
         this.mainRecyclerView = mainRecyclerView;
     }
@@ -19,10 +19,10 @@ public final class MainRecyclerStringObserver implements Observer {
     public final void onChanged(Object object) {
         switch (this.mode) {
             case 0:
-                MainRecyclerView.onIntegerChanged(this.mainRecyclerView, (Integer)object);
+                MLTimelineView.onIntegerChanged(this.mainRecyclerView, (Integer)object);
             return ;
             default:
-                MainRecyclerView.onStringChanged(mainRecyclerView, (String)object);
+                MLTimelineView.onStringChanged(mainRecyclerView, (String)object);
         }
     }
 }

@@ -162,4 +162,9 @@ public class WaveTrackView extends BaseTrackView {
     public static void setLastPlayTime(WaveTrackView view, long time) {
         view.lastPlayTime = time;
     }
+
+    // For WaveTrackView2VolumeCallback (the same view under another name).
+    public static void setHandlerThread(WaveTrackView view, HandlerThread thread) {
+        view.handlerThread = thread;
+    }
 }

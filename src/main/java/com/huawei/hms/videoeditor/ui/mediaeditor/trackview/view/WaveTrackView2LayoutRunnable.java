@@ -1,12 +1,12 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view;
 
 /**
- * Requests a new layout of the WaveTrackView2 when run.
+ * Requests a new layout of the WaveTrackView when run.
  */
 class WaveTrackView2LayoutRunnable implements Runnable {
-    public final WaveTrackView2 waveTrackView2;
+    public final WaveTrackView waveTrackView2;
 
-    public WaveTrackView2LayoutRunnable(WaveTrackView2 waveTrackView2) {
+    public WaveTrackView2LayoutRunnable(WaveTrackView waveTrackView2) {
         this.waveTrackView2 = waveTrackView2;
     }
 
