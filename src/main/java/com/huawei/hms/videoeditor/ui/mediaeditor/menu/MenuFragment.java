@@ -96,8 +96,11 @@ public class MenuFragment extends BaseFragment {
 
     /** A selected asset shows its group: a sound the audio one (id 2), a text the text one, else the clip one. */
     public static void onSelectedAssetChanged(MenuFragment fragment, HVEAsset asset) {
+        if (asset == null) {
+            return;
+        }
         int id = asset instanceof HVEAudioAsset ? 2 : asset instanceof HVEWordAsset ? VideoClipsActivity.MENU_TEXT : VideoClipsActivity.MENU_CLIP;
-        for (EditMenuBean item : asset == null ? new java.util.ArrayList<EditMenuBean>() : getMenuController(fragment).getMenuItems()) {
+        for (EditMenuBean item : getMenuController(fragment).getMenuItems()) {
             if (item.getId() == id) {
                 new ViewModelProvider(fragment.requireActivity()).get(EditMenuViewModel.class).getSecondaryMenu().setValue(item);
             }
