@@ -93,13 +93,7 @@ public class MaterialsViewModel extends BaseViewModel {
         state.setDataPosition(dataPosition);
         state.setContentId(content.getContentId());
         state.setContent(content);
-        MaterialsDownloadResourceEvent event = new MaterialsDownloadResourceEvent();
-        event.setContext(getApplication());
-        event.setUrl(content.getDownloadUrl());
-        event.setContentId(content.getContentId());
-        event.setContentName(content.getContentName());
-        event.setContentType(content.getType());
-        event.setChecksum(content.getChecksum());
+        MaterialsDownloadResourceEvent event = MaterialsDownloadResourceEvent.of(getApplication(), content);
         MaterialsCloudDataManager.downloadResource(event, new MaterialsDownloadListener() {
             @Override
             public void onDownloadExists(File file) {

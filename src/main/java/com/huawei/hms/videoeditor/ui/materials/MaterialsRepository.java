@@ -77,16 +77,7 @@ public class MaterialsRepository {
         state.setPreviousPosition(previous);
         state.setContentId(item.getContentId());
         state.setContent(item);
-        MaterialsDownloadResourceEvent event = new MaterialsDownloadResourceEvent();
-        event.setContext(application);
-        event.setContentType(item.getType());
-        event.setUrl(item.getDownloadUrl());
-        event.setContentId(item.getContentId());
-        event.setContentName(item.getContentName());
-        event.setCategoryName(item.getCategoryName());
-        event.setCategoryId(item.getCategoryId());
-        event.setChecksum(item.getChecksum());
-        event.setEncryptionKey(item.getEncryptionKey());
+        MaterialsDownloadResourceEvent event = MaterialsDownloadResourceEvent.of(application, item);
         MaterialsCloudDataManager.downloadResource(event, new MaterialsDownloadCallback(this, state, item));
     }
 

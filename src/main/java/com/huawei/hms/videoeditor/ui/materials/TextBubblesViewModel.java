@@ -144,13 +144,8 @@ public class TextBubblesViewModel extends AndroidViewModel {
         MaterialsCloudDataManager.getDownLoadUrlById(event, new MaterialsCallBackListener<MaterialsDownLoadUrlResp>() {
             @Override
             public void onFinish(MaterialsDownLoadUrlResp response) {
-                MaterialsDownloadResourceEvent resource = new MaterialsDownloadResourceEvent();
-                resource.setContext(getApplication());
+                MaterialsDownloadResourceEvent resource = MaterialsDownloadResourceEvent.of(getApplication(), content);
                 resource.setUrl(response.getDownloadUrl());
-                resource.setContentId(content.getContentId());
-                resource.setContentName(content.getContentName());
-                resource.setContentType(content.getType());
-                resource.setChecksum(content.getChecksum());
                 MaterialsCloudDataManager.downloadResource(resource, downloadListener(state, content));
             }
 

@@ -80,15 +80,22 @@ public class MaterialsItemAdapter extends RecyclerView.Adapter<MaterialsItemAdap
         holder.progress.setVisibility(isDownloading ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
-            if (listener == null || pos < 0 || downloading.contains(contents.get(pos).getContentId())) {
-                return;
-            }
-            if (TextUtils.isEmpty(contents.get(pos).getLocalPath())) {
-                listener.onItemDownload(pos, pos);
-            } else {
-                listener.onItemClick(pos, pos);
+            if (pos >= 0) {
+                onItemTap(contents.get(pos), pos);
             }
         });
+    }
+
+    /** A tap on item at pos: clicks wait while it downloads. */
+    protected void onItemTap(MaterialsCutContent item, int pos) {
+        if (listener == null || downloading.contains(item.getContentId())) {
+            return;
+        }
+        if (TextUtils.isEmpty(item.getLocalPath())) {
+            listener.onItemDownload(pos, pos);
+        } else {
+            listener.onItemClick(pos, pos);
+        }
     }
 
     @Override

@@ -128,14 +128,7 @@ public class SpeedViewModel extends AndroidViewModel {
         state.setDataPosition(dataPosition);
         state.setContentId(content.getContentId());
         state.setCutContent(content);
-        MaterialsDownloadResourceEvent event = new MaterialsDownloadResourceEvent();
-        event.setContext(getApplication());
-        event.setContentType(content.getType());
-        event.setUrl(content.getDownloadUrl());
-        event.setContentId(content.getContentId());
-        event.setContentName(content.getContentName());
-        event.setChecksum(content.getChecksum());
-        event.setEncryptionKey(content.getEncryptionKey());
+        MaterialsDownloadResourceEvent event = MaterialsDownloadResourceEvent.of(getApplication(), content);
         MaterialsCloudDataManager.downloadResource(event, new MaterialsDownloadListener() {
             @Override
             public void onDownloadExists(File file) {

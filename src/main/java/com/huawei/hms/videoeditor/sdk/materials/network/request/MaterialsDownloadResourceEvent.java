@@ -2,6 +2,8 @@ package com.huawei.hms.videoeditor.sdk.materials.network.request;
 
 import android.content.Context;
 
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+
 /** Downloads one material's archive from url and unpacks it into the app's files. */
 public class MaterialsDownloadResourceEvent {
     private Context context;
@@ -85,5 +87,20 @@ public class MaterialsDownloadResourceEvent {
 
     public void setEncryptionKey(String encryptionKey) {
         this.encryptionKey = encryptionKey;
+    }
+
+    /** The download of content (from its download address) in context. */
+    public static MaterialsDownloadResourceEvent of(Context context, MaterialsCutContent content) {
+        MaterialsDownloadResourceEvent event = new MaterialsDownloadResourceEvent();
+        event.setContext(context);
+        event.setContentType(content.getType());
+        event.setUrl(content.getDownloadUrl());
+        event.setContentId(content.getContentId());
+        event.setContentName(content.getContentName());
+        event.setCategoryName(content.getCategoryName());
+        event.setCategoryId(content.getCategoryId());
+        event.setChecksum(content.getChecksum());
+        event.setEncryptionKey(content.getEncryptionKey());
+        return event;
     }
 }
