@@ -1,5 +1,8 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.sticker;
 
+import static com.huawei.hms.videoeditor.ui.mediaeditor.EditorTests.await;
+import static com.huawei.hms.videoeditor.ui.mediaeditor.EditorTests.openMenuItem;
+import static com.huawei.hms.videoeditor.ui.mediaeditor.EditorTests.stickerLaneAssets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.history.HistoryCallback;
-import com.huawei.hms.videoeditor.sdk.lane.HVEStickerLane;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
@@ -25,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** The edit menu's sticker panel adds a downloaded sticker; undo takes it away. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,39 +36,19 @@ public class StickerPanelTest {
         MaterialsServer.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static int stickers(HuaweiVideoEditor editor) {
-        int count = 0;
-        for (HVEStickerLane lane : editor.getTimeLine().getAllStickerLane()) {
-            count += lane.getAssets().size();
-        }
-        return count;
-    }
-
     @Test
     public void addsStickerThatUndoRemoves() throws InterruptedException {
         VideoClipsActivity activity = Robolectric.buildActivity(VideoClipsActivity.class).setup().get();
         HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
-        for (int i = 0; i < menu.getShownItems().size(); i++) {
-            if (menu.getShownItems().get(i).getName().equals("edit_menu_sticker")) {
-                EditMenuContentLayout.handleTabItemClick(menu, 0, i);
-            }
-        }
+        openMenuItem(menu, "edit_menu_sticker");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = activity.findViewById(R.id.pager_recycler_view);
         await(() -> grid.getChildCount() > 0);
         // The column's 25 stickers come in two pages of 20, the second asked once the first says there is more.
         await(() -> grid.getAdapter().getItemCount() == 25);
         grid.getChildAt(1).performClick();
-        await(() -> stickers(editor) == 1);
+        await(() -> stickerLaneAssets(editor) == 1);
         HVEAsset sticker = editor.getTimeLine().getStickerLane(0).getAssetByIndex(0);
         assertEquals(HVEAsset.HVEAssetType.STICKER, sticker.getType());
         assertTrue(sticker.getPath().contains("1100000000000000111_2"));
@@ -82,6 +63,6 @@ public class StickerPanelTest {
             public void success(int actionId, String actionName) {
             }
         });
-        assertEquals(0, stickers(editor));
+        assertEquals(0, stickerLaneAssets(editor));
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
 
+import static com.huawei.hms.videoeditor.ui.mediaeditor.EditorTests.await;
+import static com.huawei.hms.videoeditor.ui.mediaeditor.EditorTests.openMenuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** With a text "Hello" added by the text panel, the text group's other panels dress it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +46,8 @@ public class TextExtrasTest {
         activity = Robolectric.buildActivity(VideoClipsActivity.class).setup().get();
         HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
         menu = activity.findViewById(R.id.edit_menu_content);
-        open("edit_menu_text");
-        open("edit_menu_add_text");
+        openMenuItem(menu, "edit_menu_text");
+        openMenuItem(menu, "edit_menu_add_text");
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.et_text)).setText("Hello");
         activity.findViewById(R.id.tv_confirm).performClick();
@@ -56,23 +57,6 @@ public class TextExtrasTest {
     @After
     public void tearDown() {
         MaterialsServer.stop();
-    }
-
-    private void open(String name) {
-        for (int i = 0; i < menu.getShownItems().size(); i++) {
-            if (menu.getShownItems().get(i).getName().equals(name)) {
-                EditMenuContentLayout.handleTabItemClick(menu, 0, i);
-                return;
-            }
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Taps the grid's item at index once the grid shows it. */
@@ -85,14 +69,14 @@ public class TextExtrasTest {
 
     @Test
     public void wordArtPresetAppliesAfterDownload() throws InterruptedException {
-        open("edit_menu_word_art");
+        openMenuItem(menu, "edit_menu_word_art");
         tap(R.id.rv_flower, 1);
         await(() -> asset.getFlowerPath().contains("1100000000000000311_2"));
     }
 
     @Test
     public void bubbleAppliesAfterDownloadAndClearRemovesIt() throws InterruptedException {
-        open("edit_menu_bubbles");
+        openMenuItem(menu, "edit_menu_bubbles");
         tap(R.id.rv_bubbles, 1);
         await(() -> asset.getBubblePath().contains("1100000000000000321_2"));
         activity.findViewById(R.id.tv_bubble_clear).performClick();
@@ -110,7 +94,7 @@ public class TextExtrasTest {
 
     @Test
     public void enterLeaveAndLoopAnimationsApplyWithTheirDurations() throws InterruptedException {
-        open("edit_menu_text_animation");
+        openMenuItem(menu, "edit_menu_text_animation");
         shadowOf(Looper.getMainLooper()).idle();
         animate(0, 1, 1000);
         await(() -> asset.getAnimation(TextAnimation.Type.ENTER) != null);
@@ -131,7 +115,7 @@ public class TextExtrasTest {
     @Test
     public void bubbleCoverThatFailsToLoadIsReported() throws InterruptedException {
         int before = HiAnalytics.getReceived().size();
-        open("edit_menu_bubbles");
+        openMenuItem(menu, "edit_menu_bubbles");
         await(() -> HiAnalytics.getReceived().stream().skip(before).flatMap(b -> b.events.stream())
             .anyMatch(e -> e.contains("\"eventId\":\"10007\"") && e.contains("\"result\":\"1\"")));
     }

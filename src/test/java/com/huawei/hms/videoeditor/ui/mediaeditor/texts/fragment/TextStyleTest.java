@@ -1,5 +1,6 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
 
+import static com.huawei.hms.videoeditor.ui.mediaeditor.EditorTests.openMenuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,8 +53,8 @@ public class TextStyleTest {
         editor = EditorHolder.getInstance().getEditor();
         // The text item opens the panel, or shows its second level whose "add text" item does
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
-        click(menu, "edit_menu_text");
-        click(menu, "edit_menu_add_text");
+        openMenuItem(menu, "edit_menu_text");
+        openMenuItem(menu, "edit_menu_add_text");
         idle();
         ((EditText) activity.findViewById(R.id.et_text)).setText("Hello");
         activity.findViewById(R.id.tv_confirm).performClick();
@@ -64,15 +65,6 @@ public class TextStyleTest {
     public void theAddedTextOpensForEditing() {
         assertEquals(asset, new androidx.lifecycle.ViewModelProvider(activity)
             .get(com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController.class).getSelectedAsset());
-    }
-
-    private static void click(EditMenuContentLayout menu, String name) {
-        for (int i = 0; i < menu.getShownItems().size(); i++) {
-            if (menu.getShownItems().get(i).getName().equals(name)) {
-                EditMenuContentLayout.handleTabItemClick(menu, 0, i);
-                return;
-            }
-        }
     }
 
     @After

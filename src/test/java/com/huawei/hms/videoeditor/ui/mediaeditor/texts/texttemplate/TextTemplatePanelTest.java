@@ -1,7 +1,9 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.texts.texttemplate;
 
+import static com.huawei.hms.videoeditor.ui.mediaeditor.EditorTests.await;
+import static com.huawei.hms.videoeditor.ui.mediaeditor.EditorTests.openMenuItem;
+import static com.huawei.hms.videoeditor.ui.mediaeditor.EditorTests.stickerLaneAssets;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
 import com.huawei.hms.videoeditor.sdk.history.HistoryCallback;
-import com.huawei.hms.videoeditor.sdk.lane.HVEStickerLane;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** The text group's template panel puts a downloaded template's text on the timeline; undo takes it off. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,43 +35,18 @@ public class TextTemplatePanelTest {
         MaterialsServer.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static int texts(HuaweiVideoEditor editor) {
-        int count = 0;
-        for (HVEStickerLane lane : editor.getTimeLine().getAllStickerLane()) {
-            count += lane.getAssets().size();
-        }
-        return count;
-    }
-
-    private static void open(EditMenuContentLayout menu, String name) {
-        for (int i = 0; i < menu.getShownItems().size(); i++) {
-            if (menu.getShownItems().get(i).getName().equals(name)) {
-                EditMenuContentLayout.handleTabItemClick(menu, 0, i);
-                return;
-            }
-        }
-    }
-
     @Test
     public void templateInsertsItsTextThatUndoRemoves() throws InterruptedException {
         VideoClipsActivity activity = Robolectric.buildActivity(VideoClipsActivity.class).setup().get();
         HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
         EditMenuContentLayout menu = activity.findViewById(R.id.edit_menu_content);
-        open(menu, "edit_menu_text");
-        open(menu, "edit_menu_template");
+        openMenuItem(menu, "edit_menu_text");
+        openMenuItem(menu, "edit_menu_template");
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> activity.findViewById(R.id.pager_recycler_view) != null
             && ((RecyclerView) activity.findViewById(R.id.pager_recycler_view)).getChildCount() > 1);
         ((RecyclerView) activity.findViewById(R.id.pager_recycler_view)).getChildAt(1).performClick();
-        await(() -> texts(editor) == 1);
+        await(() -> stickerLaneAssets(editor) == 1);
         HVEWordAsset text = (HVEWordAsset) editor.getTimeLine().getStickerLane(0).getAssetByIndex(0);
         assertEquals(HVEWordAsset.HVEWordAssetType.NORMAL_TEMPLATE, text.getWordAssetType());
         assertEquals("Titles 2", text.getText());
@@ -86,6 +61,6 @@ public class TextTemplatePanelTest {
             public void success(int actionId, String actionName) {
             }
         });
-        assertEquals(0, texts(editor));
+        assertEquals(0, stickerLaneAssets(editor));
     }
 }
