@@ -6,15 +6,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
-import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsDownloadListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutContentEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownloadResourceEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContentResp;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.bean.MaterialsDownloadState;
+import com.huawei.hms.videoeditor.ui.materials.DownloadStateListener;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -94,33 +93,7 @@ public class MaterialsViewModel extends BaseViewModel {
         state.setContentId(content.getContentId());
         state.setContent(content);
         MaterialsDownloadResourceEvent event = MaterialsDownloadResourceEvent.of(getApplication(), content);
-        MaterialsCloudDataManager.downloadResource(event, new MaterialsDownloadListener() {
-            @Override
-            public void onDownloadExists(File file) {
-                onDecompressionSuccess(file.getPath());
-            }
-
-            @Override
-            public void onDownloadSuccess(File file) {
-            }
-
-            @Override
-            public void onDecompressionSuccess(String outFilePath) {
-                content.setLocalPath(outFilePath);
-                state.setLocalPath(outFilePath);
-                downloadSuccess.postValue(state);
-            }
-
-            @Override
-            public void onDownloading(int progress) {
-                state.setProgress(progress);
-                downloadProgress.postValue(state);
-            }
-
-            @Override
-            public void onDownloadFailed(Exception exception) {
-                downloadFail.postValue(state);
-            }
-        });
+        MaterialsCloudDataManager.downloadResource(event,
+            new DownloadStateListener(state, content, downloadProgress, downloadSuccess, downloadFail));
     }
 }

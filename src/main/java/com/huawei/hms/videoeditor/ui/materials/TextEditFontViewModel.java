@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
-import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsDownloadListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutColumnEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutContentEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownLoadEvent;
@@ -20,7 +19,6 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsDownLo
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.bean.MaterialsDownloadState;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
@@ -124,7 +122,8 @@ public class TextEditFontViewModel extends AndroidViewModel {
             public void onFinish(MaterialsDownLoadUrlResp response) {
                 MaterialsDownloadResourceEvent resource = MaterialsDownloadResourceEvent.of(getApplication(), content);
                 resource.setUrl(response.getDownloadUrl());
-                MaterialsCloudDataManager.downloadResource(resource, new FontDownloadListener(state));
+                MaterialsCloudDataManager.downloadResource(resource,
+                    new DownloadStateListener(state, content, progressLiveData, successLiveData, failLiveData));
             }
 
             @Override
@@ -137,42 +136,5 @@ public class TextEditFontViewModel extends AndroidViewModel {
                 failLiveData.postValue(state);
             }
         });
-    }
-
-    private final class FontDownloadListener implements MaterialsDownloadListener {
-        private final MaterialsDownloadState state;
-
-        FontDownloadListener(MaterialsDownloadState state) {
-            this.state = state;
-        }
-
-        @Override
-        public void onDownloadExists(File file) {
-            onDecompressionSuccess(file.getPath());
-        }
-
-        @Override
-        public void onDownloadSuccess(File file) {
-            state.setDownloadPath(file.getPath());
-        }
-
-        @Override
-        public void onDecompressionSuccess(String outFilePath) {
-            state.setLocalPath(outFilePath);
-            state.getCutContent().setLocalPath(outFilePath);
-            successLiveData.postValue(state);
-        }
-
-        @Override
-        public void onDownloading(int progress) {
-            state.setProgress(progress);
-            progressLiveData.postValue(state);
-        }
-
-        @Override
-        public void onDownloadFailed(Exception exception) {
-            state.setLocalPath("");
-            failLiveData.postValue(state);
-        }
     }
 }

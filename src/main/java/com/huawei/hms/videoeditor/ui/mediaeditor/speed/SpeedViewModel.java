@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCloudDataManager;
-import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsDownloadListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutColumnEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsCutContentEvent;
 import com.huawei.hms.videoeditor.sdk.materials.network.request.MaterialsDownloadResourceEvent;
@@ -17,8 +16,8 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContentResp;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.bean.MaterialsDownloadState;
+import com.huawei.hms.videoeditor.ui.materials.DownloadStateListener;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
@@ -129,33 +128,8 @@ public class SpeedViewModel extends AndroidViewModel {
         state.setContentId(content.getContentId());
         state.setCutContent(content);
         MaterialsDownloadResourceEvent event = MaterialsDownloadResourceEvent.of(getApplication(), content);
-        MaterialsCloudDataManager.downloadResource(event, new MaterialsDownloadListener() {
-            @Override
-            public void onDownloadExists(File file) {
-                onDecompressionSuccess(file.getPath());
-            }
-
-            @Override
-            public void onDownloadSuccess(File file) {
-            }
-
-            @Override
-            public void onDecompressionSuccess(String outFilePath) {
-                content.setLocalPath(outFilePath);
-                downloadSuccess.postValue(state);
-            }
-
-            @Override
-            public void onDownloading(int progress) {
-                state.setProgress(progress);
-                downloadProgress.postValue(state);
-            }
-
-            @Override
-            public void onDownloadFailed(Exception exception) {
-                downloadFailed.postValue(state);
-            }
-        });
+        MaterialsCloudDataManager.downloadResource(event,
+            new DownloadStateListener(state, content, downloadProgress, downloadSuccess, downloadFailed));
     }
 
     private abstract class Listener<T> implements MaterialsCallBackListener<T> {
