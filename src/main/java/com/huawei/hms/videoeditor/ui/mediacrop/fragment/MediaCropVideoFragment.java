@@ -1,8 +1,6 @@
 package com.huawei.hms.videoeditor.ui.mediacrop.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.animation.ValueAnimator;
@@ -63,17 +61,14 @@ public class MediaCropVideoFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_media_crop, container, false);
+    public int getContentViewId() {
+        return R.layout.fragment_media_crop;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
-        initView(view);
-        initObject();
-        initData();
-        initEvent();
+        super.onViewCreated(view, savedInstanceState);
     }
 
     protected void initView(View view) {

@@ -3,8 +3,6 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
 import android.app.Activity;
 import android.content.Context;
@@ -339,18 +337,14 @@ public class GeneralSpeedFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_panel_speed, container, false);
+    public int getContentViewId() {
+        return R.layout.fragment_panel_speed;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(requireActivity()).get(EditPanelController.class);
-        initView(view);
-        initObject();
-        initData();
-        initEvent();
-        initViewModelObserve();
+        super.onViewCreated(view, savedInstanceState);
         VideoClipsActivity.addTouchListener(this, new GeneralSpeedTouchListener(this));
     }
 
