@@ -13,7 +13,8 @@ import androidx.core.content.ContextCompat
 /**
  * Asks for [permissions] through the caller's result launcher and reports the answer:
  * [onGranted] with the granted ones, [onAllGranted] when none is left denied, [onNeverAsk] with
- * the ones the system will not ask for again (else [onDenied] with all denied ones).
+ * the ones the system will not ask for again (else [onDenied] with all denied ones). An empty
+ * answer (an interrupted request) grants nothing and tells none of them.
  */
 class PermissionManager {
     lateinit var context: Context
@@ -56,6 +57,7 @@ class PermissionManager {
     }
 
     fun onResult(asked: Array<String>, grantResults: IntArray) {
+        if (asked.isEmpty()) return
         val granted = asked.filterIndexed { i, _ -> grantResults[i] == PackageManager.PERMISSION_GRANTED }.toTypedArray()
         val denied = asked.filter { it !in granted }.toTypedArray()
         if (granted.isNotEmpty()) onGranted?.invoke(granted)

@@ -1,7 +1,9 @@
 package com.huawei.hms.videoeditor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,17 @@ public class EditorLaunchTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no licence retry scheduled");
+    }
+
+    @Test
+    public void interruptedMediaRequestDoesNotOpenTheEditor() {
+        Activity host = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
+        int requestCode = shadowOf(host).getLastRequestedPermission().requestCode;
+        shadowOf(host).getNextStartedActivity(); // the system's permission request
+        // An interrupted request is answered with empty arrays: nothing is granted, no editor opens.
+        host.onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+        assertFalse(host.isFinishing());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -67,7 +67,7 @@ public final class AppContextHolder {
         int deleted = 0;
         for (String id : ids) {
             File dir = new File(draftsDir(), id);
-            if (dir.isDirectory() && delete(dir)) {
+            if (dir.getParentFile().equals(draftsDir()) && dir.isDirectory() && delete(dir)) {
                 deleted++;
             }
         }

@@ -42,7 +42,7 @@ public class DraftsTest {
                 party.getDraftDuration(), party.getDraftCoverPath(), party.getDraftSize()));
         assertEquals(1000L + older.length(), drafts.get(1).getDraftSize());
 
-        assertEquals(1, editor.deleteDrafts(Arrays.asList("p1", "missing")));
+        assertEquals(1, editor.deleteDrafts(Arrays.asList("", "p1", "missing")));
         drafts = editor.getDraftList();
         assertEquals(1, drafts.size());
         assertEquals("p2", drafts.get(0).getDraftId());

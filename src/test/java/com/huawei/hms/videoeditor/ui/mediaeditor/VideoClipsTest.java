@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.keyframe.HVEKeyFrameAbility;
 import com.huawei.hms.videoeditor.ui.MediaLauncherActivity;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.api.DraftInfo;
@@ -175,6 +176,33 @@ public class VideoClipsTest {
         assertEquals(View.VISIBLE, menu.getVisibility());
         click(activity, R.string.back);
         assertEquals(7, menu.getShownItems().size());
+    }
+
+    @Test
+    public void keyFrameButtonShowsInsideTheSelectedClipAndAddsOrRemovesItsKeyFrame() {
+        VideoClipsActivity activity = startWithTwoVideos().get();
+        idle();
+        timeline(activity).getTrack(1).performClick();
+        idle();
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.key_frame),
+            View.FIND_VIEWS_WITH_TEXT);
+        View button = found.get(0);
+        HVEKeyFrameAbility clip = (HVEKeyFrameAbility) editor().getTimeLine().getVideoLane(0).getAssets().get(1);
+        // The second clip runs from 2 s to 5 s: at 3 s (180 px) the button shows.
+        activity.findViewById(R.id.main_scroll).scrollTo(180, 0);
+        idle();
+        assertTrue(button.isShown());
+        click(activity, R.string.key_frame);
+        assertEquals(List.of(1000L), clip.getAllKeyFrameTimestamp());
+        assertTrue(button.isSelected());
+        click(activity, R.string.key_frame);
+        assertTrue(clip.getAllKeyFrameTimestamp().isEmpty());
+        assertFalse(button.isSelected());
+        // At 1 s the playhead is outside the clip.
+        activity.findViewById(R.id.main_scroll).scrollTo(60, 0);
+        idle();
+        assertFalse(button.isShown());
     }
 
     @Test

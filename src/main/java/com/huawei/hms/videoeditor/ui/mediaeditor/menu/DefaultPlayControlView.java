@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,16 +32,23 @@ public class DefaultPlayControlView extends LinearLayout {
     public DefaultPlayControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
         hostContext = context;
-        setGravity(Gravity.CENTER_VERTICAL);
-        timeView = addButton(0, 1f);
-        undoButton = addButton(R.string.undo, 0f);
-        redoButton = addButton(R.string.redo, 0f);
-        playButton = addButton(R.string.play, 0f);
+        // The time on its own line, the buttons in a row under it that scrolls where it is wider
+        // than the screen.
+        setOrientation(VERTICAL);
+        timeView = addButton(this, 0);
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setGravity(Gravity.CENTER_VERTICAL);
+        HorizontalScrollView buttonRow = new HorizontalScrollView(context);
+        buttonRow.addView(buttons);
+        addView(buttonRow);
+        undoButton = addButton(buttons, R.string.undo);
+        redoButton = addButton(buttons, R.string.redo);
+        playButton = addButton(buttons, R.string.play);
         playButton.setContentDescription(context.getString(R.string.play));
-        keyFrameButton = addButton(R.string.key_frame, 0f);
+        keyFrameButton = addButton(buttons, R.string.key_frame);
         keyFrameButton.setVisibility(GONE);
-        TextView fullScreenButton = addButton(R.string.full_screen, 0f);
-        addButton(R.string.save_frame, 0f).setOnClickListener(v -> {
+        TextView fullScreenButton = addButton(buttons, R.string.full_screen);
+        addButton(buttons, R.string.save_frame).setOnClickListener(v -> {
             if (playControlCallback != null) {
                 VideoClipsPlayFragment.saveFrame(((PlayControlActionHandler) playControlCallback).fragment);
             }
@@ -59,7 +67,7 @@ public class DefaultPlayControlView extends LinearLayout {
         showTime();
     }
 
-    private TextView addButton(int textId, float weight) {
+    private TextView addButton(LinearLayout parent, int textId) {
         TextView view = new TextView(getContext());
         if (textId != 0) {
             view.setText(textId);
@@ -67,9 +75,9 @@ public class DefaultPlayControlView extends LinearLayout {
         }
         view.setTextColor(getResources().getColorStateList(R.color.editor_button_text, null));
         view.setPadding(20, 12, 20, 12);
-        LayoutParams params = new LayoutParams(weight > 0 ? 0 : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, weight);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMarginEnd(8);
-        addView(view, params);
+        parent.addView(view, params);
         return view;
     }
 
@@ -103,6 +111,11 @@ public class DefaultPlayControlView extends LinearLayout {
 
     public void setKeyFrameShow(boolean show) {
         keyFrameButton.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Marks the key-frame button while the selected asset has a key frame at the playhead. */
+    public void setKeyFrameSelected(boolean selected) {
+        keyFrameButton.setSelected(selected);
     }
 
     public static View getPlayButton(DefaultPlayControlView view) {
@@ -145,8 +158,12 @@ public class DefaultPlayControlView extends LinearLayout {
         }
     }
 
-    /** The key-frame button: key frames come with the key-frame panel. */
+    /** The key-frame button: adds a key frame at the playhead to the selected asset, or removes it. */
     public static void onOptionButtonClick(DefaultPlayControlView view, View v) {
+        if (view.playControlCallback != null) {
+            VideoClipsPlayFragment.getEditViewModel(((PlayControlActionHandler) view.playControlCallback).fragment)
+                .toggleKeyFrame();
+        }
     }
 
     public interface PlayControlCallback {

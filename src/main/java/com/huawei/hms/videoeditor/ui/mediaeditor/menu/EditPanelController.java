@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
+import com.huawei.hms.videoeditor.sdk.keyframe.HVEKeyFrameAbility;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
@@ -20,7 +21,9 @@ public class EditPanelController extends ViewModel {
     private final MutableLiveData<Long> totalTime = new MutableLiveData<>();
     private final MutableLiveData<Boolean> muteLocked = new MutableLiveData<>();
     private HVEEffect selectedEffect;
-    private ControlInfo controlInfo;
+    private final ControlInfo controlInfo = new ControlInfo(DefaultPlayControlView.VisibilityState.SHOW);
+    private final MutableLiveData<DefaultPlayControlView.VisibilityState> keyFrameState = new MutableLiveData<>();
+    private boolean keyFrameAtPlayhead;
     private MaterialsCutContent selectContent;
     private Class<?> selectClass;
 
@@ -57,8 +60,45 @@ public class EditPanelController extends ViewModel {
         selectClass = panelClass;
     }
 
-    /** Key frames come with the key-frame panel; nothing shows them yet. */
+    public MutableLiveData<DefaultPlayControlView.VisibilityState> getKeyFrameState() {
+        return keyFrameState;
+    }
+
+    public boolean isKeyFrameAtPlayhead() {
+        return keyFrameAtPlayhead;
+    }
+
+    /**
+     * The playhead is inside the selected asset: the key-frame button shows, marked when the asset has
+     * a key frame at the playhead (which becomes its selected key frame).
+     */
     public void refreshKeyFrame() {
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        HVEAsset asset = getSelectedAsset();
+        keyFrameAtPlayhead = false;
+        if (editor != null && asset instanceof HVEKeyFrameAbility) {
+            HVEKeyFrameAbility ability = (HVEKeyFrameAbility) asset;
+            int index = ability.getAllKeyFrameTimestamp().indexOf(editor.getTimeLine().getCurrentTime() - asset.getStartTime());
+            keyFrameAtPlayhead = index >= 0;
+            if (keyFrameAtPlayhead) {
+                ability.selectKeyFrame(index);
+            }
+        }
+        keyFrameState.setValue(DefaultPlayControlView.VisibilityState.SHOW);
+    }
+
+    /** The key-frame button: removes the key frame at the playhead, else adds one there. */
+    public void toggleKeyFrame() {
+        HVEAsset asset = getSelectedAsset();
+        if (!(asset instanceof HVEKeyFrameAbility)) {
+            return;
+        }
+        if (keyFrameAtPlayhead) {
+            ((HVEKeyFrameAbility) asset).removeKeyFrame();
+        } else {
+            ((HVEKeyFrameAbility) asset).addKeyFrame();
+        }
+        refreshKeyFrame();
     }
 
     /** Reads the timeline's length again, after an edit or its undo. */

@@ -83,6 +83,7 @@ public class VideoClipsPlayFragment extends BaseFragment {
         editViewModel.getTotalTime().observe(getViewLifecycleOwner(), new TotalTimeObserver(this));
         editMenuViewModel.getFullScreenState().observe(getViewLifecycleOwner(), new FullScreenObserver(this));
         menuViewModel.getLoading().observe(getViewLifecycleOwner(), new VideoClipsObserver(this, 2));
+        editViewModel.getKeyFrameState().observe(getViewLifecycleOwner(), new VideoClipsObserver(this, 0));
         volumeObserver = new VolumeObserver(new PlayControlVolumeListener(playControlView));
         volumeObserver.register(requireContext());
         fullScreenVolumeObserver = new VolumeObserver(new FullScreenVolumeListener(fullScreenControlView));
@@ -323,8 +324,8 @@ public class VideoClipsPlayFragment extends BaseFragment {
         }
     }
 
-    // VideoClipsObserver's and VideoClipsStateObserver's handlers. Only the loading state is live
-    // data here (saving the frame); no live data holds a visibility state, a title or a file path.
+    // VideoClipsObserver's and VideoClipsStateObserver's handlers: the loading state (saving the
+    // frame) and the key-frame button's state are live data here; no live data holds a title or a file path.
     /** While processing (saving the frame), play waits. */
     public static void setProcessing(VideoClipsPlayFragment fragment, Boolean processing) {
         DefaultPlayControlView.getPlayButton(fragment.playControlView).setEnabled(!processing);
@@ -332,6 +333,7 @@ public class VideoClipsPlayFragment extends BaseFragment {
 
     public static void applyVisibilityState(VideoClipsPlayFragment fragment, DefaultPlayControlView.VisibilityState state) {
         fragment.playControlView.setKeyFrameShow(state == DefaultPlayControlView.VisibilityState.SHOW);
+        fragment.playControlView.setKeyFrameSelected(fragment.editViewModel.isKeyFrameAtPlayhead());
     }
 
     public static void showTitle(VideoClipsPlayFragment fragment, String title) {

@@ -5,9 +5,9 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view;
  */
 public final class NormalLineLayoutRunnable implements Runnable {
     public final int mode;
-    public final NormalLineView normalLineView;
+    public final TrackViewFrameLayout normalLineView;
 
-    public NormalLineLayoutRunnable(NormalLineView normalLineView, int mode) {
+    public NormalLineLayoutRunnable(TrackViewFrameLayout normalLineView, int mode) {
         this.mode = mode;
         this.normalLineView = normalLineView;
     }

@@ -5,9 +5,9 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view;
  */
 public final class NormalLineRedrawRunnable implements Runnable {
     public final int mode;
-    public final NormalLineView normalLineView;
+    public final TrackViewFrameLayout normalLineView;
 
-    public NormalLineRedrawRunnable(NormalLineView normalLineView, int mode) {
+    public NormalLineRedrawRunnable(TrackViewFrameLayout normalLineView, int mode) {
         this.mode = mode;
         this.normalLineView = normalLineView;
     }

@@ -29,6 +29,10 @@ public class PipTrackView extends ImageTrackView {
                 diffTime = -getAsset().getTrimOut();
             }
         }
+        // The trim changes the row's width: the row is laid out and drawn again.
+        TrackViewFrameLayout row = (TrackViewFrameLayout) getParent();
+        row.post(new NormalLineLayoutRunnable(row, 0));
+        row.post(new NormalLineRedrawRunnable(row, 0));
         getViewModel().cutPip(getAsset(), diffTime, leftOrRight);
     }
 
