@@ -130,12 +130,61 @@ public class MaterialPanelsTest {
         assertEquals(100, TransitionPanelFragment.getTransitionViewModel(panel).getDownloadProgressData().getValue()
             .getProgress());
 
-        ArrayList<View> undo = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(undo, activity.getString(R.string.undo),
-            View.FIND_VIEWS_WITH_TEXT);
-        undo.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(R.string.undo);
         assertEquals(0, lane.getTransitionEffects().size());
+    }
+
+    private void press(int textId) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(textId), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The transitions on the main lane, each as its effect id, gap and duration. */
+    private static String transitions(HVEVideoLane lane) {
+        StringBuilder text = new StringBuilder();
+        for (HVEEffect effect : lane.getTransitionEffects()) {
+            text.append(effect.getOptions().getEffectId()).append('@').append(effect.getIntVal("from"))
+                .append('/').append(effect.getDuration()).append(' ');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void eachTransitionChangeIsOneUndoStep() {
+        RecyclerView list = openPanel(106, R.id.rv_transition);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        HVEVideoLane lane = EditorHolder.getInstance().getEditor().getTimeLine().getAllVideoLane().get(0);
+        TransitionSeekBar bar = activity.findViewById(R.id.seek_bar);
+        List<String> states = new ArrayList<>();
+        states.add(transitions(lane));
+        // Other transitions than the other test's, which finds its own not yet downloaded.
+        tap(list, 3);
+        await(() -> lane.getTransitionEffects().size() == 1);
+        states.add(transitions(lane));
+        tap(list, 4);
+        await(() -> transitions(lane).contains("_4"));
+        states.add(transitions(lane));
+        bar.setProgress(19);
+        bar.onStopTrackingTouch(bar);
+        states.add(transitions(lane));
+        activity.findViewById(R.id.tv_apply_all).performClick();
+        states.add(transitions(lane));
+        tap(list, 0);
+        states.add(transitions(lane));
+        activity.findViewById(R.id.iv_certain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1100000000000000221_4@0/2000 ", states.get(3));
+
+        for (int i = states.size() - 2; i >= 0; i--) {
+            press(R.string.undo);
+            assertEquals(states.get(i), transitions(lane));
+        }
+        for (int i = 1; i < states.size(); i++) {
+            press(R.string.redo);
+            assertEquals(states.get(i), transitions(lane));
+        }
     }
 
     private HVEEffect animation(String kind) {

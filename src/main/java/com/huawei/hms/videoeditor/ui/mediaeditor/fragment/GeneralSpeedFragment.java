@@ -216,8 +216,9 @@ public class GeneralSpeedFragment extends BaseFragment {
     void applySpeedCurve(int position, HVEAsset asset, List<HVESpeedCurvePoint> oldPoints, List<HVESpeedCurvePoint> newPoints,
             String source) {
         customView.setSelected(true);
+        List<HVESpeedCurvePoint> points = new ArrayList<>(newPoints);
         curvePoints.clear();
-        curvePoints.addAll(newPoints);
+        curvePoints.addAll(points);
         updateCurvePoints(this, source, curvePoints);
     }
 

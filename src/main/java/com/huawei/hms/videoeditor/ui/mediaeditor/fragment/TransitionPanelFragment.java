@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
-import com.huawei.hms.videoeditor.sdk.core.RemoveTransitionAction;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
+import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsDownLoadUrlResp;
@@ -119,19 +120,56 @@ public class TransitionPanelFragment extends BaseFragment {
         return null;
     }
 
-    /** Puts content's transition (none: no transition) after the clip at gapIndex. */
+    /**
+     * Puts content's transition (none: no transition) after the clip at gapIndex, as one undo step
+     * whose undo puts back the transition that was there before.
+     */
     public void applyTransition(MaterialsCutContent content, boolean isSelected) {
         HVEEffect bound = boundTransition();
-        if (bound != null) {
-            new RemoveTransitionAction(lane, lane.getTransitionEffects().indexOf(bound)).execute();
-        }
-        if (content.getContentId() != null) {
-            lane.bindTransitionEffect(new HVEEffect.Options(content.getContentName(), content.getContentId(),
-                content.getLocalPath()), gapIndex, duration);
-        }
+        HVEEffect.Options before = bound == null ? null : bound.getOptions();
+        long beforeDuration = bound == null ? 0 : bound.getDuration();
+        HVEEffect.Options after = content.getContentId() == null ? null
+            : new HVEEffect.Options(content.getContentName(), content.getContentId(), content.getLocalPath());
+        int gap = gapIndex;
+        long afterDuration = duration;
+        new Action(ActionType.BIND_TRANSITION, lane.getEditorReference()) {
+            @Override
+            public boolean apply() {
+                return setTransition(gap, after, afterDuration);
+            }
+
+            @Override
+            public boolean redo() {
+                return apply();
+            }
+
+            @Override
+            public boolean undo() {
+                return setTransition(gap, before, beforeDuration);
+            }
+
+            @Override
+            public boolean tryMerge(Action action) {
+                return false;
+            }
+        }.execute();
         if (isSelected && getActivity() instanceof VideoClipsActivity) {
             ((VideoClipsActivity) getActivity()).refreshTimeline();
         }
+    }
+
+    /** Leaves options' transition (null: none) after the clip at gap; false when nothing changed. */
+    private boolean setTransition(int gap, HVEEffect.Options options, long length) {
+        boolean removed = false;
+        for (HVEEffect effect : new ArrayList<>(lane.getTransitionEffects())) {
+            if (effect.getIntVal("from") == gap) {
+                removed |= lane.removeTransitionEffectImpl(lane.getTransitionEffects().indexOf(effect));
+            }
+        }
+        if (options != null) {
+            lane.bindTransitionEffectImpl(options, gap, length);
+        }
+        return removed || options != null;
     }
 
     public static void handleLoadState(TransitionPanelFragment fragment, Boolean hasNext) {

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,6 +175,7 @@ public class AudioPanelTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void voiceOverRecordsAndLandsWithItsWave() throws InterruptedException {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         View record = activity.findViewById(R.id.tv_record);
         record.performClick();
         Thread.sleep(300);
@@ -188,6 +192,17 @@ public class AudioPanelTest {
         assertTrue(asset.getPath().endsWith(".wav"));
         assertTrue(asset.getDuration() > 0);
         assertFalse(asset.getAudioList().isEmpty());
+    }
+
+    @Test
+    public void voiceOverWithTheMicrophoneRefusedRecordsNothing() {
+        activity.findViewById(R.id.tv_record).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.RECORD_AUDIO), List.of(request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.fl_record_wave)).getChildCount());
     }
 
     @Test

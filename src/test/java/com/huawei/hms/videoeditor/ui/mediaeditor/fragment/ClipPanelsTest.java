@@ -177,6 +177,17 @@ public class ClipPanelsTest {
     }
 
     @Test
+    public void editingTheCustomCurveKeepsItsPoints() {
+        GeneralSpeedFragment panel = open(R.string.edit_menu_speed, GeneralSpeedFragment.class);
+        clickText(panel, R.string.clips_speed_curve);
+        clickRow(panel, 1);
+        assertEquals(3, clip(0).getCurveInfo().getCurves("custom").size());
+        // A second tap edits the selected custom curve: its points stay.
+        clickRow(panel, 1);
+        assertEquals(3, clip(0).getCurveInfo().getCurves("custom").size());
+    }
+
+    @Test
     public void pickingAnObjectMovesThePlayheadToItAndSelectsIt() {
         ObjectFragment panel = open(R.string.edit_menu_object, ObjectFragment.class);
         clickRow(panel, 1);

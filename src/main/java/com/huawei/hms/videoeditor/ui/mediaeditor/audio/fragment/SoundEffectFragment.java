@@ -1,5 +1,6 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.audio.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,6 +40,8 @@ import com.huawei.hms.videoeditor.ui.materials.SoundEffectViewModel2;
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.activity.AudioExtractActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.RecorderWaveTrackView;
 
+import app.permission.PermissionManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,6 +52,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Unit;
 
 /**
  * The edit menu's audio panel: sound effects and the music library from the materials cloud, the
@@ -70,6 +75,7 @@ public class SoundEffectFragment extends BaseFragment implements RecordListener 
     private volatile RecorderWaveTrackView recordWaveView;
     private long recordedBytes;
     private final Set<String> recordedFiles = new HashSet<>();
+    private final PermissionManager permissionManager = new PermissionManager();
     // Which list shows: 0 sound effects, 1 music library, 2 device music
     private int source;
 
@@ -140,6 +146,12 @@ public class SoundEffectFragment extends BaseFragment implements RecordListener 
         });
         view.findViewById(R.id.tv_extract).setOnClickListener(
             v -> startActivityForResult(new Intent(requireContext(), AudioExtractActivity.class), REQUEST_EXTRACT));
+        permissionManager.attach(requireContext(), this);
+        permissionManager.setPermissions(new String[] {Manifest.permission.RECORD_AUDIO});
+        permissionManager.setOnAllGranted(granted -> {
+            startRecording();
+            return Unit.INSTANCE;
+        });
         recordButton.setOnClickListener(v -> toggleRecording());
         columnsViewModel.loadColumns();
     }
@@ -228,6 +240,11 @@ public class SoundEffectFragment extends BaseFragment implements RecordListener 
             recordButton.setText(R.string.audio_record);
             return;
         }
+        // The microphone is asked for first; refused, nothing is recorded.
+        permissionManager.request(requireActivity());
+    }
+
+    private void startRecording() {
         recordWaveView = new RecorderWaveTrackView(requireActivity(), viewModel);
         ((ViewGroup) requireView().findViewById(R.id.fl_record_wave)).addView(recordWaveView);
         recordWave.clear();
