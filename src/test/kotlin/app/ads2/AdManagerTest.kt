@@ -2,6 +2,7 @@ package app.ads2
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ class AdManagerTest {
         val feeds = arrayOf(FrameLayout(activity), FrameLayout(activity))
         AdProvider.adLoader.loadFeedAds(activity, 360f, 150f, *feeds)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("横幅广告 1", (banner.getChildAt(0) as TextView).text)
+        assertEquals("横幅广告 1", ((banner.getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text)
         assertEquals(listOf(1, 1), feeds.map { it.childCount })
     }
 }

@@ -1,11 +1,16 @@
 // Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry serves here:
-// render answers onRenderSuccess with a placeholder view of the slot's size (given in dp).
+// render answers onRenderSuccess with a placeholder view of the slot's size (given in dp); with a
+// dislike callback set, the placeholder carries a close mark ("×") whose tap is the dislike choice.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class TTNativeExpressAd {
     private final Context context;
@@ -13,7 +18,8 @@ public class TTNativeExpressAd {
     private final float height;
     private final String label;
     private ExpressAdInteractionListener listener;
-    private View view;
+    private FrameLayout view;
+    private TextView closeMark;
 
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
@@ -36,7 +42,8 @@ public class TTNativeExpressAd {
     public void render() {
         if (listener == null) return;
         if (view == null) {
-            view = Placeholder.view(context, label);
+            view = new FrameLayout(context);
+            view.addView(Placeholder.view(context, label));
             float density = context.getResources().getDisplayMetrics().density;
             view.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? (int) (width * density) : ViewGroup.LayoutParams.MATCH_PARENT,
                     height > 0 ? (int) (height * density) : ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -46,6 +53,16 @@ public class TTNativeExpressAd {
         listener.onAdShow(v, 0);
     }
 
-    /** The stand-in has no dislike menu, so the callback is never called. */
-    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {}
+    /** The rendered placeholder's close mark: its tap calls the callback's onSelected. */
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        if (view == null) return;
+        if (closeMark == null) {
+            closeMark = Placeholder.view(context, "\u00D7");
+            closeMark.setTextColor(Color.WHITE);
+            closeMark.setBackgroundColor(Color.parseColor("#99000000"));
+            int size = (int) (24 * context.getResources().getDisplayMetrics().density);
+            view.addView(closeMark, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END));
+        }
+        closeMark.setOnClickListener(v -> callback.onSelected(0, "\u00D7", false));
+    }
 }

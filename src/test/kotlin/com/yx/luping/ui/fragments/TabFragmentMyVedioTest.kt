@@ -186,8 +186,10 @@ class TabFragmentMyVedioTest {
         val ad = adapter.data.indexOfFirst { it.type == 0 }
         assertEquals(listOf("c.mp4", "b.mp4", "a.mp4"), titles().filterNotNull())
         assertEquals(1, row(ad).findViewById<FrameLayout>(R.id.flExpressAd).childCount)
-        val holder = list.findViewHolderForAdapterPosition(ad) as com.chad.library.adapter.base.viewholder.BaseViewHolder
-        MediaAdapter.ExpressAdListener.DislikeListener(holder, adapter, adapter.expressAds!![0]).onSelected(0, "不感兴趣", false)
+        // the placeholder ad's close mark is its dislike
+        val close = ArrayList<View>()
+        row(ad).findViewsWithText(close, "\u00D7", View.FIND_VIEWS_WITH_TEXT)
+        close[0].performClick()
         assertEquals(3, adapter.data.size)
         assertTrue(adapter.data.all { it.type == 1 })
         // the rows' actions still reach their own files
