@@ -112,8 +112,13 @@ public class TransitionPanelFragment extends BaseFragment {
 
     /** The transition after the clip at gapIndex, or null. */
     private HVEEffect boundTransition() {
+        return transitionAt(gapIndex);
+    }
+
+    /** The transition after the clip at gap, or null. */
+    private HVEEffect transitionAt(int gap) {
         for (HVEEffect effect : lane.getTransitionEffects()) {
-            if (effect.getIntVal("from") == gapIndex) {
+            if (effect.getIntVal("from") == gap) {
                 return effect;
             }
         }
@@ -160,12 +165,8 @@ public class TransitionPanelFragment extends BaseFragment {
 
     /** Leaves options' transition (null: none) after the clip at gap; false when nothing changed. */
     private boolean setTransition(int gap, HVEEffect.Options options, long length) {
-        boolean removed = false;
-        for (HVEEffect effect : new ArrayList<>(lane.getTransitionEffects())) {
-            if (effect.getIntVal("from") == gap) {
-                removed |= lane.removeTransitionEffectImpl(lane.getTransitionEffects().indexOf(effect));
-            }
-        }
+        HVEEffect old = transitionAt(gap);
+        boolean removed = old != null && lane.removeTransitionEffectImpl(lane.getTransitionEffects().indexOf(old));
         if (options != null) {
             lane.bindTransitionEffectImpl(options, gap, length);
         }

@@ -23,7 +23,6 @@ public class EditPanelController extends ViewModel {
     private HVEEffect selectedEffect;
     private final ControlInfo controlInfo = new ControlInfo(DefaultPlayControlView.VisibilityState.SHOW);
     private final MutableLiveData<DefaultPlayControlView.VisibilityState> keyFrameState = new MutableLiveData<>();
-    private boolean keyFrameAtPlayhead;
     private MaterialsCutContent selectContent;
     private Class<?> selectClass;
 
@@ -64,26 +63,27 @@ public class EditPanelController extends ViewModel {
         return keyFrameState;
     }
 
+    /** Whether the selected asset has a key frame at the playhead. */
     public boolean isKeyFrameAtPlayhead() {
-        return keyFrameAtPlayhead;
+        return keyFrameIndexAtPlayhead() >= 0;
+    }
+
+    /** The index of the selected asset's key frame at the playhead, or -1. */
+    private int keyFrameIndexAtPlayhead() {
+        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
+        HVEAsset asset = getSelectedAsset();
+        if (editor == null || !(asset instanceof HVEKeyFrameAbility)) {
+            return -1;
+        }
+        return ((HVEKeyFrameAbility) asset).getAllKeyFrameTimestamp()
+            .indexOf(editor.getTimeLine().getCurrentTime() - asset.getStartTime());
     }
 
     /**
      * The playhead is inside the selected asset: the key-frame button shows, marked when the asset has
-     * a key frame at the playhead (which becomes its selected key frame).
+     * a key frame at the playhead.
      */
     public void refreshKeyFrame() {
-        HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
-        HVEAsset asset = getSelectedAsset();
-        keyFrameAtPlayhead = false;
-        if (editor != null && asset instanceof HVEKeyFrameAbility) {
-            HVEKeyFrameAbility ability = (HVEKeyFrameAbility) asset;
-            int index = ability.getAllKeyFrameTimestamp().indexOf(editor.getTimeLine().getCurrentTime() - asset.getStartTime());
-            keyFrameAtPlayhead = index >= 0;
-            if (keyFrameAtPlayhead) {
-                ability.selectKeyFrame(index);
-            }
-        }
         keyFrameState.setValue(DefaultPlayControlView.VisibilityState.SHOW);
     }
 
@@ -93,10 +93,13 @@ public class EditPanelController extends ViewModel {
         if (!(asset instanceof HVEKeyFrameAbility)) {
             return;
         }
-        if (keyFrameAtPlayhead) {
-            ((HVEKeyFrameAbility) asset).removeKeyFrame();
+        HVEKeyFrameAbility ability = (HVEKeyFrameAbility) asset;
+        int index = keyFrameIndexAtPlayhead();
+        if (index >= 0) {
+            ability.selectKeyFrame(index);
+            ability.removeKeyFrame();
         } else {
-            ((HVEKeyFrameAbility) asset).addKeyFrame();
+            ability.addKeyFrame();
         }
         refreshKeyFrame();
     }
