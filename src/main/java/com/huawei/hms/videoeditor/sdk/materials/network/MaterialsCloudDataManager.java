@@ -124,6 +124,7 @@ public final class MaterialsCloudDataManager {
                 return;
             }
             File zip = new File(context.getFilesDir(), "materials/" + event.getContentId() + ".zip");
+            Exception failure = null;
             try {
                 download(event, zip, listener);
                 listener.onDownloadSuccess(zip);
@@ -132,11 +133,16 @@ public final class MaterialsCloudDataManager {
             } catch (IOException | RuntimeException e) {
                 SmartLog.e(TAG, "download failed: " + e.getMessage());
                 deleteAll(dir);
-                listener.onDownloadFailed(e);
+                failure = e;
             } finally {
                 if (zip.exists() && !zip.delete()) {
                     SmartLog.w(TAG, "archive not deleted");
                 }
+            }
+            // Told only once the archive is gone, so that a retry does not write into a file this
+            // task still deletes.
+            if (failure != null) {
+                listener.onDownloadFailed(failure);
             }
         });
     }
