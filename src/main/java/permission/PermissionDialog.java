@@ -39,6 +39,15 @@ public final class PermissionDialog extends DialogFragment implements DialogInte
         this.showSettings = ArrayUtils.isNotEmpty(permissionBuilder.permanentlyDeniedPermissions);
     }
 
+    /**
+     * Used by the fragment system when it re-creates the dialog (rotation, process death): the
+     * request it belonged to is gone, so the dialog closes at once.
+     */
+    public PermissionDialog() {
+        this.builder = null;
+        this.showSettings = false;
+    }
+
     @Override
     public final void dismiss() {
         super.dismiss();
@@ -80,6 +89,10 @@ public final class PermissionDialog extends DialogFragment implements DialogInte
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         Log.i("EasyPermission_Dialog", "onCreateDialog");
+        if (this.builder == null) {
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(bundle);
+        }
         String description = null;
         // getIdentifier returns 0 when the theme name does not resolve, and theme 0 makes
         // AlertDialog use the context's default alert theme.
@@ -125,7 +138,7 @@ public final class PermissionDialog extends DialogFragment implements DialogInte
                 description = joined.toString();
             }
         }
-        message.append(description);
+        message.append(description != null ? description : "");
         // Not cancelable, so the dialog closes only through a button and onClick always decides
         // how the request ends.
         builder.setMessage(message.toString()).setTitle(getString(R.string.app_permission)).setPositiveButton(getString(this.showSettings ? R.string.permission_settings_button : R.string.app_confirm), this).setNegativeButton(getString(R.string.app_cancel), this).setCancelable(false);

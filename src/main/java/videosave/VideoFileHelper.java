@@ -39,14 +39,14 @@ public final class VideoFileHelper {
             }
             // Opened for writing; a failure throws FileNotFoundException to the caller.
             ParcelFileDescriptor openFileDescriptor = activity.getContentResolver().openFileDescriptor(insert, "w");
-            outputStream = new FileOutputStream(openFileDescriptor.getFileDescriptor());
+            outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(openFileDescriptor);
         } else {
             if (TextUtils.isEmpty(fileName)) {
                 // An empty name is replaced with the current time in milliseconds.
                 fileName = String.valueOf(System.currentTimeMillis());
             }
             if (!TextUtils.isEmpty("video/*")) {
-                String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType("video/*");
+                String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType("video/mp4");
                 if (fileName.contains(".")) {
                     fileName = fileName.substring(0, fileName.indexOf(".")) + "." + extensionFromMimeType;
                 } else {
@@ -57,7 +57,7 @@ public final class VideoFileHelper {
             if (!externalStoragePublicDirectory.exists()) {
                 externalStoragePublicDirectory.mkdirs();
             }
-            String path = externalStoragePublicDirectory.getAbsolutePath() + "YXVIDEO";
+            String path = externalStoragePublicDirectory.getAbsolutePath() + File.separator + "YXVIDEO";
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdirs();
@@ -79,7 +79,7 @@ public final class VideoFileHelper {
                 return null;
             }
             ParcelFileDescriptor openFileDescriptor2 = activity.getContentResolver().openFileDescriptor(insert2, "w");
-            outputStream = new FileOutputStream(openFileDescriptor2.getFileDescriptor());
+            outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(openFileDescriptor2);
         }
         return (FileOutputStream) outputStream;
     }

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionBuilderTest {
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val activity = controller.get()
     private val results = mutableListOf<Triple<Boolean, List<String>, List<String>>>()
     private val callback = object : ResultCallback {
         override fun onResult(allGranted: Boolean, granted: List<String>, denied: List<String>) {
@@ -75,6 +76,11 @@ class PermissionBuilderTest {
         assertTrue(shadowOf(dialog()).message.contains("麦克风：录制声音"))
         click(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(listOf(Triple(false, emptyList<String>(), listOf(RECORD_AUDIO))), results)
+        builder.requestPermissions(listOf(RECORD_AUDIO), callback)
+        answer(PackageManager.PERMISSION_DENIED, rationale = false)
+        controller.recreate() // a rotation while the dialog shows: the new screen has no dialog
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("PermissionDialog"))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -82,8 +83,8 @@ class MediaAdapter(val mContext: Context) : BaseMultiItemQuickAdapter<MediaItem,
         val uri = FileProviderUtil.getUri(context, mediaItem.file)
         val retrieverContext = context
         val retriever = MediaMetadataRetriever()
-        // Null when there is no Uri or the retriever fails. In that case the duration text is left
-        // unchanged.
+        // Null when there is no Uri or the retriever fails. In that case the duration text stays
+        // empty.
         val videoInfo: HashMap<String, String?>? = if (uri != null) {
             try {
                 // These request headers are built but never handed to the retriever
@@ -106,6 +107,8 @@ class MediaAdapter(val mContext: Context) : BaseMultiItemQuickAdapter<MediaItem,
         } else {
             null
         }
+        retriever.release()
+        holder.setText(R.id.tvTime, "")
         if (null != videoInfo) {
             val durationStr = videoInfo["duration"]
             var duration: Int? = null
@@ -144,6 +147,11 @@ class MediaAdapter(val mContext: Context) : BaseMultiItemQuickAdapter<MediaItem,
         // so a new ad object gets its own entry.
         if (!renderedAds.containsKey(hashCode) || renderedAds[hashCode] == false) {
             ad.render()
+        } else {
+            // Already rendered in another row: its view moves into this row's frame.
+            val view = ad.expressAdView
+            (view.parent as? ViewGroup)?.removeView(view)
+            holder?.getView<FrameLayout>(R.id.flExpressAd)?.run { removeAllViews(); addView(view) }
         }
     }
 
@@ -202,7 +210,10 @@ class MediaAdapter(val mContext: Context) : BaseMultiItemQuickAdapter<MediaItem,
                         adapter.notifyItemRangeChanged(0 + adapterPosition, adapter.data.size - adapterPosition)
                     }
                 }
+                // Ads after this one move down a place, and so do the indexes of their rows.
+                val removed = adapter.expressAds?.indexOf(ad) ?: -1
                 adapter.expressAds?.remove(ad)
+                for (row in adapter.data) if (row.type == 0 && row.index!!.toInt() > removed) row.index = (row.index!!.toInt() - 1).toString()
             }
 
             override fun onCancel() {

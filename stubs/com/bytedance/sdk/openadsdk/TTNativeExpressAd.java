@@ -53,6 +53,8 @@ public class TTNativeExpressAd {
         listener.onAdShow(v, 0);
     }
 
+    public View getExpressAdView() { return view; }
+
     /** The rendered placeholder's close mark: its tap calls the callback's onSelected. */
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
         if (view == null) return;

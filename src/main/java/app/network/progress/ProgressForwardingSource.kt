@@ -28,13 +28,15 @@ internal class ProgressForwardingSource(
             if (listeners != null) {
 
                 val now = SystemClock.elapsedRealtime()
+                val finished = responseBody.progress.finished
 
                 for (it in listeners) {
 
                     val elapsed = now - it.elapsed
 
-                    // Once finished is set, no listener ticks again on later reads.
-                    if (responseBody.progress.finished) continue // already finished
+                    // Once finished was set by an earlier read, no listener ticks again; every
+                    // listener gets the read that finishes.
+                    if (finished) continue // already finished
 
                     // Throttled unless the full length is reached or the stream has ended.
                     if (

@@ -15,15 +15,18 @@ import java.io.OutputStream
 import videosave.MediaStoreHelper
 
 /**
- * Saves the image decoded from path into the shared images collection as fileName. A failed
- * mkdirs, insert or stream open is logged, then it returns.
+ * Saves the image decoded from path into the shared images collection as fileName. A path that
+ * does not decode, a failed mkdirs, insert or stream open is logged, then it returns.
  */
 suspend fun saveFileCoroutine(
     path: String?,
     tools: TabFragmentMoreTools,
     fileName: String
 ) {
-    val bitmap: Bitmap = BitmapFactory.decodeFile(path)
+    val bitmap: Bitmap = BitmapFactory.decodeFile(path) ?: run {
+        Log.e("ImageExt", "save: can't decode $path")
+        return
+    }
     val activity = tools.getHostActivity()
     val resolver = activity.contentResolver
     val values = ContentValues()

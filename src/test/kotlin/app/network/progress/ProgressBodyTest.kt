@@ -31,15 +31,18 @@ class ProgressBodyTest {
         server.start()
         val up = mutableListOf<Pair<Long, Long>>()
         val down = mutableListOf<Pair<Long, Long>>()
+        val second = mutableListOf<Pair<Long, Long>>()
         val upload = ProgressRequestBody(ByteArray(200_000).toRequestBody("application/octet-stream".toMediaType()), ProgressListeners())
         upload.listeners!! += recorder(up) { upload.progress }
         var completed = false
         NetClient.client.newCall(Request.Builder().url(server.url("/up")).post(upload).build()).execute().use { response ->
             val body = ProgressResponseBody(response.body!!, ProgressListeners(), { completed = true })
             body.listeners!! += recorder(down) { body.progress }
+            body.listeners!! += recorder(second) { body.progress }
             assertEquals(reply, body.string())
             assertTrue(down.size > 1 && body.progress.finished && completed)
             assertEquals(300_000L to 300_000L, down.last())
+            assertEquals(300_000L to 300_000L, second.last())
         }
         assertEquals(200_000L, server.takeRequest().bodySize)
         assertTrue(up.size > 1)

@@ -18,6 +18,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.tools.actions.saveFileCoroutine
 import com.yx.luping.R
 import com.yx.luping.ui.activity.ImageActivity
 import com.yx.luping.ui.activity.MainActivity
@@ -25,6 +26,7 @@ import com.yx.luping.ui.activity.VideoPlayActivity
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
 import java.io.ByteArrayOutputStream
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -150,6 +152,8 @@ class MoreToolsTest {
         pick(tools.binding.llScanImage, notes)
         await { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("转化错误：画面中需要有天空或者水面才能进行转换哦(0)", ShadowToast.getTextOfLatestToast())
+        runBlocking { saveFileCoroutine(notes.path, tools, "notes.jpg") }
+        assertTrue(shadowOf(main.contentResolver).insertStatements.isEmpty())
         pick(tools.binding.llToolbarContainer, notes)
         await { ShadowToast.getTextOfLatestToast().startsWith("转化失败") }
         assertEquals("转化失败：input is not a picture(20101)", ShadowToast.getTextOfLatestToast())

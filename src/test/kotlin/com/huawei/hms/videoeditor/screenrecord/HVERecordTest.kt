@@ -55,6 +55,8 @@ class HVERecordTest {
         assertEquals(3, HVERecord.getCurrentRecordingDuration())
         val service = ScreenRecordService.instance
         assertTrue(shadowOf(service).lastForegroundNotification != null)
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("APP_BROADCAST").putExtra("APP_BROADCAST_ACTION_ID", 1001).putExtra("APP_BROADCAST_DATA", true))
+        host.idle(10) // a start while recording starts nothing more
         if (fromNotification) service.onStartCommand(Intent().putExtra(OverlayManager.BUTTON_ID, R.id.btn_notification), 0, 2)
         else HVERecord.stopRecord()
         host.idle(10)
@@ -77,6 +79,8 @@ class HVERecordTest {
     @Test
     fun startAndStopFollowTheEngineRules() {
         host.runEngine()
+        broadcast(1010) // close-and-stop before any recording: nothing to stop
+        host.idle(10)
         HVERecord.setConfigurations(HVERecordConfiguration.Builder().setStorageFile(dir).build())
         ShadowStatFs.registerStats(dir, 100, 60, 60)
         HVERecord.startRecord()

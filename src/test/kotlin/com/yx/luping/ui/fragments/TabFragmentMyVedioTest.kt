@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.MediaAdapter
 import app.ads2.AdProvider
 import app.buffer.LineBuffer
+import app.config.AppConfig
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.yx.luping.R
 import com.yx.luping.ui.activity.MainActivity
@@ -197,5 +198,24 @@ class TabFragmentMyVedioTest {
         menu(2, 2)
         val send = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(FileProviderUtil.getUriForFile(app, File(tab.mFilePath, "a.mp4")), send.getParcelableExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun eachAdRowShowsItsOwnAdWhenRecycledAndAfterAnotherIsDisliked() {
+        AdProvider.enabled = true
+        for (name in listOf("d", "e", "f", "g")) File(AppConfig.recordDir.apply { mkdirs() }, "$name.mp4").writeBytes(ByteArray(10))
+        openWithVideos(9) // seven videos, two ads
+        val first = adapter.data.indexOfFirst { it.index == "0" }
+        list.scrollToPosition(first)
+        idle()
+        val close = ArrayList<View>()
+        row(first).findViewsWithText(close, "\u00D7", View.FIND_VIEWS_WITH_TEXT)
+        close[0].performClick()
+        idle()
+        // the other ad row, bound into a new holder as when it scrolls back into view
+        val holder = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(holder, adapter.data.indexOfFirst { it.type == 0 })
+        val ad = holder.getView<FrameLayout>(R.id.flExpressAd).getChildAt(0) as ViewGroup
+        assertEquals("信息流广告 2", (ad.getChildAt(0) as TextView).text)
     }
 }

@@ -208,6 +208,7 @@ class ScreenRecordService : Service() {
                 )
 
                 // 重置状态
+                serviceRef.get()?.mediaRecorder = null
                 serviceRef.get()?.projectionData = null
                 serviceRef.get()?.mediaProjection = null
                 Log.i("VirtualDisplayCallback", "MediaRecorder Stopped")
@@ -304,8 +305,8 @@ class ScreenRecordService : Service() {
         recordingCallback = null
         // 更新录制状态
         isRecording = false
-        // 停止计时器任务
-        handler?.removeCallbacks(timerRunnable)
+        // 停止计时器任务 (none before the first recording)
+        if (::timerRunnable.isInitialized) handler?.removeCallbacks(timerRunnable)
         // 创建录制信息对象
         val recordInfo = RecordInfo()
         recordInfo.endTime = System.currentTimeMillis()
@@ -321,6 +322,13 @@ class ScreenRecordService : Service() {
             it.videoEncoder= null
             it.audioEncoder?.release()
             it.audioEncoder = null
+        }
+        // Before API 29 the MediaRecorder writes the file: stopping it finalizes the file.
+        mediaRecorder?.let {
+            it.stop()
+            it.release()
+            mediaRecorder = null
+            sendActionBroadcast(1007, filePath)
         }
         // Android 10+ grants one capture per consent: the next recording asks again.
         mediaProjection?.stop()
@@ -349,7 +357,7 @@ class ScreenRecordService : Service() {
      */
     private fun startRecording() {
         // 防止重复启动
-        if (isStarting) {
+        if (isStarting || isRecording) {
             return
         }
 

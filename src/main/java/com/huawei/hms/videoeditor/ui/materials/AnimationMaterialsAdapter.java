@@ -125,7 +125,7 @@ public class AnimationMaterialsAdapter extends CommonRecyclerAdapter<MaterialsCu
             downloadView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         }
-        itemNormalView.setVisibility(View.VISIBLE);
+        itemNormalView.setVisibility(selectedPosition == position ? View.INVISIBLE : View.VISIBLE);
         holder.itemView.setOnClickListener(new ItemClickListener(new ItemClickHandler(this, data, position, viewType, downloadView, progressBar, 4)));
         holder.itemView.setOnClickListener(new ItemSelectListener(this, data, position, viewType,downloadView,progressBar));
     }

@@ -147,7 +147,7 @@ public class AnimationPanelViewModel extends AndroidViewModel {
      * 40, count 20, which is items 40 to 59.
      */
     public void loadMaterialsPage(MaterialsCutContent columnContents, Integer page) {
-        if (columnContents.equals("-1")) {
+        if ("-1".equals(columnContents.getContentId())) {
             return;
         }
         MaterialsCutContentEvent contentEvent = new MaterialsCutContentEvent();

@@ -158,8 +158,8 @@ public class TextBubbleInserter {
         msg.obj = asset;
         handler.sendMessageDelayed(msg, DEFAULT_ADJUST);
         controller.refreshMenu();
-        controller.selectAsset(hveAsset.getUuid());
-        actionHandler.updateTimeRange(hveAsset.getStartTime(), hveAsset.getEndTime());
+        controller.selectAsset(asset.getUuid());
+        actionHandler.updateTimeRange(asset.getStartTime(), asset.getEndTime());
     }
 
     /**

@@ -226,13 +226,13 @@ public class FootPrintingPanelFragment extends BaseFragment implements View.OnTo
                 // 添加或删除脚印
                 new ClickHandler(19, this)));
 
-        viewModel.getScaleChangeData().observe(this.activity, new FootPrintingObserver(this, 0));
+        viewModel.getScaleChangeData().observe(getViewLifecycleOwner(), new FootPrintingObserver(this, 0));
 
-        viewModel.getWidthChangeData().observe(this.activity, new AudioObserver(4, this));
+        viewModel.getWidthChangeData().observe(getViewLifecycleOwner(), new AudioObserver(4, this));
         // Editing stays on until onBackPressed clears it.
         viewModel.setFootPrintEditing(true);
         // This is the view model's time data only if initData found an asset.
-        currentTimeData.observe(this.activity, new FootPrintingObserver(this, 1));
+        currentTimeData.observe(getViewLifecycleOwner(), new FootPrintingObserver(this, 1));
         SmartLog.i("mCurrentTime", viewModel.getCurrentTimeData() + "");
 
         mainLayout.setTouchDownCallback(new FootPrintingScrollListener(this));

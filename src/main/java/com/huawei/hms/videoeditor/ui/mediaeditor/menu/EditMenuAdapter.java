@@ -66,7 +66,8 @@ public class EditMenuAdapter extends CommonRecyclerAdapter<EditMenuBean> {
         // A drawable id of 0 means no drawable was found, so the logo is shown and the name is not
         // logged.
         if (id != 0) {
-            String name = context.getString(StringUtils2.getStringId(context, item.getName()));
+            int nameId = StringUtils2.getStringId(context, item.getName());
+            String name = context.getString(nameId != 0 ? nameId : R.string.none);
             String logTag = "MenuAdapter";
             SmartLog.d(logTag, "name:" + name + " name-length:" + name.length());
             holder.setImageResource(R.id.iv_icon, id);

@@ -70,10 +70,10 @@ class AnimationPanelItemListener implements AnimationItemAdapter.AnimationSelect
 
     @Override
     public void onItemClick(int newSelectPos) {
-        // Clicks are turned off before the list checks; only the null-content path below turns
-        // them back on in this method.
+        // Clicks are turned off before the list checks; the early returns below turn them back on.
         AnimationPanelFragment.getAdapter(fragment).setItemClickable(false);
         if (AnimationPanelFragment.getMaterialsList(fragment) == null || AnimationPanelFragment.getMaterialsList(fragment).size() <= 1) {
+            AnimationPanelFragment.getAdapter(fragment).setItemClickable(true);
             return;
         }
         AnimationPanelFragment.setClickTime(fragment, System.currentTimeMillis());

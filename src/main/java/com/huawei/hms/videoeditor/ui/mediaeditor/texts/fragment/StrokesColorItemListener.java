@@ -34,9 +34,9 @@ class StrokesColorItemListener implements CommentAdapter.CommentAdapterListener 
         this.holder.mViewTrans.setVisibility(View.VISIBLE);
         this.view.setVisibility(View.GONE);
         List<Integer> list = EditTextStyleFragment.getStyleViewModel(this.holder.adapter.fragment).getColors();
-        // The lookup is shifted by one: adapterPos 2 takes colour 1. Only adapterPos below size -
-        // 1 sets a colour, so with 10 colours positions up to 8 do.
-        if (adapterPos < list.size() - 1) {
+        // The lookup is shifted by one past the header: adapterPos 2 takes colour 1, and position
+        // is the colour's index.
+        if (position < list.size()) {
             EditTextStyleFragment.getStyleViewModel(this.holder.adapter.fragment)
                     .setStrokeColor(list.get(adapterPos - 1));
         }

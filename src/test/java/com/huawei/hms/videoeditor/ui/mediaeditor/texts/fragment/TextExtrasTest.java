@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,9 @@ public class TextExtrasTest {
         openMenuItem(menu, "edit_menu_bubbles");
         tap(R.id.rv_bubbles, 1);
         await(() -> asset.getBubblePath().contains("1100000000000000321_2"));
+        shadowOf(Looper.getMainLooper()).idle(); // the picked cell shows selected only
+        View cell = ((RecyclerView) activity.findViewById(R.id.rv_bubbles)).getChildAt(1);
+        assertEquals(View.INVISIBLE, cell.findViewById(R.id.item_normal_view).getVisibility());
         activity.findViewById(R.id.tv_bubble_clear).performClick();
         assertEquals("", asset.getBubblePath());
     }

@@ -134,6 +134,10 @@ public class TextStyleTest {
         View strokes = page(1);
         tapSwatch(strokes, 5);
         assertEquals(0xFF000000, style().getStrokeColor());
+        ((RecyclerView) strokes.findViewById(R.id.rv_color)).scrollToPosition(63);
+        idle();
+        tapSwatch(strokes, 63); // the last colour, after the header
+        assertEquals(0xFF3E180E, style().getStrokeColor());
         int thickness = drag(strokes, R.id.sb_thickness, 0.3f);
         assertEquals(thickness, style().getStrokeFineness());
         assertEquals("" + thickness, ((TextView) activity.findViewById(R.id.tv_progress)).getText().toString());

@@ -352,8 +352,7 @@ public class TextTemplateItemFragment extends BaseFragment {
     private void handleUnpackFailed(MaterialsDownloadState materialsDownloadState) {
         this.adapter.removeDownloading(materialsDownloadState.getContentId());
         int d11 = materialsDownloadState.getDataPosition();
-        int c = materialsDownloadState.getPosition();
-        if (d11 >= 0 && c < this.contentList.size() && materialsDownloadState.getContentId().equals(this.contentList.get(c).getContentId())) {
+        if (d11 >= 0 && d11 < this.contentList.size() && materialsDownloadState.getContentId().equals(this.contentList.get(d11).getContentId())) {
             this.contentList.set(d11, materialsDownloadState.getContent());
             this.adapter.notifyItemChanged(d11);
         }
