@@ -24,7 +24,7 @@ public class HmcBase {
         try {
             SmartLog.i(TAG, "load library HuaweiMediaCreativity!");
             System.loadLibrary("HuaweiMediaCreativity");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             SmartLog.e(TAG, "load library fail!" + e.getMessage());
             // Rethrown after logging so the caller still sees the load failure.
             throw e;

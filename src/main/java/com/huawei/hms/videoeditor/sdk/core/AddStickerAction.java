@@ -25,20 +25,20 @@ public class AddStickerAction extends Action {
 
     @Override
     public boolean redo() {
-        // Redo adds a copy of the asset, not the original instance.
-        HVEAsset copy = asset.copy();
-        return lane.addAssetImpl(copy, startTime, endTime);
+        // Redo adds a copy of the asset, not the original instance; undo then removes the copy.
+        asset = asset.copy();
+        return lane.addAssetImpl(asset, startTime, endTime);
     }
 
     @Override
     public boolean undo() {
-        // Undo removes whatever sits at the index the stored asset reports.
+        // Undo removes the added asset (the copy after a redo) at its current index.
         return lane.removeAssetImpl(asset.getIndex());
     }
 
     @Override
     public boolean tryMerge(Action action) {
-        // Reports a merge for any action without taking any of its state.
-        return true;
+        // Takes none of another action's state, so it never reports a merge.
+        return false;
     }
 }

@@ -1,6 +1,5 @@
 package com.huawei.hms.videoeditor.sdk.core;
 
-import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.huawei.hms.videoeditor.sdk.history.Action;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
@@ -25,9 +24,9 @@ public class AddVisibleAssetAction extends Action {
 
     @Override
     public boolean redo() {
-        HVEAsset copy = asset.copy();
-        // Redo inserts a copy, but the length is read from the original asset.
-        return lane.addAssetImpl(copy, startTime, asset.getDuration());
+        // Redo inserts a copy, which undo then removes.
+        asset = (HVEVisibleAsset) asset.copy();
+        return lane.addAssetImpl(asset, startTime, asset.getDuration());
     }
 
     @Override
@@ -42,6 +41,7 @@ public class AddVisibleAssetAction extends Action {
 
     @Override
     public boolean tryMerge(Action action) {
-        return true;
+        // Takes none of another action's state, so it never reports a merge.
+        return false;
     }
 }

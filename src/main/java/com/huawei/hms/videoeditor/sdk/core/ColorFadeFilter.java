@@ -52,6 +52,7 @@ public class ColorFadeFilter extends BaseGlRenderer {
 
         glBindFramebuffer(GL_FRAMEBUFFER, this.framebufferId);
         glViewport(0, 0, width, height);
+        program.use();
         program.initLocations();
 
 

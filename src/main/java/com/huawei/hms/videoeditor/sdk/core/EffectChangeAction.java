@@ -39,13 +39,16 @@ public class EffectChangeAction extends Action {
             }
         }
 
-        // Because of short-circuiting, the insert is skipped when the removal fails.
-        return effectLane.removeEffectAt(effectIndex) && effectLane.insertEffect(newEffect, startTime, endTime);
+        // Because of short-circuiting, the insert is skipped when the removal fails. The third
+        // argument is a length, as in redo and undo.
+        return effectLane.removeEffectAt(effectIndex) && effectLane.insertEffect(newEffect, startTime, endTime - startTime);
     }
 
     @Override
     public boolean redo() {
         HVEEffect originalCopy = newEffect.copy();
+        // Undo then removes this copy, the effect now on the lane.
+        newEffect = originalCopy;
         long start = originalCopy.getStartTime();
         long end = originalCopy.getEndTime();
         // Inserts a copy, not the stored instance. The third argument is a length: start 1000 and
@@ -64,6 +67,7 @@ public class EffectChangeAction extends Action {
 
     @Override
     public boolean tryMerge(Action action) {
-        return true;
+        // Takes none of another action's state, so it never reports a merge.
+        return false;
     }
 }

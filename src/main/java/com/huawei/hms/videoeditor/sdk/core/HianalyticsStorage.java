@@ -23,13 +23,13 @@ import org.json.JSONObject;
 public class HianalyticsStorage {
     private static final Object lock = new Object();
 
-    // Returns false for anything that is not a non-empty directory
+    // Returns false for anything that is not a directory; an empty directory is deleted too
     private static boolean deleteRecursively(File fileOrDirectory) {
         if (fileOrDirectory == null || !fileOrDirectory.exists() || !fileOrDirectory.isDirectory()) {
             return false;
         }
         File[] files = fileOrDirectory.listFiles();
-        if (null == files || files.length == 0) {
+        if (null == files) {
             return false;
         }
         for (File file : files) {
@@ -51,8 +51,8 @@ public class HianalyticsStorage {
     }
 
     /**
-     * Returns false when path is not a directory or is empty. It also returns false when anything
-     * inside could not be removed.
+     * Returns false when path is not a directory. It also returns false when anything inside could
+     * not be removed.
      */
     public static boolean deleteComponentFile(String path) {
         AnalyticsLog.i("FileUtil", "deleteComponentFile");

@@ -18,9 +18,8 @@ public class RemoveTransitionAction extends Action {
 
     @Override
     public boolean tryMerge(Action action) {
-        // Any following action is always merged into this one.
-        merged = true;
-        return true;
+        // Takes none of another action's state, so it never reports a merge.
+        return false;
     }
 
     @Override
@@ -45,8 +44,7 @@ public class RemoveTransitionAction extends Action {
     @Override
     public boolean undo() {
 
-        lane.bindTransitionEffectImpl(state.options, state.fromValue, state.duration);
-        return false;
+        return lane.bindTransitionEffectImpl(state.options, state.fromValue, state.duration) != null;
     }
 
     public static class TransitionState {

@@ -106,10 +106,10 @@ public class HVEVisibleAssetKeyFrame extends HVEKeyFrame implements DraftConvert
             this.editAbility = visibleAsset.editAbility.copy();
             opacityValue = visibleAsset.opacityValue;
             /** 拷贝特效参数 */
-            maskEffectKeyFrame.copyFrom(source);
-            filterEffectKeyFrame.copyFrom(source);
-            adjustEffectKeyFrame.copyFrom(source);
-            chromaKeyEffectKeyFrame.copyFrom(source);
+            maskEffectKeyFrame.copyFrom(visibleAsset.maskEffectKeyFrame);
+            filterEffectKeyFrame.copyFrom(visibleAsset.filterEffectKeyFrame);
+            adjustEffectKeyFrame.copyFrom(visibleAsset.adjustEffectKeyFrame);
+            chromaKeyEffectKeyFrame.copyFrom(visibleAsset.chromaKeyEffectKeyFrame);
         } else {
             // For a source of another type, only the timestamp has been copied; everything else
             // stays unchanged.

@@ -2,12 +2,14 @@ package com.huawei.hms.videoeditor.sdk.engine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
 import com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.AudioReverse;
+import com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.VideoEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +84,24 @@ public class AudioReverseTest {
         assertArrayEquals(new Object[] {(byte) 103, (byte) 102, (byte) 101}, firstBytes.toArray());
         assertEquals(1, finished.size());
         assertTrue(finished.get(0), finished.get(0).equals("true"));
+    }
+
+    /** The drain ends before any output format (stopped at once): a sample write fails instead of waiting forever. */
+    @Test
+    public void sampleWriteEndsWhenTheDrainEndsBeforeAnyFormat() throws Exception {
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(64, 64, (in, out) -> out.put(in)));
+        VideoEncoder encoder = new VideoEncoder(new File(RuntimeEnvironment.getApplication().getFilesDir(), "v.mp4").getPath());
+        encoder.stop();
+        encoder.prepareSurface(64, 64, null, false);
+        Thread writer = new Thread(() -> {
+            try {
+                encoder.writeSample(ByteBuffer.allocate(4), new MediaCodec.BufferInfo());
+            } catch (RuntimeException expected) {
+                // the muxer never started
+            }
+        });
+        writer.start();
+        writer.join(5000);
+        assertFalse(writer.isAlive());
     }
 }

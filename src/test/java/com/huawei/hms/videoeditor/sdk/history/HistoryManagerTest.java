@@ -113,14 +113,46 @@ public class HistoryManagerTest {
                 () -> "new".equals(effects.getEffect(0).getOptions().getEffectName()));
         assertEquals(0, failures);
 
-        // a removed transition comes back on undo, although that undo reports a failure
+        // a removed transition comes back on undo, and that undo reports success
         main.bindTransitionEffectImpl(new HVEEffect.Options("fade", "3", "t"), 7, 600);
         assertTrue(new RemoveTransitionAction(main, 0).execute());
         assertTrue(main.getTransitionEffects().isEmpty());
         history.undo(callback);
         assertEquals(7, main.getTransitionEffects().get(0).getIntVal("from"));
         assertEquals(600, main.getTransitionEffects().get(0).getDuration());
-        assertEquals(1, failures);
+        assertEquals(0, failures);
+    }
+
+    @Test
+    public void redoneAddIsTheOneUndoneAndAddsClaimNoMerge() {
+        HVEStickerLane stickers = timeLine.appendStickerLane();
+        Action add = new AddStickerAction(ActionType.ADD_STICKER, stickers, sticker("s.png"), 1000, 3000);
+        add.execute();
+        history.undo(callback);
+        history.redo(callback);
+        HVEVisibleAsset earlier = sticker("t.png");
+        earlier.setTimeRange(0, 500);
+        stickers.insertAsset(earlier);
+        history.undo(callback);
+        assertEquals(1, stickers.getAssets().size());
+        assertSame(earlier, stickers.getAssetByIndex(0));
+
+        add.mergeWith(new AddStickerAction(ActionType.ADD_STICKER, stickers, sticker("u.png"), 0, 1000));
+        assertFalse(add.getMerged());
+        Action addClip = new AddVisibleAssetAction(main, video("b.mp4", 1000), 4000);
+        addClip.mergeWith(new AddVisibleAssetAction(main, video("c.mp4", 1000), 5000));
+        assertFalse(addClip.getMerged());
+
+        // the replacement effect keeps the given span (start 1000, end 3000)
+        HVEEffectLane effects = timeLine.appendEffectLane();
+        effects.insertEffect(new HVEEffect(new HVEEffect.Options("old", "1", "p"), HVEEffect.HVEEffectType.FILTER), 1000, 2000);
+        assertTrue(new EffectChangeAction(effects, 0,
+                new HVEEffect(new HVEEffect.Options("new", "2", "q"), HVEEffect.HVEEffectType.FILTER), 1000, 3000).execute());
+        assertEquals(3000, effects.getEffect(0).getEndTime());
+    }
+
+    private HVEVisibleAsset sticker(String path) {
+        return new HVEVisibleAsset(timeLine.getWeakEditor(), path, 2000, HVEAsset.HVEAssetType.STICKER);
     }
 
     @Test

@@ -101,4 +101,15 @@ public class KeyFrameTest {
         assertEquals(3f, mid.getFloatValues().get("radius"), 1e-6);
         assertEquals(9f, mid.getFloatValues().get("angle"), 1e-6);
     }
+
+    @Test
+    public void copyTakesEachEffectKeyFrame() {
+        HVEVisibleAssetKeyFrame source = new HVEVisibleAssetKeyFrame(100, null);
+        source.getMaskEffectKeyFrame().setFloatValue("radius", 2f);
+        source.getChromaKeyEffectKeyFrame().setFloatValue("strength", 0.5f);
+        HVEVisibleAssetKeyFrame copy = new HVEVisibleAssetKeyFrame(0, null);
+        copy.copyFrom(source);
+        assertEquals(2f, copy.getMaskEffectKeyFrame().getFloatValues().get("radius"), 1e-6);
+        assertEquals(0.5f, copy.getChromaKeyEffectKeyFrame().getFloatValues().get("strength"), 1e-6);
+    }
 }

@@ -21,7 +21,7 @@ public class VideoEncoder extends BaseEncoder {
 
     private VideoEncoderCallback callback;
 
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public VideoEncoder(String path) {
         super(path);
@@ -40,8 +40,9 @@ public class VideoEncoder extends BaseEncoder {
     }
 
     /**
-     * Runs on an executor thread. The muxer is started on the first format change. finishLatch is
-     * counted down on a normal exit and on error.
+     * Runs on an executor thread. The muxer is started on the first format change. finishLatch and
+     * formatLatch are counted down on a normal exit and on error, so writeSample never waits on a
+     * drain that has ended.
      */
     private void drainOutputBuffers() {
         try {
@@ -67,9 +68,11 @@ public class VideoEncoder extends BaseEncoder {
                     formatLatch.countDown();
                 }
             }
+            formatLatch.countDown();
             finishLatch.countDown();
         } catch (Exception e) {
             SmartLog.e("VideoEncoder", "encoderOutputBuffer error " + e.getMessage());
+            formatLatch.countDown();
             finishLatch.countDown();
         }
     }
@@ -117,11 +120,12 @@ public class VideoEncoder extends BaseEncoder {
     public void writeSample(ByteBuffer inputBuf, MediaCodec.BufferInfo info)
             throws IllegalStateException, IllegalArgumentException {
         try {
-            // Waits for the muxer to start. An interrupt is only logged, and the write still
-            // proceeds.
+            // Waits for the muxer to start, or for the drain to end without starting it. An
+            // interrupt is logged and kept, and the write still proceeds.
             formatLatch.await();
         } catch (InterruptedException e) {
             SmartLog.e("VideoEncoder", e.getMessage() + "");
+            Thread.currentThread().interrupt();
         }
         mediaMuxer.writeSampleData(audioTrackIndex, inputBuf, info);
     }

@@ -29,8 +29,9 @@ class AudioEncodeRunnable implements Runnable {
             AudioEncoder.runEncodeLoop(mEncoder);
         } catch (IllegalStateException | IllegalArgumentException error) {
             SmartLog.e("AudioEncode", "readAndWriteAudioThread error");
-            if (AudioEncoder.getCallback(mEncoder) != null) {
-                AudioEncoder.getCallback(mEncoder).onFinish(false,"" + error.getMessage());
+            SlowMotionAudioDecode.AudioDataCallback callback = AudioEncoder.getCallback(mEncoder);
+            if (callback != null) {
+                callback.onFinish(false,"" + error.getMessage());
             }
         }
     }

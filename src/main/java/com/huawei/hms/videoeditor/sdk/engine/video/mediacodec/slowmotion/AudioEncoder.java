@@ -14,13 +14,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class AudioEncoder {
     private Object lock = new Object();
-    private boolean stopped = false;
-    private SlowMotionAudioDecode.AudioDataCallback callback;
+    private volatile boolean stopped = false;
+    private volatile SlowMotionAudioDecode.AudioDataCallback callback;
     private long audioAddTimeUs = 0;
     private long lastPtsUs;
     private boolean hasOutput = false;
     private ConcurrentLinkedQueue<byte[]> pcmQueue = new ConcurrentLinkedQueue<>();
-    private boolean feedSilence = false;
+    private volatile boolean feedSilence = false;
     private byte[] pendingChunk;
 
     /**
@@ -72,7 +72,7 @@ public class AudioEncoder {
                     // Large chunks are split into pieces of at most 20000 bytes. For example,
                     // 45,000 bytes become 20000, 20000 and 5000.
                     if (chunkLen > 20000) {
-                        for (int offset = 0; offset <= chunkLen; offset += 20000) {
+                        for (int offset = 0; offset < chunkLen; offset += 20000) {
                             byte[] data = new byte[Math.min(chunkLen - offset, 20000)];
                             System.arraycopy(chunk, offset, data, 0, data.length);
                             pcmQueue.offer(data);
@@ -136,8 +136,8 @@ public class AudioEncoder {
         while (!encoder.stopped) {
             // push PCM data to encoder
             byte[] pcm = null;
-            // An empty queue means there is no input this round.
-            inputEos = encoder.pcmQueue.peek() == null;
+            // An empty queue with no chunk pending a retry means there is no input this round.
+            inputEos = encoder.pcmQueue.peek() == null && encoder.pendingChunk == null;
             if (encoder.feedSilence && inputEos) {
                 // With the queue empty after feedSilence is set, 4096 zero bytes go in while
                 // nothing has been output yet. After that, null goes in.
@@ -173,8 +173,9 @@ public class AudioEncoder {
                     outInfo.size = 0;
                     outInfo.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                     ByteBuffer bf = ByteBuffer.wrap(new byte[0]);
-                    if (getCallback(encoder) != null) {
-                        getCallback(encoder).audioData(bf, outInfo);
+                    SlowMotionAudioDecode.AudioDataCallback callback = getCallback(encoder);
+                    if (callback != null) {
+                        callback.audioData(bf, outInfo);
                     }
                     encoder.hasOutput = true;
                     break;
@@ -184,8 +185,9 @@ public class AudioEncoder {
                     encoder.lastPtsUs = encoder.offsetTime(outInfo.presentationTimeUs = encoder.lastPtsUs);
                     outInfo.size = outSample.length;
                     ByteBuffer bf = ByteBuffer.wrap(outSample);
-                    if (getCallback(encoder) != null) {
-                        getCallback(encoder).audioData(bf, outInfo);
+                    SlowMotionAudioDecode.AudioDataCallback callback = getCallback(encoder);
+                    if (callback != null) {
+                        callback.audioData(bf, outInfo);
                     }
                     encoder.hasOutput = true;
                 } else {
@@ -208,13 +210,16 @@ public class AudioEncoder {
             }
         }
 
-        if (getCallback(encoder) != null) {
-            getCallback(encoder).onFinish(true, "");
+        SlowMotionAudioDecode.AudioDataCallback callback = getCallback(encoder);
+        if (callback != null) {
+            callback.onFinish(true, "");
         }
         SmartLog.d("AudioEncode", "Audio Muxer End");
     }
 
     public void release() {
+        // Ends the encode loop, which would otherwise keep polling the released encoder.
+        stopped = true;
         if (encoder != null) {
             encoder.release();
         }

@@ -70,6 +70,7 @@ public class SlowMotionEngine {
         HmcMediaExtractor en = new HmcMediaExtractor();
         en.setDataSource(sourcePath);
         format = CodecUtil.getMediaFormat(en, "video/", false);
+        en.release();
         if (format.containsKey(MediaFormat.KEY_WIDTH)) {
             width = format.getInteger(MediaFormat.KEY_WIDTH);
         }
@@ -97,9 +98,9 @@ public class SlowMotionEngine {
         if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
             frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
         }
-        // The source frame rate over 30, rounded. For example, 120 fps gives 4, 60 fps gives 2,
-        // and 44 fps gives 1.
-        int speed = (int) (frameRate * 1.0f / 30 + 0.5F);
+        // The source frame rate over 30, rounded, and at least 1. For example, 120 fps gives 4,
+        // 60 fps gives 2, and 44 fps and 10 fps give 1.
+        int speed = Math.max(1, (int) (frameRate * 1.0f / 30 + 0.5F));
         Surface surface = encoder.prepareSurface(width, height, sourcePath, true);
         EglWindowSurface sur = new EglWindowSurface(surface);
         // The EGL context must be current on this thread before the shader program is created.

@@ -92,6 +92,7 @@ public class VideoReverser extends BaseDecoder {
             if (reverseCallback != null) {
                 ((SlowMotionVideoCallback) reverseCallback).onDecodeFailed();
             }
+            super.release();
         }
     }
 
