@@ -55,6 +55,7 @@ public class ColorSaturationFilter extends BaseGlRenderer {
 
         glBindFramebuffer(GL_FRAMEBUFFER, this.framebufferId);
         glViewport(0, 0, width, height);
+        program.use();
         program.initLocations();
 
 
