@@ -148,10 +148,11 @@ class MediaAdapter(val mContext: Context) : BaseMultiItemQuickAdapter<MediaItem,
         if (!renderedAds.containsKey(hashCode) || renderedAds[hashCode] == false) {
             ad.render()
         } else {
-            // Already rendered in another row: its view moves into this row's frame.
+            // Already rendered in another row: its view, and its dislike, move to this row.
             val view = ad.expressAdView
             (view.parent as? ViewGroup)?.removeView(view)
             holder?.getView<FrameLayout>(R.id.flExpressAd)?.run { removeAllViews(); addView(view) }
+            activity?.let { ad.setDislikeCallback(it, ExpressAdListener.DislikeListener(holder, this, ad)) }
         }
     }
 
