@@ -5,6 +5,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 import com.huawei.hms.videoeditor.common.agc.HVEApplication;
+import com.huawei.hms.videoeditor.sdk.core.IoUtil;
 import com.huawei.hms.videoeditor.sdk.util.FileUtil;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 
@@ -97,7 +98,7 @@ public class AudioRecorder implements Runnable {
     }
 
     public void stopRecording() {
-        // Clearing the flag ends the read loop in run.
+        // Clearing the flag ends the read loop in run, which then closes the file and reports it.
         recording = false;
 
         if (audioRecord != null) {
@@ -107,11 +108,6 @@ public class AudioRecorder implements Runnable {
             if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                 audioRecord.release();
             }
-        }
-        RecordListener recordListener = listener;
-        if (recordListener != null) {
-            // Reported with 200 on every stop, including the stop after a failure in run.
-            recordListener.onFileReady(200, pcmDirectory + fileName);
         }
     }
 
@@ -182,12 +178,17 @@ public class AudioRecorder implements Runnable {
                 }
             }
 
-            // Closed only when the loop exits normally.
             outputStream.close();
         } catch (Exception e) {
             SmartLog.e(TAG, e.getMessage());
-            // Releases the recorder and still reports the file to the listener.
+            // Releases the recorder; what was written is still closed into the file and reported.
             stopRecording();
+            IoUtil.closeQuietly(outputStream);
+        }
+        RecordListener recordListener = listener;
+        if (recordListener != null) {
+            // Reported with 200 once the file is closed, also after a failure in run.
+            recordListener.onFileReady(200, pcmDirectory + fileName);
         }
     }
 

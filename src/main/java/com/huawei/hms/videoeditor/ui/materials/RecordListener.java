@@ -2,7 +2,7 @@ package com.huawei.hms.videoeditor.ui.materials;
 
 /**
  * AudioRecorder calls onRecordStart and onAudioData on its recording thread; onFileReady comes
- * from whichever thread stops recording.
+ * on it too, once the file is closed.
  */
 public interface RecordListener {
     /**

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,17 +32,21 @@ import com.huawei.hms.videoeditor.ui.QueryOnlyProvider;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
+import com.huawei.hms.videoeditor.sdk.bean.HVEAudioVolumeObject;
 import com.huawei.hms.videoeditor.sdk.history.HistoryCallback;
 import com.huawei.hms.videoeditor.sdk.lane.HVEAudioLane;
 import com.huawei.hms.videoeditor.ui.R;
 import com.huawei.hms.videoeditor.ui.common.EditorHolder;
 import com.huawei.hms.videoeditor.ui.common.bean.AudioData;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
+import com.huawei.hms.videoeditor.ui.materials.AudioRecorder;
+import com.huawei.hms.videoeditor.ui.materials.RecordListener;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.activity.AudioExtractActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.adapter.AudioExtractAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditMenuBean;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.BaseTrackView;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.RecorderWaveTrackView;
 
 import materialsserver.MaterialsServer;
@@ -55,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +70,9 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 /** The edit menu's audio panel: each way a sound reaches an audio lane. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +201,75 @@ public class AudioPanelTest {
         assertTrue(asset.getPath().endsWith(".wav"));
         assertTrue(asset.getDuration() > 0);
         assertFalse(asset.getAudioList().isEmpty());
+    }
+
+    /** The recorder reports its file once all it read is in it: after a stop, and after a failed read. */
+    @Test
+    public void recorderReportsTheWholeFile() throws Exception {
+        for (int failAt : new int[] {0, 5}) {
+            int[] reads = new int[1];
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    LockSupport.parkNanos(20_000_000); // a microphone's read waits for its data
+                    return ++reads[0] == failAt ? AudioRecord.ERROR_DEAD_OBJECT : size;
+                }
+            });
+            long[] written = new long[1];
+            CompletableFuture<Long> reported = new CompletableFuture<>();
+            AudioRecorder recorder = new AudioRecorder(new RecordListener() {
+                @Override
+                public void onRecordStart() {
+                }
+
+                @Override
+                public void onAudioData(int db, byte[] data) {
+                    written[0] += data.length;
+                }
+
+                @Override
+                public void onFileReady(int errorType, String originPath) {
+                    reported.complete(new File(originPath).length());
+                }
+            });
+            recorder.setFileName("whole" + failAt + ".pcm");
+            recorder.startRecording();
+            if (failAt == 0) {
+                await(() -> written[0] > 0);
+                recorder.stopRecording();
+            }
+            long length = reported.get(5, TimeUnit.SECONDS);
+            assertEquals(written[0], length);
+        }
+    }
+
+    /** A recorded sound's wave spans its trimmed length at the track's scale, before and after a cut. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordedWaveKeepsTheTrackScale() {
+        HVEAudioAsset asset = editor.getTimeLine().appendAudioLane().appendAudioAsset(song.getPath(), 0);
+        asset.setTrimIn(500);
+        List<HVEAudioVolumeObject> samples = new ArrayList<>();
+        for (long t = 500; t < 2000; t += 40) {
+            samples.add(new HVEAudioVolumeObject(t, 16384, 32768));
+        }
+        asset.setAudioList(samples);
+        RecorderWaveTrackView wave = new RecorderWaveTrackView(activity, null);
+        wave.setWaveAsset(asset);
+        wave.measure(0, 0);
+        idle();
+        for (int cut = 0; cut < 2; cut++) {
+            wave.applyCut(40 * cut, 1);
+            Bitmap shown = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+            wave.draw(new Canvas(shown));
+            int right = 0;
+            for (int x = 0; x < 400; x++) {
+                for (int y = 0; y < 100; y++) {
+                    right = shown.getPixel(x, y) == 0xFF6FD3F0 ? x : right;
+                }
+            }
+            assertEquals(BaseTrackView.timeToPx(1980 - 500), right, 3);
+        }
     }
 
     @Test

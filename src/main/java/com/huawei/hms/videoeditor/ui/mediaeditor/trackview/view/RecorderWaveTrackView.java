@@ -161,13 +161,13 @@ public class RecorderWaveTrackView extends BaseTrackView {
 
         //便利集合中数据
         for (HVEAudioVolumeObject volume : visibleAudioVolumeObjects) {
-            // Samples whose x lies past the right edge are skipped. Math.max keeps points from
-            // going left of rect.left.
-            if (volume.getmTime() * minLengthByTime <= mRect.right) {
+            // A sample's x is its time after the trim-in. Samples whose x lies past the right edge
+            // are skipped. Math.max keeps points from going left of rect.left.
+            if ((volume.getmTime() - timeInPoint) * minLengthByTime <= mRect.right) {
                 float xx = (float) Math.min(top - volumeHeight(volume), upperBound);
-                leftPath.lineTo(Math.max(x, volume.getmTime() * minLengthByTime), xx);
+                leftPath.lineTo(Math.max(x, (volume.getmTime() - timeInPoint) * minLengthByTime), xx);
 
-                rightPath.lineTo(Math.max(x, volume.getmTime() * minLengthByTime), (float) Math.max(top + volumeHeight(volume), lowerBound));
+                rightPath.lineTo(Math.max(x, (volume.getmTime() - timeInPoint) * minLengthByTime), (float) Math.max(top + volumeHeight(volume), lowerBound));
             }
         }
         int size = visibleAudioVolumeObjects.size();
@@ -213,7 +213,7 @@ public class RecorderWaveTrackView extends BaseTrackView {
         updateDuration();
         RectF mRect = new RectF(0, DensityUtils.dp2Px(3.0F), 10000, DensityUtils.dp2Px(30.0F));
         if (debugWave) {
-            minLengthByTime=10;
+            minLengthByTime = PX_PER_SECOND / 1000f;
             SmartLog.i("WaveSpeed", "minLengthByTime：" + minLengthByTime + "    realDuration：" + realDuration);
         }
         super.onDraw(canvas);

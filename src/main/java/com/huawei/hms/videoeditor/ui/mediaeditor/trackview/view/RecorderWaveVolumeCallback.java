@@ -37,7 +37,8 @@ class RecorderWaveVolumeCallback implements HVEAudioVolumeCallback {
             return;
         }
 
-        if (RecorderWaveTrackView.getWaveThumbTask(this.owner.trackView).isCancelled()) {
+        // This sample's own task, which the view may have cleared already, tells if it was cancelled.
+        if (this.owner.isCancelled()) {
             return;
         }
 
@@ -65,6 +66,11 @@ class RecorderWaveVolumeCallback implements HVEAudioVolumeCallback {
 
     @Override
     public void onAudioEnd() {
+        // A cancelled task's end neither marks the view finished nor stores its samples.
+        if (this.owner.isCancelled()) {
+            return;
+        }
+
         // Marking the task finished first means any later onAudioAvailable call adds nothing.
         RecorderWaveTrackView.setFinished(this.owner.trackView, true);
 
