@@ -459,6 +459,10 @@ public class RecorderWaveTrackView extends BaseTrackView {
         if (musicIcon != null) {
             musicIcon = null;
         }
+        // A load still running would keep this released view and post into it.
+        if (thumbNailTask != null) {
+            thumbNailTask.cancel(true);
+        }
     }
 
     // The voice-over's wave while it records (setDataSource), or a recorded sound's (setWaveAsset).
