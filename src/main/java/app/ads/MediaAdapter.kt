@@ -214,7 +214,10 @@ class MediaAdapter(val mContext: Context) : BaseMultiItemQuickAdapter<MediaItem,
                 // Ads after this one move down a place, and so do the indexes of their rows.
                 val removed = adapter.expressAds?.indexOf(ad) ?: -1
                 adapter.expressAds?.remove(ad)
-                for (row in adapter.data) if (row.type == 0 && row.index!!.toInt() > removed) row.index = (row.index!!.toInt() - 1).toString()
+                for (row in adapter.data) {
+                    val index = if (row.type == 0) row.index!!.toInt() else continue
+                    if (index > removed) row.index = (index - 1).toString()
+                }
             }
 
             override fun onCancel() {

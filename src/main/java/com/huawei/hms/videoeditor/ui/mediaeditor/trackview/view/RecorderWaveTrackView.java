@@ -163,11 +163,12 @@ public class RecorderWaveTrackView extends BaseTrackView {
         for (HVEAudioVolumeObject volume : visibleAudioVolumeObjects) {
             // A sample's x is its time after the trim-in. Samples whose x lies past the right edge
             // are skipped. Math.max keeps points from going left of rect.left.
-            if ((volume.getmTime() - timeInPoint) * minLengthByTime <= mRect.right) {
+            float sampleX = (volume.getmTime() - timeInPoint) * minLengthByTime;
+            if (sampleX <= mRect.right) {
                 float xx = (float) Math.min(top - volumeHeight(volume), upperBound);
-                leftPath.lineTo(Math.max(x, (volume.getmTime() - timeInPoint) * minLengthByTime), xx);
+                leftPath.lineTo(Math.max(x, sampleX), xx);
 
-                rightPath.lineTo(Math.max(x, (volume.getmTime() - timeInPoint) * minLengthByTime), (float) Math.max(top + volumeHeight(volume), lowerBound));
+                rightPath.lineTo(Math.max(x, sampleX), (float) Math.max(top + volumeHeight(volume), lowerBound));
             }
         }
         int size = visibleAudioVolumeObjects.size();
