@@ -108,19 +108,19 @@ public final class DispatchListener implements TaskListener, FilterSeekBar.OnPro
                 FilterPanelFragment.o((FilterPanelFragment) this.target, i);
                 return;
             case 7:
-                AudioSpeedFragment.c((AudioSpeedFragment) this.target, i);
+                AudioSpeedFragment.onSpeedProgressChanged((AudioSpeedFragment) this.target, i);
                 return;
             case 8:
-                ColorCutoutFragment.c((ColorCutoutFragment) this.target, i);
+                ColorCutoutFragment.onProgressChanged((ColorCutoutFragment) this.target, i);
                 return;
             case 10:
-                GraffitiFragment.c((GraffitiFragment) this.target, i);
+                GraffitiFragment.onEraserSizeChanged((GraffitiFragment) this.target, i);
                 return;
             case 11:
-                TransparencyPanelFragment.o((TransparencyPanelFragment) this.target, i);
+                TransparencyPanelFragment.onProgressChanged((TransparencyPanelFragment) this.target, i);
                 return;
             case 12:
-                VolumePanelFragment.c((VolumePanelFragment) this.target, i);
+                VolumePanelFragment.onProgressChanged((VolumePanelFragment) this.target, i);
                 return;
             default:
                 PicInPicMixFragment.o((PicInPicMixFragment) this.target, i);
@@ -131,7 +131,7 @@ public final class DispatchListener implements TaskListener, FilterSeekBar.OnPro
     @Override
     public final void onColorPicked(int i) {
         // Methods with a single target ignore type and only cast target. The picker places no marks.
-        ColorPickerFragment.b((ColorPickerFragment) this.target, i, null, null, 1f);
+        ColorPickerFragment.onColorPicked((ColorPickerFragment) this.target, i, null, null, 1f);
     }
 
     @Override

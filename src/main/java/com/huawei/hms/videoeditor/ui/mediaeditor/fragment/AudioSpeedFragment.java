@@ -27,7 +27,7 @@ public class AudioSpeedFragment extends BaseFragment {
     private EditPanelController viewModel;
 
     /** The speed bar moved to progress (tenths of the speed). */
-    public static void c(AudioSpeedFragment fragment, int progress) {
+    public static void onSpeedProgressChanged(AudioSpeedFragment fragment, int progress) {
         HuaweiVideoEditor editor = EditorHolder.getInstance().getEditor();
         if (fragment.asset == null || progress <= 0) {
             return;
@@ -66,7 +66,7 @@ public class AudioSpeedFragment extends BaseFragment {
     }
 
     protected void initEvent() {
-        speedBar.setOnProgressChangedListener(progress -> c(this, progress));
+        speedBar.setOnProgressChangedListener(progress -> onSpeedProgressChanged(this, progress));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
         });

@@ -52,7 +52,7 @@ public class ColorCutoutFragment extends BaseFragment {
     }
 
     /** The seek bar moved: the strength the selected state edits, in hundredths. */
-    public static void c(ColorCutoutFragment fragment, int progress) {
+    public static void onProgressChanged(ColorCutoutFragment fragment, int progress) {
         CutoutController controller = fragment.controller;
         if (controller.defaultMode) {
             return;
@@ -114,7 +114,7 @@ public class ColorCutoutFragment extends BaseFragment {
 
     protected void initEvent() {
         selectAdapter.setOnItemSelectListener(new ColorCutoutSelectListener(this));
-        seekBar.setOnProgressChangedListener(progress -> c(this, progress));
+        seekBar.setOnProgressChangedListener(progress -> onProgressChanged(this, progress));
         pickerView.setOnColorPickedListener(color -> {
             controller.color = color;
             applyKey();

@@ -25,7 +25,7 @@ public class ColorPickerFragment extends BaseFragment {
     private EditPanelController viewModel;
 
     /** A colour was picked; the layout params place the picker's marks, which this panel does not show. */
-    public static void b(ColorPickerFragment fragment, int color, RelativeLayout.LayoutParams ringParams,
+    public static void onColorPicked(ColorPickerFragment fragment, int color, RelativeLayout.LayoutParams ringParams,
             RelativeLayout.LayoutParams dotParams, float scale) {
         if (fragment.asset != null) {
             fragment.edits.run(ColorCutoutFragment.CutoutController.keyAction(fragment.asset, color, -1, -1));
@@ -59,7 +59,7 @@ public class ColorPickerFragment extends BaseFragment {
     }
 
     protected void initEvent() {
-        pickerView.setOnColorPickedListener(color -> b(this, color, null, null, 1f));
+        pickerView.setOnColorPickedListener(color -> onColorPicked(this, color, null, null, 1f));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
         });

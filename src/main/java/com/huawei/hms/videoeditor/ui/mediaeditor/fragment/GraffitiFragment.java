@@ -49,7 +49,7 @@ public class GraffitiFragment extends BaseFragment {
     private PanelEdits edits;
 
     /** The eraser size bar moved: its stroke width in pixels. */
-    public static void c(GraffitiFragment fragment, int progress) {
+    public static void onEraserSizeChanged(GraffitiFragment fragment, int progress) {
         fragment.tvEraserSize.setText(String.valueOf(progress));
         GraffitiConfig config = new GraffitiConfig();
         config.drawMode = 0;

@@ -26,7 +26,7 @@ public class TransparencyPanelFragment extends BaseFragment {
     private EditPanelController viewModel;
 
     /** Progress of the seek bar: the opacity in hundredths. */
-    public static void o(TransparencyPanelFragment fragment, int progress) {
+    public static void onProgressChanged(TransparencyPanelFragment fragment, int progress) {
         if (fragment.asset != null) {
             fragment.edits.run(new AssetValueAction(ActionType.OPACITY_VALUE, fragment.asset, progress / 100f));
         }
@@ -62,7 +62,7 @@ public class TransparencyPanelFragment extends BaseFragment {
     }
 
     protected void initEvent() {
-        seekBar.setOnProgressChangedListener(progress -> o(this, progress));
+        seekBar.setOnProgressChangedListener(progress -> onProgressChanged(this, progress));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
         });

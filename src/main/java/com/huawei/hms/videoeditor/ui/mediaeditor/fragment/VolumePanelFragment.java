@@ -34,7 +34,7 @@ public class VolumePanelFragment extends BaseFragment {
     private EditPanelController viewModel;
 
     /** Progress of the seek bar while it moves. */
-    public static void c(VolumePanelFragment fragment, int progress) {
+    public static void onProgressChanged(VolumePanelFragment fragment, int progress) {
         fragment.progress = progress;
     }
 
@@ -119,7 +119,7 @@ public class VolumePanelFragment extends BaseFragment {
     }
 
     protected void initEvent() {
-        seekBar.setOnProgressChangedListener(value -> c(this, value));
+        seekBar.setOnProgressChangedListener(value -> onProgressChanged(this, value));
         seekBar.setOnProgressEndListener(new VolumeSeekListener(this));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
