@@ -17,8 +17,7 @@ public final class FootPrintingObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.kind;
-        if (i != 0) {
+        if (this.kind != 0) {
             FootPrintingPanelFragment.onTimeChanged(this.fragment, (Long) obj);
         } else {
             FootPrintingPanelFragment.onIntegerChanged(this.fragment, (Integer) obj);

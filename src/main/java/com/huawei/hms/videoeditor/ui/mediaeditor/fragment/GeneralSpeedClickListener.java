@@ -16,10 +16,9 @@ public final class GeneralSpeedClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        if (i == 0) {
+        if (this.kind == 0) {
             GeneralSpeedFragment.onResetClick(this.fragment, view);
-        } else if (i != 1) {
+        } else if (this.kind != 1) {
             GeneralSpeedFragment.onErrorLayoutClick(this.fragment, view);
         } else {
             GeneralSpeedFragment.onConfirmClick(this.fragment, view);

@@ -19,10 +19,9 @@ public final class GeneralSpeedDataObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.kind;
-        if (i == 0) {
+        if (this.kind == 0) {
             GeneralSpeedFragment.onErrorMessageChanged(this.fragment, (String) obj);
-        } else if (i != 1) {
+        } else if (this.kind != 1) {
             GeneralSpeedFragment.onLoadingChanged(this.fragment, (Boolean) obj);
         } else {
             GeneralSpeedFragment.onDownloadProgress(this.fragment, (MaterialsDownloadState) obj);

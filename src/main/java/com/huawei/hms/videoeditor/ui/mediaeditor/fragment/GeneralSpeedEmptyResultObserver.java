@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.widget.Toast;
+
 import androidx.lifecycle.Observer;
 
 import com.huawei.hms.videoeditor.ui.R;
@@ -17,7 +19,7 @@ class GeneralSpeedEmptyResultObserver implements Observer {
         // Reacts only when the text equals the localised result_empty string. A null payload would
         // throw here.
         if (((String) obj).equals(GeneralSpeedFragment.getAppContext(this.fragment).getString(R.string.result_empty))) {
-            ToastUtil.makeText(GeneralSpeedFragment.getHostActivity(this.fragment), (CharSequence) GeneralSpeedFragment.getHostContext(this.fragment).getString(R.string.result_empty), 0).show();
+            ToastUtil.makeText(GeneralSpeedFragment.getHostActivity(this.fragment), GeneralSpeedFragment.getHostContext(this.fragment).getString(R.string.result_empty), Toast.LENGTH_SHORT).show();
             // The selection is cleared before the list is emptied, and notifyDataSetChanged runs
             // last, after the list is empty.
             GeneralSpeedFragment.getSpeedAdapter(this.fragment).setSelectPosition(-1);

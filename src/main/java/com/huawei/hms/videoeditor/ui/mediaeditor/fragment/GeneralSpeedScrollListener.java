@@ -14,11 +14,11 @@ class GeneralSpeedScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Load the next page once scrolling stops at the last item.
-        if (GeneralSpeedFragment.hasNextPage(this.fragment) && linearLayoutManager != null && i == 0 && linearLayoutManager.findLastVisibleItemPosition() == linearLayoutManager.getItemCount() - 1 && this.scrollingDown && GeneralSpeedFragment.getCurrentIndex(this.fragment) > 0) {
+        if (GeneralSpeedFragment.hasNextPage(this.fragment) && linearLayoutManager != null && newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastVisibleItemPosition() == linearLayoutManager.getItemCount() - 1 && this.scrollingDown && GeneralSpeedFragment.getCurrentIndex(this.fragment) > 0) {
             // prepareNextPage runs before the request, so getCurrentPage reads the updated page.
             GeneralSpeedFragment.prepareNextPage(this.fragment);
             GeneralSpeedFragment.getSpeedViewModel(this.fragment).loadMaterials((MaterialsCutContent) GeneralSpeedFragment.getContentList(this.fragment).get(GeneralSpeedFragment.getCurrentIndex(this.fragment)), Integer.valueOf(GeneralSpeedFragment.getCurrentPage(this.fragment)));
@@ -26,10 +26,10 @@ class GeneralSpeedScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Set only by horizontal dx. A vertical-only scroll leaves it false.
-        this.scrollingDown = i > 0;
+        this.scrollingDown = dx > 0;
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
             int childCount = linearLayoutManager.getChildCount();
@@ -45,8 +45,8 @@ class GeneralSpeedScrollListener extends RecyclerView.OnScrollListener {
             }
             // Skips the first and last items. With a count of 4, only indices 1 and 2 are
             // reported. A count of 2 or less reports none.
-            for (int i3 = 1; i3 < childCount - 1; i3++) {
-                MaterialsCutContent materialsCutContent = (MaterialsCutContent) GeneralSpeedFragment.getContentList(this.fragment).get(i3);
+            for (int index = 1; index < childCount - 1; index++) {
+                MaterialsCutContent materialsCutContent = (MaterialsCutContent) GeneralSpeedFragment.getContentList(this.fragment).get(index);
                 GeneralSpeedFragment.getSpeedAdapter(this.fragment).addExposedMaterial(materialsCutContent);
             }
         }

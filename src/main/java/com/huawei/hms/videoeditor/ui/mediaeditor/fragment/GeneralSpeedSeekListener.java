@@ -14,12 +14,12 @@ public final class GeneralSpeedSeekListener implements MySeekBar.OnSeekListener,
     }
 
     @Override // com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar.OnSeekListener
-    public final void onProgressChanged(int i) {
-        GeneralSpeedFragment.onSpeedProgressChanged(this.fragment, i);
+    public final void onProgressChanged(int progress) {
+        GeneralSpeedFragment.onSpeedProgressChanged(this.fragment, progress);
     }
 
     @Override // com.huawei.hms.videoeditor.ui.common.view.SpeedBar.OnSpeedChangeListener
-    public final void onSpeedBarToggled(boolean z) {
-        GeneralSpeedFragment.onSpeedBarToggled(this.fragment, z);
+    public final void onSpeedBarToggled(boolean dragging) {
+        GeneralSpeedFragment.onSpeedBarToggled(this.fragment, dragging);
     }
 }

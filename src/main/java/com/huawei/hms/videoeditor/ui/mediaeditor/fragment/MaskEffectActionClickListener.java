@@ -16,8 +16,7 @@ public final class MaskEffectActionClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        if (i == 0) {
+        if (this.kind == 0) {
             MaskEffectFragment.onConfirmClick(this.fragment, view);
         } else {
             MaskEffectFragment.onCancelClick(this.fragment, view);

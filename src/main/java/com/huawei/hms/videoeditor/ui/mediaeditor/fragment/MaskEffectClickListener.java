@@ -16,8 +16,7 @@ public final class MaskEffectClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        if (i == 0) {
+        if (this.kind == 0) {
             MaskEffectFragment.onErrorLayoutClick(this.fragment, view);
         } else {
             MaskEffectFragment.onResetClick(this.fragment, view);

@@ -19,12 +19,11 @@ public final class MaskEffectStateObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.kind;
-        if (i == 0) {
+        if (this.kind == 0) {
             MaskEffectFragment.onLoadingChanged(this.fragment, (Boolean) obj);
-        } else if (i == 1) {
+        } else if (this.kind == 1) {
             MaskEffectFragment.onErrorMessageChanged(this.fragment, (String) obj);
-        } else if (i != 2) {
+        } else if (this.kind != 2) {
             MaskEffectFragment.onDownloadProgress(this.fragment, (MaterialsDownloadState) obj);
         } else {
             MaskEffectFragment.onEmptyStateChanged(this.fragment, (Boolean) obj);

@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.widget.Toast;
+
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsDownLoadUrlResp;
@@ -10,43 +12,41 @@ import com.huawei.hms.videoeditor.ui.common.utils.ToastUtil;
 class MaterialsDownloadCallback implements MaterialsCallBackListener {
     public final MaterialsCutContent content;
     public final GeneralSpeedItemListener outer;
-    public final int newIndex;
-    public final int page;
-    public final int oldIndex;
+    public final int previousPosition;
+    public final int dataPosition;
+    public final int position;
 
     /**
-     * The caller passes the selection from before the click as newIndex, the clicked position as
-     * oldIndex and the list index as page.
+     * The caller passes the selection from before the click as previousPosition, the clicked
+     * position as position and the list index as dataPosition.
      */
-    public MaterialsDownloadCallback(GeneralSpeedItemListener generalSpeedItemListener, MaterialsCutContent materialsCutContent, int i, int i2, int i3) {
+    public MaterialsDownloadCallback(GeneralSpeedItemListener generalSpeedItemListener, MaterialsCutContent materialsCutContent, int previousPosition, int position, int dataPosition) {
         this.outer = generalSpeedItemListener;
         this.content = materialsCutContent;
-        this.newIndex = i;
-        this.oldIndex = i2;
-        this.page = i3;
+        this.previousPosition = previousPosition;
+        this.position = position;
+        this.dataPosition = dataPosition;
     }
 
     @Override // com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener
     public void onError(Exception exc) {
-        int i;
-        int i2 = this.newIndex;
-        // Restores the selection held in newIndex only when it differs from oldIndex.
-        if (i2 != (i = this.oldIndex)) {
-            GeneralSpeedFragment.getSpeedAdapter(this.outer.fragment).setSelectPosition(i2);
+        // Restores the selection held in previousPosition only when it differs from position.
+        if (this.previousPosition != this.position) {
+            GeneralSpeedFragment.getSpeedAdapter(this.outer.fragment).setSelectPosition(this.previousPosition);
         }
-        // oldIndex is redrawn in every case, so its item leaves the pending look.
-        GeneralSpeedFragment.getSpeedAdapter(this.outer.fragment).notifyItemChanged(this.oldIndex);
+        // position is redrawn in every case, so its item leaves the pending look.
+        GeneralSpeedFragment.getSpeedAdapter(this.outer.fragment).notifyItemChanged(this.position);
         SmartLog.e("GeneralSpeedFragment", exc.getMessage());
-        ToastUtil.makeText(GeneralSpeedFragment.getToastContext(this.outer.fragment), (CharSequence) this.outer.fragment.getString(R.string.result_illegal), 0).show();
+        ToastUtil.makeText(GeneralSpeedFragment.getToastContext(this.outer.fragment), this.outer.fragment.getString(R.string.result_illegal), Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener
     public void onFinish(Object obj) {
-        GeneralSpeedFragment.handleDownloadUrl(this.outer.fragment, (MaterialsDownLoadUrlResp) obj, this.content, this.newIndex, this.oldIndex, this.page);
+        GeneralSpeedFragment.handleDownloadUrl(this.outer.fragment, (MaterialsDownLoadUrlResp) obj, this.content, this.previousPosition, this.position, this.dataPosition);
     }
 
     @Override // com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener
     public void onUpdate(Object obj) {
-        GeneralSpeedFragment.handleDownloadUrl(this.outer.fragment, (MaterialsDownLoadUrlResp) obj, this.content, this.newIndex, this.oldIndex, this.page);
+        GeneralSpeedFragment.handleDownloadUrl(this.outer.fragment, (MaterialsDownLoadUrlResp) obj, this.content, this.previousPosition, this.position, this.dataPosition);
     }
 }

@@ -23,8 +23,7 @@ public final class PanelAction implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        if (i != 0) {
+        if (this.kind != 0) {
             ColorPickerView.updatePosition((ColorPickerView) this.target, this.position);
         } else {
             FootPrintingPanelFragment.scrollToOffset((FootPrintingPanelFragment) this.target, this.position);
