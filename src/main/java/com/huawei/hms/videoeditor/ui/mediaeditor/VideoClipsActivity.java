@@ -324,7 +324,8 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
             for (HVEAsset asset : lane.getAssets()) {
                 WaveTrackView track = new WaveTrackView(this, editActionHandler);
                 track.setWaveAsset(asset);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = half + BaseTrackView.timeToPx(asset.getStartTime());
                 row.addView(track, params);
             }

@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
+import android.view.View;
+
 import com.huawei.hms.videoeditor.ui.common.adapter.SelectAdapter;
 
 /**
@@ -13,21 +15,21 @@ class ColorCutoutSelectListener implements SelectAdapter.OnItemSelectListener {
     }
 
     @Override // com.huawei.hms.videoeditor.ui.common.adapter.SelectAdapter.OnItemSelectListener
-    public void onStateChanged(Object obj, int i) {
-        // State 0 hides the title and seek bar with INVISIBLE (4), which keeps their layout space.
-        if (i == 0) {
+    public void onStateChanged(Object item, int position) {
+        // State 0 hides the title and seek bar with INVISIBLE, which keeps their layout space.
+        if (position == 0) {
             ColorCutoutFragment.getCutoutController(this.fragment).setDefaultMode(true);
-            ColorCutoutFragment.getProgressTitle(this.fragment).setVisibility(4);
-            ColorCutoutFragment.getSeekBar(this.fragment).setVisibility(4);
-        } else if (i == 1) {
+            ColorCutoutFragment.getProgressTitle(this.fragment).setVisibility(View.INVISIBLE);
+            ColorCutoutFragment.getSeekBar(this.fragment).setVisibility(View.INVISIBLE);
+        } else if (position == 1) {
             ColorCutoutFragment.getCutoutController(this.fragment).setDefaultMode(false);
-            ColorCutoutFragment.getProgressTitle(this.fragment).setVisibility(0);
-            ColorCutoutFragment.getSeekBar(this.fragment).setVisibility(0);
+            ColorCutoutFragment.getProgressTitle(this.fragment).setVisibility(View.VISIBLE);
+            ColorCutoutFragment.getSeekBar(this.fragment).setVisibility(View.VISIBLE);
             ColorCutoutFragment.getSeekBar(this.fragment).setProgress(ColorCutoutFragment.getCutoutController(this.fragment).getFirstProgress());
-        } else if (i == 2) {
+        } else if (position == 2) {
             ColorCutoutFragment.getCutoutController(this.fragment).setDefaultMode(false);
-            ColorCutoutFragment.getProgressTitle(this.fragment).setVisibility(0);
-            ColorCutoutFragment.getSeekBar(this.fragment).setVisibility(0);
+            ColorCutoutFragment.getProgressTitle(this.fragment).setVisibility(View.VISIBLE);
+            ColorCutoutFragment.getSeekBar(this.fragment).setVisibility(View.VISIBLE);
             ColorCutoutFragment.getSeekBar(this.fragment).setProgress(ColorCutoutFragment.getCutoutController(this.fragment).getSecondProgress());
         }
     }

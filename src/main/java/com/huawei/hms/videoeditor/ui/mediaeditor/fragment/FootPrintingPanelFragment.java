@@ -110,8 +110,8 @@ public class FootPrintingPanelFragment extends BaseFragment implements View.OnTo
 
     @Override
     public void initData() {
-        // -2 is WRAP_CONTENT for width and height.
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         // Puts the track at screen centre less 18dp. For example, width 1080 and 18dp = 54px gives
         // a margin of 486.
         frameLayoutParams.setMarginStart(DensityUtils.getScreenWidth(this.activity) / 2

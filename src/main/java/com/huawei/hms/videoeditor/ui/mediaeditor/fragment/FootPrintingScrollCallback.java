@@ -13,13 +13,13 @@ class FootPrintingScrollCallback implements MainHorizontalScrollView.OnScrollCha
     }
 
     @Override // com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView.OnScrollChangeListener
-    public void onScrollEnabledChanged(boolean z) {
+    public void onScrollEnabledChanged(boolean enabled) {
         // Both callbacks pass their argument on unchanged, including the double position.
-        FootPrintingPanelFragment.getTimeline(this.fragment).onScrollEnabledChanged(z);
+        FootPrintingPanelFragment.getTimeline(this.fragment).onScrollEnabledChanged(enabled);
     }
 
     @Override // com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView.OnScrollChangeListener
-    public void onScrollPositionChanged(double d) {
-        FootPrintingPanelFragment.getTimeline(this.fragment).onScrollPositionChanged(d);
+    public void onScrollPositionChanged(double position) {
+        FootPrintingPanelFragment.getTimeline(this.fragment).onScrollPositionChanged(position);
     }
 }

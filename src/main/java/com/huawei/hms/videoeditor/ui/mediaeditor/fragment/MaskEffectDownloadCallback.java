@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
@@ -17,16 +18,16 @@ import utils.ToastUtil;
 class MaskEffectDownloadCallback implements MaterialsCallBackListener {
     public final MaskEffectItemClickListener owner;
     public final MaterialsCutContent content;
-    public final int newPosition;
-    public final int oldPosition;
+    public final int previousPosition;
+    public final int position;
     public final int itemPosition;
 
-    public MaskEffectDownloadCallback(MaskEffectItemClickListener owner, MaterialsCutContent content, int newPosition,
-                               int oldPosition, int itemPosition) {
+    public MaskEffectDownloadCallback(MaskEffectItemClickListener owner, MaterialsCutContent content, int previousPosition,
+                               int position, int itemPosition) {
         this.owner = owner;
         this.content = content;
-        this.newPosition = newPosition;
-        this.oldPosition = oldPosition;
+        this.previousPosition = previousPosition;
+        this.position = position;
         this.itemPosition = itemPosition;
     }
 
@@ -34,15 +35,15 @@ class MaskEffectDownloadCallback implements MaterialsCallBackListener {
     public void onError(Exception e) {
         // The answer comes on the network thread; the list and the toast are the main thread's.
         new Handler(Looper.getMainLooper()).post(() -> {
-        // On failure the selection moves to newPosition only when it differs from oldPosition. The
-        // oldPosition row is redrawn in either case.
-        if (newPosition != oldPosition) {
-            MaskEffectFragment.getMaskAdapter(owner.fragment).setSelectPosition(newPosition);
+        // On failure the selection moves back to previousPosition only when it differs from
+        // position. The position row is redrawn in either case.
+        if (previousPosition != position) {
+            MaskEffectFragment.getMaskAdapter(owner.fragment).setSelectPosition(previousPosition);
         }
-        MaskEffectFragment.getMaskAdapter(owner.fragment).notifyItemChanged(oldPosition);
+        MaskEffectFragment.getMaskAdapter(owner.fragment).notifyItemChanged(position);
         SmartLog.e("MaskEffectFragment", e.getMessage());
         ToastUtil.makeText(MaskEffectFragment.getHostActivity(owner.fragment),
-                owner.fragment.getString(R.string.result_illegal), 0)
+                owner.fragment.getString(R.string.result_illegal), Toast.LENGTH_SHORT)
                 .show();
         });
     }
@@ -51,7 +52,7 @@ class MaskEffectDownloadCallback implements MaterialsCallBackListener {
     public void onFinish(Object object) {
         MaterialsDownLoadUrlResp urlResp = (MaterialsDownLoadUrlResp) object;
         MaskEffectFragment.handleDownloadUrlResp(owner.fragment, urlResp, content,
-                newPosition, oldPosition, itemPosition);
+                previousPosition, position, itemPosition);
     }
 
     /**
@@ -61,6 +62,6 @@ class MaskEffectDownloadCallback implements MaterialsCallBackListener {
     public void onUpdate(Object object) {
         MaterialsDownLoadUrlResp urlResp = (MaterialsDownLoadUrlResp) object;
         MaskEffectFragment.handleDownloadUrlResp(owner.fragment, urlResp, content,
-                newPosition, oldPosition, itemPosition);
+                previousPosition, position, itemPosition);
     }
 }

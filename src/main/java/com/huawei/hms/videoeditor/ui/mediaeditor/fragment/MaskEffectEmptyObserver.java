@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.fragment;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -21,7 +22,7 @@ class MaskEffectEmptyObserver implements Observer {
         // before the adapter is notified.
         if (TextUtils.isEmpty((String) message)) {
             ToastUtil.makeText(MaskEffectFragment.getHostContext(fragment),
-                    MaskEffectFragment.getHostResources(fragment).getString(R.string.result_empty), 0).show();
+                    MaskEffectFragment.getHostResources(fragment).getString(R.string.result_empty), Toast.LENGTH_SHORT).show();
             MaskEffectFragment.getMaskAdapter(fragment).setSelectPosition(-1);
             MaskEffectFragment.getContentList(fragment).clear();
             MaskEffectFragment.getMaskAdapter(fragment).notifyDataSetChanged();

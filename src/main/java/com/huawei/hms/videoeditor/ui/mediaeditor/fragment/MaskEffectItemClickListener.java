@@ -73,8 +73,8 @@ class MaskEffectItemClickListener implements MaterialsItemAdapter.OnItemClickLis
             // An empty name clears the editor's selected content and class instead of applying a
             // mask.
             if (TextUtils.isEmpty(MaskEffectFragment.getCurrentSelectedName(fragment))) {
-                MaskEffectFragment.getEditViewModel(fragment).setSelectContent((MaterialsCutContent) null);
-                MaskEffectFragment.getEditViewModel(fragment).setSelectClass((Class) null);
+                MaskEffectFragment.getEditViewModel(fragment).setSelectContent(null);
+                MaskEffectFragment.getEditViewModel(fragment).setSelectClass(null);
             } else {
                 MaskEffectFragment.applyMask(fragment, MaskEffectFragment.getCurrentSelectContent(fragment));
             }

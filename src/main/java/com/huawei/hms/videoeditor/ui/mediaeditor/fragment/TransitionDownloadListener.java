@@ -49,9 +49,9 @@ class TransitionDownloadListener implements MaterialsCallBackListener {
         SmartLog.e("TransitionPanelFragment", throwable.getMessage());
         // 出错时发出提示语
         ToastUtil.makeText(TransitionPanelFragment.getHostActivity(itemListener.panelFragment),
-                (CharSequence) (content.getContentName() + StringUtils2.formatColorText(
+                content.getContentName() + StringUtils2.formatColorText(
                                 String.format(Locale.ROOT, itemListener.panelFragment.getResources().getString(R.string.download_failed), 0),
-                                itemListener.panelFragment.getResources().getColor(R.color.transparent))),
+                                itemListener.panelFragment.getResources().getColor(R.color.transparent)),
                         Toast.LENGTH_SHORT)
                 .show();
         });

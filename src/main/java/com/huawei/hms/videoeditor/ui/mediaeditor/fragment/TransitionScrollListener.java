@@ -23,8 +23,8 @@ class TransitionScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // A page is requested only if more pages exist, scrolling is idle, p() equals the last
-        // adapter position and the last scroll moved forward.
+        // A page is requested only if more pages exist, scrolling is idle, the last completely
+        // visible item is the last adapter position and the last scroll moved forward.
         if (TransitionPanelFragment.hasMorePages(panelFragment)) {
             if (layoutManager != null
                     && newState == RecyclerView.SCROLL_STATE_IDLE

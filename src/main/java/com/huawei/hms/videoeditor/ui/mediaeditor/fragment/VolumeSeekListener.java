@@ -30,12 +30,12 @@ class VolumeSeekListener implements MySeekBar.OnProgressEndListener {
             }
             if (!VolumePanelFragment.setVolume(panelFragment, true, size)) {
                 ToastUtil.makeText(VolumePanelFragment.getPanelActivity(panelFragment),
-                        (CharSequence) panelFragment.getString(R.string.novolume), Toast.LENGTH_SHORT).show();
+                        panelFragment.getString(R.string.novolume), Toast.LENGTH_SHORT).show();
             }
         } else if (VolumePanelFragment.getVolumeType(panelFragment) == 1) {
             if (!VolumePanelFragment.setVolume(panelFragment, false, size)) {
                 ToastUtil.makeText(VolumePanelFragment.getPanelContext(panelFragment),
-                        (CharSequence) panelFragment.getString(R.string.novolume), Toast.LENGTH_SHORT).show();
+                        panelFragment.getString(R.string.novolume), Toast.LENGTH_SHORT).show();
             }
         } else {
             VolumePanelFragment.setAudioVolume(panelFragment, size);
