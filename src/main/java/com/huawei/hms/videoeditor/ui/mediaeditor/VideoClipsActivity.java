@@ -147,7 +147,7 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
                 item(202, "edit_menu_footprint", ".fragment.FootPrintingPanelFragment"),
                 item(203, "edit_menu_audio_speed", ".fragment.AudioSpeedFragment"),
                 item(204, "edit_menu_volume", ".fragment.VolumePanelFragment")),
-            group(3, "edit_menu_text", item(301, "edit_menu_add_text", ".texts.fragment.EditTextStyleFragment"),
+            group(MENU_TEXT, "edit_menu_text", item(301, "edit_menu_add_text", ".texts.fragment.EditTextStyleFragment"),
                 item(302, "edit_menu_text_animation", ".texts.fragment.EditTextAnimateFragment"),
                 item(303, "edit_menu_bubbles", ".texts.fragment.EditTextBubblesFragment"),
                 item(304, "edit_menu_word_art", ".texts.fragment.EditTextFlowerFragment"),
@@ -259,14 +259,14 @@ public class VideoClipsActivity extends BaseActivity implements BaseTrackView.Li
         super.onDestroy();
     }
 
-    // The timeline's transition icons (issue 10)
+    // The timeline's transition icons
     /** The + icon after a main-lane clip: that clip selected, the transition panel opens over the gap after it. */
     public void onTransitionIconClick(HVEAsset asset) {
         editPanelController.getSelectedAssetData().setValue(asset);
         onMenuItemClick(new EditMenuBean(106, "edit_menu_transition", "edit_menu_transition"));
     }
 
-    // Added for the timeline fragment, the text group and the panels' touch listeners.
+    // For the timeline fragment, the text group and the panels' touch listeners.
     public static final int MENU_TEXT = 3;
     private final List<TouchListener> touchListeners = new ArrayList<>();
 

@@ -12,8 +12,8 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.texts.texttemplate.fragment.Tex
 public final class MenuObserver implements Observer {
     public final int type;
 
-    public MenuObserver(int i) {
-        this.type = i;
+    public MenuObserver(int type) {
+        this.type = type;
     }
 
     @Override // androidx.lifecycle.Observer

@@ -8,9 +8,9 @@ public final class MenuUiRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public MenuUiRunnable(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public MenuUiRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -62,8 +62,8 @@ public class MenuViewModel extends AndroidViewModel {
     }
 
     public void setPlaying(Boolean newState) {
-        // Leaves playing untouched when d() already gives newState, so k is not called for a
-        // repeat.
+        // Leaves playing untouched when getValue() already gives newState, so setValue is not
+        // called for a repeat.
         if (playing.getValue() == newState) {
             return;
         }

@@ -16,10 +16,10 @@ public final class SeekFinishedCallback implements HuaweiVideoEditor.SeekCallbac
     public final EditPanelController controller;
     public final HVEAsset asset;
 
-    public SeekFinishedCallback(EditPanelController editPanelController, HVEAsset hVEAsset, int i) {
-        this.type = i;
-        this.controller = editPanelController;
-        this.asset = hVEAsset;
+    public SeekFinishedCallback(EditPanelController controller, HVEAsset asset, int type) {
+        this.type = type;
+        this.controller = controller;
+        this.asset = asset;
     }
 
     @Override // com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor.SeekCallback

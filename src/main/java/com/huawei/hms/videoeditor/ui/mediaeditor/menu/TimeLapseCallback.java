@@ -23,27 +23,26 @@ public final class TimeLapseCallback implements HuaweiVideoEditor.SeekCallback, 
     public final Object target;
     public final Object argument;
 
-    public TimeLapseCallback(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
+    public TimeLapseCallback(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // com.huawei.hms.videoeditor.ai.HVETimeLapseDetectCallback
-    public final void onResult(int i) {
+    public final void onResult(int motionType) {
         // In the detect role, target must be the options builder and argument the path passed to
         // process.
         HVEAITimeLapseOptions.Builder builder = (HVEAITimeLapseOptions.Builder) this.target;
-        String str = (String) this.argument;
-        HVEAITimeLapse hVEAITimeLapse = VideoEditorManager.timeLapse;
+        String path = (String) this.argument;
         // A result of 0 is reported as error 0 through smileTask and nothing is processed; no
         // report occurs if the task or its listener is null.
-        if (i == 0) {
-            VideoEditorManager.AiTask aiTask = VideoEditorManager.smileTask;
-            if (aiTask != null) {
-                Function2<? super Integer, ? super String, ?> function2 = aiTask.errorListener;
-                if (function2 != null) {
-                    function2.invoke(0, "画面中需要有天空或者水面才能进行转换哦");
+        if (motionType == 0) {
+            VideoEditorManager.AiTask smileTask = VideoEditorManager.smileTask;
+            if (smileTask != null) {
+                Function2<? super Integer, ? super String, ?> errorListener = smileTask.errorListener;
+                if (errorListener != null) {
+                    errorListener.invoke(0, "画面中需要有天空或者水面才能进行转换哦");
                     return;
                 }
                 return;
@@ -51,17 +50,17 @@ public final class TimeLapseCallback implements HuaweiVideoEditor.SeekCallback, 
             return;
         }
         // Any non-zero result becomes the motion type, with fixed speeds of 0.5 and angles of 90.
-        builder.setMotionType(i);
+        builder.setMotionType(motionType);
         builder.setSkySpeed(0.5f);
         builder.setWaterSpeed(0.5f);
         builder.skyAngle = 90;
         builder.waterAngle = 90;
-        HVEAITimeLapse hVEAITimeLapse2 = VideoEditorManager.timeLapse;
+        HVEAITimeLapse timeLapse = VideoEditorManager.timeLapse;
         // When timeLapse is null, nothing is processed and no error is reported.
-        if (hVEAITimeLapse2 != null) {
-            HVEAITimeLapseOptions build = builder.build();
-            VideoEditorManager.AiTask aiTask2 = VideoEditorManager.smileTask;
-            hVEAITimeLapse2.process(str, build, aiTask2 != null ? aiTask2.processCallback : null);
+        if (timeLapse != null) {
+            HVEAITimeLapseOptions options = builder.build();
+            VideoEditorManager.AiTask smileTask = VideoEditorManager.smileTask;
+            timeLapse.process(path, options, smileTask != null ? smileTask.processCallback : null);
         }
     }
 

@@ -14,9 +14,9 @@ public final class VideoClipsObserver implements Observer {
     public final int type;
     public final VideoClipsPlayFragment fragment;
 
-    public VideoClipsObserver(VideoClipsPlayFragment videoClipsPlayFragment, int i) {
-        this.type = i;
-        this.fragment = videoClipsPlayFragment;
+    public VideoClipsObserver(VideoClipsPlayFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override // androidx.lifecycle.Observer

@@ -13,9 +13,9 @@ public final class VideoClipsStateObserver implements Observer {
     public final int type;
     public final VideoClipsPlayFragment fragment;
 
-    public VideoClipsStateObserver(VideoClipsPlayFragment videoClipsPlayFragment, int i) {
-        this.type = i;
-        this.fragment = videoClipsPlayFragment;
+    public VideoClipsStateObserver(VideoClipsPlayFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override // androidx.lifecycle.Observer

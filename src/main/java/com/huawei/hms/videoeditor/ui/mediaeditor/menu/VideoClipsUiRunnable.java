@@ -8,9 +8,9 @@ public final class VideoClipsUiRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public VideoClipsUiRunnable(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public VideoClipsUiRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -107,7 +107,7 @@ public class ImageTrackView extends BaseTrackView {
         view.invalidate();
     }
 
-    // Trims, splits and the transition icons (issue 10)
+    // Trims, splits and the transition icons
     /** The handler a track edits its asset through (the activity's). */
     protected EditActionHandler editViewModel;
     /** How far left of its place the transition icon after this clip is drawn. */

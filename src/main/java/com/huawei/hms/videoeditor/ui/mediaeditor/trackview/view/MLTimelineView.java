@@ -60,7 +60,7 @@ public class MLTimelineView extends LinearLayout {
         ((MainHorizontalScrollView) getParent()).scrollToTime(time);
     }
 
-    // The video lanes as rows (issue 10): the main lane's clips with the + transition icons between
+    // The video lanes as rows: the main lane's clips with the + transition icons between
     // them, then each picture-in-picture lane's
     private RecyclerView laneRows;
     private TrackViewFrameLayout mainTracks;
