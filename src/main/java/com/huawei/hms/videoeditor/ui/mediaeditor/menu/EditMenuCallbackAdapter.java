@@ -14,9 +14,9 @@ public final class EditMenuCallbackAdapter implements EditMenuAdapter.ItemClickL
      * target must match its use: an EditMenuContentLayout for item clicks, an EditPanelController
      * for seek callbacks, else the cast throws.
      */
-    public EditMenuCallbackAdapter(int type, Object obj) {
+    public EditMenuCallbackAdapter(int type, Object target) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -27,13 +27,12 @@ class ImageThumbnailCallback implements HVEThumbnailCallback {
 
     @Override
     public void onImageAvailable(Bitmap bitmap, long timestamp) {
-        final Bitmap bitmap2;
         // Only take the first thumbnail while no usable bitmap is held yet
         if (ImageTrackView.getRealBitmap(imageTrackView) == null || ImageTrackView.getRealBitmap(imageTrackView).isRecycled()) {
             // The bitmap is scaled to thumbSize before the source is recycled. The source must not
             // be used after this point.
-            bitmap2 = StringUtils2.convertBitmap(bitmap, imageTrackView.thumbSize);
-            ImageTrackView.setRealBitmap(imageTrackView, bitmap2);
+            Bitmap scaled = StringUtils2.convertBitmap(bitmap, imageTrackView.thumbSize);
+            ImageTrackView.setRealBitmap(imageTrackView, scaled);
             bitmap.recycle();
             ImageTrackView.onRealBitmapReady(imageTrackView);
             return;

@@ -165,13 +165,12 @@ public class RecorderWaveTrackView extends BaseTrackView {
             // are skipped. Math.max keeps points from going left of rect.left.
             float sampleX = (volume.getmTime() - timeInPoint) * minLengthByTime;
             if (sampleX <= mRect.right) {
-                float xx = (float) Math.min(top - volumeHeight(volume), upperBound);
-                leftPath.lineTo(Math.max(x, sampleX), xx);
+                float upperY = (float) Math.min(top - volumeHeight(volume), upperBound);
+                leftPath.lineTo(Math.max(x, sampleX), upperY);
 
                 rightPath.lineTo(Math.max(x, sampleX), (float) Math.max(top + volumeHeight(volume), lowerBound));
             }
         }
-        int size = visibleAudioVolumeObjects.size();
         if (visibleAudioVolumeObjects.size() > 0) {
             // Both paths return to the centre at the last sample's x. After close() they form two
             // shapes mirrored on the centre, merged and filled with one paint.
@@ -191,9 +190,9 @@ public class RecorderWaveTrackView extends BaseTrackView {
      * and max 140 give 96 * 20 / 40 = 48.
      */
     private float volumeHeight(HVEAudioVolumeObject object) {
-        float persent = object.getMaxValue() - 100;
-        int persent2 = object.getmVolume();
-        return Math.abs(getMeasuredHeight()) * persent2 / persent;
+        float range = object.getMaxValue() - 100;
+        int volume = object.getmVolume();
+        return Math.abs(getMeasuredHeight()) * volume / range;
     }
 
     /**

@@ -29,7 +29,7 @@ class RecorderWaveVolumeCallback implements HVEAudioVolumeCallback {
         if (!this.owner.trackView.editActionHandler.isAssetValid(this.owner.trackView.getAsset())
                 && RecorderWaveTrackView.getWaveThumbTask(this.owner.trackView) != null) {
             RecorderWaveTrackView.getWaveThumbTask(this.owner.trackView).cancel(true);
-            RecorderWaveTrackView.setWaveThumbTask((RecorderWaveTrackView) this.owner.trackView, null);
+            RecorderWaveTrackView.setWaveThumbTask(this.owner.trackView, null);
             return;
         }
 
