@@ -20,7 +20,7 @@ public final class FootPrintingObserver implements Observer {
         if (this.kind != 0) {
             FootPrintingPanelFragment.onTimeChanged(this.fragment, (Long) obj);
         } else {
-            FootPrintingPanelFragment.onIntegerChanged(this.fragment, (Integer) obj);
+            FootPrintingPanelFragment.onScaleChanged(this.fragment, (Integer) obj);
         }
     }
 }

@@ -385,12 +385,12 @@ public class FootPrintingPanelFragment extends BaseFragment implements View.OnTo
         fragment.applyScrollOffset(offset);
     }
 
-    public static void onDoubleChanged(FootPrintingPanelFragment fragment, Double value) {
-        fragment.scrollAndSeekDouble(value);
+    public static void onWidthChanged(FootPrintingPanelFragment fragment, Double value) {
+        fragment.scrollOnWidthChange(value);
     }
 
-    public static void onIntegerChanged(FootPrintingPanelFragment fragment, Integer value) {
-        fragment.scrollAndSeekInteger(value);
+    public static void onScaleChanged(FootPrintingPanelFragment fragment, Integer value) {
+        fragment.scrollOnScaleChange(value);
     }
 
     public static void onCertainClick(FootPrintingPanelFragment fragment, View view) {
@@ -495,7 +495,7 @@ public class FootPrintingPanelFragment extends BaseFragment implements View.OnTo
         }
     }
 
-    private void scrollAndSeekDouble(Double value) {
+    private void scrollOnWidthChange(Double value) {
         // Scrolls back to the saved ratio on the new width before the wave view handles the
         // change.
         mainLayout.smoothScrollTo((int) (timelineView.getTimeLineWidth() * targetScrollScale), 0);
@@ -504,7 +504,7 @@ public class FootPrintingPanelFragment extends BaseFragment implements View.OnTo
         }
     }
 
-    private void scrollAndSeekInteger(Integer value) {
+    private void scrollOnScaleChange(Integer value) {
         mainLayout.smoothScrollTo((int) (timelineView.getTimeLineWidth() * targetScrollScale), 0);
         if (waveTrackWithFootPrintsView != null) {
             waveTrackWithFootPrintsView.handleTrackChange(value);

@@ -20,7 +20,7 @@ public final class AudioObserver implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         if (kind == 4) {
-            FootPrintingPanelFragment.onDoubleChanged((FootPrintingPanelFragment) target, (Double) value);
+            FootPrintingPanelFragment.onWidthChanged((FootPrintingPanelFragment) target, (Double) value);
         }
     }
 }

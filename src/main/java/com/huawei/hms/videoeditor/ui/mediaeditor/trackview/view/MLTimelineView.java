@@ -154,24 +154,24 @@ public class MLTimelineView extends LinearLayout {
 
     // The current time from EditPreviewFragment's MainRecyclerLiveDataObserver: in milliseconds
     // (mode 0) or seconds (mode 1); the timeline follows it.
-    public static void onLongChanged(MLTimelineView view, Long time) {
+    public static void onTimeChanged(MLTimelineView view, Long time) {
         // A time that a scroll by the user gave is under the playhead already (up to rounding).
         if (Math.abs(BaseTrackView.timeToPx(time) - ((View) view.getParent()).getScrollX()) > 1) {
             view.seekTo(time);
         }
     }
 
-    public static void onDoubleChanged(MLTimelineView view, Double seconds) {
+    public static void onSecondsChanged(MLTimelineView view, Double seconds) {
         view.seekTo((long) (seconds * 1000));
     }
 
     // MainRecyclerStringObserver: an Integer (no live data gives one) lays the timeline out again;
     // the view uuid from which no transition icons show redraws the icons.
-    public static void onIntegerChanged(MLTimelineView view, Integer value) {
+    public static void onRelayout(MLTimelineView view, Integer value) {
         view.requestLayout();
     }
 
-    public static void onStringChanged(MLTimelineView view, String viewUuid) {
+    public static void onViewUuidChanged(MLTimelineView view, String viewUuid) {
         view.laneRows.invalidateItemDecorations();
     }
 }

@@ -19,10 +19,10 @@ public final class MainRecyclerLiveDataObserver implements Observer {
     public final void onChanged(Object object) {
         switch (this.mode) {
             case 0:
-                MLTimelineView.onLongChanged(mainRecyclerView, (Long)object);
+                MLTimelineView.onTimeChanged(mainRecyclerView, (Long)object);
             return;
             default:
-                MLTimelineView.onDoubleChanged(mainRecyclerView, (Double)object);
+                MLTimelineView.onSecondsChanged(mainRecyclerView, (Double)object);
         }
     }
 }

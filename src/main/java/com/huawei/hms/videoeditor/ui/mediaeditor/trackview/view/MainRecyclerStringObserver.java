@@ -19,10 +19,10 @@ public final class MainRecyclerStringObserver implements Observer {
     public final void onChanged(Object object) {
         switch (this.mode) {
             case 0:
-                MLTimelineView.onIntegerChanged(this.mainRecyclerView, (Integer)object);
+                MLTimelineView.onRelayout(this.mainRecyclerView, (Integer)object);
             return ;
             default:
-                MLTimelineView.onStringChanged(mainRecyclerView, (String)object);
+                MLTimelineView.onViewUuidChanged(mainRecyclerView, (String)object);
         }
     }
 }
