@@ -110,8 +110,8 @@ public class FootPrintingPanelFragment extends BaseFragment implements View.OnTo
 
     @Override
     public void initData() {
-        // -2 is WRAP_CONTENT for width and height.
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         // Puts the track at screen centre less 18dp. For example, width 1080 and 18dp = 54px gives
         // a margin of 486.
         frameLayoutParams.setMarginStart(DensityUtils.getScreenWidth(this.activity) / 2
@@ -385,12 +385,12 @@ public class FootPrintingPanelFragment extends BaseFragment implements View.OnTo
         fragment.applyScrollOffset(offset);
     }
 
-    public static void onDoubleChanged(FootPrintingPanelFragment fragment, Double value) {
-        fragment.scrollAndSeekDouble(value);
+    public static void onWidthChanged(FootPrintingPanelFragment fragment, Double value) {
+        fragment.scrollOnWidthChange(value);
     }
 
-    public static void onIntegerChanged(FootPrintingPanelFragment fragment, Integer value) {
-        fragment.scrollAndSeekInteger(value);
+    public static void onScaleChanged(FootPrintingPanelFragment fragment, Integer value) {
+        fragment.scrollOnScaleChange(value);
     }
 
     public static void onCertainClick(FootPrintingPanelFragment fragment, View view) {
@@ -495,7 +495,7 @@ public class FootPrintingPanelFragment extends BaseFragment implements View.OnTo
         }
     }
 
-    private void scrollAndSeekDouble(Double value) {
+    private void scrollOnWidthChange(Double value) {
         // Scrolls back to the saved ratio on the new width before the wave view handles the
         // change.
         mainLayout.smoothScrollTo((int) (timelineView.getTimeLineWidth() * targetScrollScale), 0);
@@ -504,7 +504,7 @@ public class FootPrintingPanelFragment extends BaseFragment implements View.OnTo
         }
     }
 
-    private void scrollAndSeekInteger(Integer value) {
+    private void scrollOnScaleChange(Integer value) {
         mainLayout.smoothScrollTo((int) (timelineView.getTimeLineWidth() * targetScrollScale), 0);
         if (waveTrackWithFootPrintsView != null) {
             waveTrackWithFootPrintsView.handleTrackChange(value);
