@@ -105,7 +105,7 @@ public final class DispatchListener implements TaskListener, FilterSeekBar.OnPro
     public final void onProgressChanged(int i) {
         switch (this.type) {
             case 6:
-                FilterPanelFragment.o((FilterPanelFragment) this.target, i);
+                FilterPanelFragment.onStrengthChanged((FilterPanelFragment) this.target, i);
                 return;
             case 7:
                 AudioSpeedFragment.c((AudioSpeedFragment) this.target, i);
@@ -123,7 +123,7 @@ public final class DispatchListener implements TaskListener, FilterSeekBar.OnPro
                 VolumePanelFragment.c((VolumePanelFragment) this.target, i);
                 return;
             default:
-                PicInPicMixFragment.o((PicInPicMixFragment) this.target, i);
+                PicInPicMixFragment.onBlendModeClick((PicInPicMixFragment) this.target, i);
                 return;
         }
     }
@@ -162,7 +162,7 @@ public final class DispatchListener implements TaskListener, FilterSeekBar.OnPro
                 ((PicturePickActivity) this.target).onPictureClick(i);
                 return;
             default:
-                PicInPicMixFragment.o((PicInPicMixFragment) this.target, i);
+                PicInPicMixFragment.onBlendModeClick((PicInPicMixFragment) this.target, i);
                 return;
         }
     }

@@ -65,7 +65,7 @@ public class FilterPanelFragment extends BaseFragment {
     }
 
     /** The strength bar moved: the chosen program's strength in hundredths. */
-    public static void o(FilterPanelFragment fragment, int progress) {
+    public static void onStrengthChanged(FilterPanelFragment fragment, int progress) {
         fragment.strength = progress;
         fragment.apply(fragment.adapter.getSelectPosition());
     }
@@ -140,7 +140,7 @@ public class FilterPanelFragment extends BaseFragment {
 
     protected void initEvent() {
         adapter.setOnBlendItemClickListener(this::apply);
-        seekBar.setOnProgressChangedListener(progress -> o(this, progress));
+        seekBar.setOnProgressChangedListener(progress -> onStrengthChanged(this, progress));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
         });

@@ -31,7 +31,7 @@ public class PicInPicMixFragment extends BaseFragment {
     private EditPanelController viewModel;
 
     /** A blend mode was clicked: position is the mode. */
-    public static void o(PicInPicMixFragment fragment, int position) {
+    public static void onBlendModeClick(PicInPicMixFragment fragment, int position) {
         fragment.adapter.setSelectPosition(position);
         if (fragment.asset != null) {
             fragment.edits.run(new BlendModeAction(fragment.asset, position));
@@ -70,7 +70,7 @@ public class PicInPicMixFragment extends BaseFragment {
     }
 
     protected void initEvent() {
-        adapter.setOnBlendItemClickListener(position -> o(this, position));
+        adapter.setOnBlendItemClickListener(position -> onBlendModeClick(this, position));
         ivCertain.setOnClickListener(v -> {
             edits.confirm();
         });

@@ -37,7 +37,7 @@ public final class AnimationTabCallback implements TabContainer.OnTabSelectedLis
                 EffectPanelFragment.invokeTabSelectListener((EffectPanelFragment) this.fragment, position, (TabInfo) obj, (TabInfo) obj2);
                 return;
             case 2:
-                StickerPanelFragment.invokeSetAdjustedLayoutVisible((StickerPanelFragment) this.fragment, position, (TabInfo) obj, (TabInfo) obj2);
+                StickerPanelFragment.invokeTabSelectListener((StickerPanelFragment) this.fragment, position, (TabInfo) obj, (TabInfo) obj2);
                 return;
             case 3:
                 EditTextAnimateFragment.invokeTabSelectListener((EditTextAnimateFragment) this.fragment, position, (TabInfo) obj, (TabInfo) obj2);

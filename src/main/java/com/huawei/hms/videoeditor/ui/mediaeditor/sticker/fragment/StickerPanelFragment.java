@@ -88,7 +88,7 @@ public class StickerPanelFragment extends BaseFragment {
             if (columns.isEmpty()) {
                 showState(false, getString(R.string.result_empty));
             } else {
-                invokeSetAdjustedLayoutVisible(this, 0, null, null);
+                invokeTabSelectListener(this, 0, null, null);
             }
         });
         columnsViewModel.getEmptyMessageData().observe(getViewLifecycleOwner(), message -> showState(false, message));
@@ -151,7 +151,7 @@ public class StickerPanelFragment extends BaseFragment {
     }
 
     /** A sticker column was selected: the grid shows its stickers. */
-    public static void invokeSetAdjustedLayoutVisible(StickerPanelFragment fragment, int position, TabInfo tab, TabInfo lastTab) {
+    public static void invokeTabSelectListener(StickerPanelFragment fragment, int position, TabInfo tab, TabInfo lastTab) {
         fragment.stickers.clear();
         fragment.adapter.notifyDataSetChanged();
         fragment.loadPage(fragment.columns.get(position).getContentId());
