@@ -30,12 +30,12 @@ public final class AnimationPanelListObserver implements Observer {
      * AnimationPanelListObserver(f, 2, 1, 20, 0) gives position 2, pageIndex 1, pageSize 20 and
      * type 0.
      */
-    public AnimationPanelListObserver(BaseFragment baseFragment, int i, int i2, int i3, int i4) {
-        this.type = i4;
-        this.fragment = baseFragment;
-        this.position = i;
-        this.pageIndex = i2;
-        this.pageSize = i3;
+    public AnimationPanelListObserver(BaseFragment fragment, int position, int pageIndex, int pageSize, int type) {
+        this.type = type;
+        this.fragment = fragment;
+        this.position = position;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
     }
 
     @Override

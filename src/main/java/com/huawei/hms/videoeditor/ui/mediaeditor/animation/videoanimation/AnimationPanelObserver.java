@@ -16,9 +16,9 @@ public final class AnimationPanelObserver implements Observer {
 
     public final AnimationPanelFragment fragment;
 
-    public AnimationPanelObserver(AnimationPanelFragment animationPanelFragment, int i) {
-        this.type = i;
-        this.fragment = animationPanelFragment;
+    public AnimationPanelObserver(AnimationPanelFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class AnimationPanelStateObserver implements Observer {
 
     public final AnimationPanelFragment fragment;
 
-    public AnimationPanelStateObserver(AnimationPanelFragment animationPanelFragment, int i) {
-        this.type = i;
-        this.fragment = animationPanelFragment;
+    public AnimationPanelStateObserver(AnimationPanelFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override

@@ -144,10 +144,10 @@ public class AudioExtractActivity extends BaseActivity implements MediaPickManag
         finish();
     }
 
-    private void updateAudioList(PagedList<MediaData> mulAudioList2) {
+    private void updateAudioList(PagedList<MediaData> audioList) {
         // An empty list is never submitted, so the grid keeps showing its previous contents.
-        if (mulAudioList2.size() > 0) {
-            adapter.submitList(mulAudioList2);
+        if (audioList.size() > 0) {
+            adapter.submitList(audioList);
         }
     }
 

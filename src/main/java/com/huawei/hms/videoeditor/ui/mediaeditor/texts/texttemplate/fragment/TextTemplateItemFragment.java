@@ -152,8 +152,8 @@ public class TextTemplateItemFragment extends BaseFragment {
     }
 
     public static void startDownload(TextTemplateItemFragment fragment, MaterialsDownLoadUrlResp resp,
-            MaterialsCutContent content, int i, int i1) {
-        fragment.downloadWithUrl(resp, content, i, i1);
+            MaterialsCutContent content, int position, int dataPosition) {
+        fragment.downloadWithUrl(resp, content, position, dataPosition);
     }
 
     // Returns the given time unchanged.
@@ -161,16 +161,16 @@ public class TextTemplateItemFragment extends BaseFragment {
         return time;
     }
 
-    public static void onHasMoreChanged(TextTemplateItemFragment fragment, Boolean bool) {
-        fragment.updateHasMore(bool);
+    public static void onHasMoreChanged(TextTemplateItemFragment fragment, Boolean hasMore) {
+        fragment.updateHasMore(hasMore);
     }
 
     public static void onErrorLayoutClick(TextTemplateItemFragment fragment, View view) {
         fragment.retryLoad(view);
     }
 
-    public static void onToastMessage(TextTemplateItemFragment fragment, String str) {
-        fragment.showToast(str);
+    public static void onToastMessage(TextTemplateItemFragment fragment, String message) {
+        fragment.showToast(message);
     }
 
     public static void invokeLogProgress(MaterialsDownloadState materialsDownloadState) {
@@ -181,8 +181,8 @@ public class TextTemplateItemFragment extends BaseFragment {
         fragment.handleUnpackFailed(materialsDownloadState);
     }
 
-    public static void onLoadError(TextTemplateItemFragment fragment, String str) {
-        fragment.showError(str);
+    public static void onLoadError(TextTemplateItemFragment fragment, String message) {
+        fragment.showError(message);
     }
 
     public static void onContentsLoaded(TextTemplateItemFragment fragment, List list) {
@@ -201,9 +201,9 @@ public class TextTemplateItemFragment extends BaseFragment {
         bundle.putString("columnId", materialsCutContent.getContentId());
         bundle.putString("columnPath", materialsCutContent.getLocalPath());
         bundle.putInt("columnType", materialsCutContent.getType());
-        TextTemplateItemFragment personalFragment = new TextTemplateItemFragment();
-        personalFragment.setArguments(bundle);
-        return personalFragment;
+        TextTemplateItemFragment fragment = new TextTemplateItemFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -308,9 +308,9 @@ public class TextTemplateItemFragment extends BaseFragment {
         this.indicatorView = (LoadingIndicatorView) view.findViewById(R.id.indicator);
     }
 
-    private void updateHasMore(Boolean bool) {
+    private void updateHasMore(Boolean hasMore) {
         // Expects a non-null value, since unboxing null throws.
-        this.hasMore = bool;
+        this.hasMore = hasMore;
     }
 
     private static void logProgress(MaterialsDownloadState materialsDownloadState) {
@@ -321,40 +321,40 @@ public class TextTemplateItemFragment extends BaseFragment {
      * On page 0 the full-page loading view may still be showing with no list under it, so it is
      * hidden before the toast.
      */
-    private void showToast(String str) {
+    private void showToast(String message) {
         if (this.currentPage == 0) {
             this.loadingLayout.setVisibility(View.GONE);
             this.indicatorView.hide();
         }
-        ToastUtil.makeText(this.activity, str, 0).show();
+        ToastUtil.makeText(this.activity, message, 0).show();
     }
 
     private void handleDownloadSuccess(MaterialsDownloadState materialsDownloadState) {
         HianalyticsEvent10006.postEvent(materialsDownloadState.getContent(), true, 0);
         SmartLog.d(TAG, "success:" + materialsDownloadState.getContent().getLocalPath());
         this.adapter.removeDownloading(materialsDownloadState.getContentId());
-        int c = materialsDownloadState.getPosition();
+        int position = materialsDownloadState.getPosition();
         // The stored position can be stale, because the list may have been cleared or reloaded
         // while the download ran. The id check makes sure the same item still sits there before it
         // is replaced. The item leaves the downloading set either way.
-        if (c < 0 || c >= this.contentList.size() || !materialsDownloadState.getContentId().equals(this.contentList.get(c).getContentId())) {
+        if (position < 0 || position >= this.contentList.size() || !materialsDownloadState.getContentId().equals(this.contentList.get(position).getContentId())) {
             return;
         }
-        this.contentList.set(c, materialsDownloadState.getContent());
+        this.contentList.set(position, materialsDownloadState.getContent());
         this.adapter.notifyDataSetChanged();
         // Only the selected item is pushed to the shared view model, so the selection picks up the
         // downloaded content.
-        if (c == this.adapter.getSelectPosition()) {
-            this.wordTemplateViewModel.setSelectedContent(this.contentList.get(c));
+        if (position == this.adapter.getSelectPosition()) {
+            this.wordTemplateViewModel.setSelectedContent(this.contentList.get(position));
         }
     }
 
     private void handleUnpackFailed(MaterialsDownloadState materialsDownloadState) {
         this.adapter.removeDownloading(materialsDownloadState.getContentId());
-        int d11 = materialsDownloadState.getDataPosition();
-        if (d11 >= 0 && d11 < this.contentList.size() && materialsDownloadState.getContentId().equals(this.contentList.get(d11).getContentId())) {
-            this.contentList.set(d11, materialsDownloadState.getContent());
-            this.adapter.notifyItemChanged(d11);
+        int dataPosition = materialsDownloadState.getDataPosition();
+        if (dataPosition >= 0 && dataPosition < this.contentList.size() && materialsDownloadState.getContentId().equals(this.contentList.get(dataPosition).getContentId())) {
+            this.contentList.set(dataPosition, materialsDownloadState.getContent());
+            this.adapter.notifyItemChanged(dataPosition);
         }
         // The toast and the failure event are sent even when no list item was updated.
         ToastUtil.makeText(this.activity, getString(R.string.result_illegal), 0).show();
@@ -378,13 +378,13 @@ public class TextTemplateItemFragment extends BaseFragment {
      * Copies the download URL and key onto the content before it is marked as downloading. The two
      * ints are passed to downloadMaterial unchanged.
      */
-    private void downloadWithUrl(MaterialsDownLoadUrlResp materialsDownLoadUrlResp, MaterialsCutContent materialsCutContent, int i11, int i12) {
+    private void downloadWithUrl(MaterialsDownLoadUrlResp materialsDownLoadUrlResp, MaterialsCutContent materialsCutContent, int position, int dataPosition) {
         String downloadUrl = materialsDownLoadUrlResp.getDownloadUrl();
         SmartLog.i(TAG, "downloadUrl value is : " + downloadUrl);
         materialsCutContent.setDownloadUrl(downloadUrl);
         materialsCutContent.setEncryptionKey(materialsDownLoadUrlResp.getEncryptionKey());
         this.adapter.addDownloading(materialsCutContent);
-        this.materialsViewModel.downloadMaterial(i11, i12, materialsCutContent);
+        this.materialsViewModel.downloadMaterial(position, dataPosition, materialsCutContent);
     }
 
     private void updateContents(List list) {
@@ -406,13 +406,13 @@ public class TextTemplateItemFragment extends BaseFragment {
         }
     }
 
-    private void showError(String str) {
+    private void showError(String message) {
         // An error replaces the page only when the message is non-empty and nothing is listed yet.
         // Otherwise the loaded items stay visible.
-        if (!TextUtils.isEmpty(str) && this.contentList.size() == 0) {
+        if (!TextUtils.isEmpty(message) && this.contentList.size() == 0) {
             this.loadingLayout.setVisibility(View.GONE);
             this.indicatorView.hide();
-            this.errorText.setText(str);
+            this.errorText.setText(message);
             this.errorLayout.setVisibility(View.VISIBLE);
         }
     }
