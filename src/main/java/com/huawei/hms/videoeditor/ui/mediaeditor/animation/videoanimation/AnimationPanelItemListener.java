@@ -62,7 +62,7 @@ class AnimationPanelItemListener implements AnimationItemAdapter.AnimationSelect
             if (AnimationPanelFragment.getMaterialsList(fragment) == null || AnimationPanelFragment.getMaterialsList(fragment).size() <= 1) {
                 return;
             }
-            MaterialsCutContent content = (MaterialsCutContent) AnimationPanelFragment.getMaterialsList(fragment)
+            MaterialsCutContent content = AnimationPanelFragment.getMaterialsList(fragment)
                 .get(AnimationPanelFragment.getSelectPosition(fragment));
             AnimationPanelFragment.applyMaterial(fragment, content);
         }
@@ -81,7 +81,7 @@ class AnimationPanelItemListener implements AnimationItemAdapter.AnimationSelect
         // positions reach the download.
         int previousPos = AnimationPanelFragment.getAdapter(fragment).getSelectPosition();
         AnimationPanelFragment.getAdapter(fragment).setSelectPosition(newSelectPos);
-        MaterialsCutContent content = (MaterialsCutContent) AnimationPanelFragment.getMaterialsList(fragment).get(newSelectPos);
+        MaterialsCutContent content = AnimationPanelFragment.getMaterialsList(fragment).get(newSelectPos);
         if (content == null) {
             AnimationPanelFragment.getAdapter(fragment).setItemClickable(true);
             return;

@@ -77,8 +77,7 @@ public class AudioExtractActivity extends BaseActivity implements MediaPickManag
         ViewModelProvider provider = new ViewModelProvider(this, factory);
         audioViewModel = provider.get(PickVideoViewModel.class);
 
-        ViewModelProvider editorViewModelProvider = new ViewModelProvider(this, factory);
-        editorViewModel = editorViewModelProvider.get(EditActionHandler.class);
+        editorViewModel = provider.get(EditActionHandler.class);
         // The project id keys the extraction counter, so numbering runs separately per project;
         // without an editor, every extraction shares the fallback key.
         HuaweiVideoEditor editor = editorViewModel.getEditor();

@@ -41,24 +41,17 @@ class AnimateItemListener implements AnimationItemAdapter.AnimationSelectListene
             // plus 3. Type 0 also forgets the selected content.
             if (EditTextAnimateFragment.getAnimationType(this.fragment) == 0) {
                 EditTextAnimateFragment.getAdapter(this.fragment).setItemClickable(false);
-                EditTextAnimateFragment fragmentForType0 = this.fragment;
-                fragmentForType0.viewModel.removeAnimation(fragmentForType0.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType0), EditTextAnimateFragment.getAssetUuid(this.fragment), 0);
-                EditTextAnimateFragment fragmentForType3 = this.fragment;
-                fragmentForType3.viewModel.removeAnimation(fragmentForType3.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType3), EditTextAnimateFragment.getAssetUuid(this.fragment), 3);
-                EditTextAnimateFragment.setSelectedContent(this.fragment, (MaterialsCutContent) null);
+                this.fragment.viewModel.removeAnimation(this.fragment.editor, EditTextAnimateFragment.getSelectedAsset(this.fragment), EditTextAnimateFragment.getAssetUuid(this.fragment), 0);
+                this.fragment.viewModel.removeAnimation(this.fragment.editor, EditTextAnimateFragment.getSelectedAsset(this.fragment), EditTextAnimateFragment.getAssetUuid(this.fragment), 3);
+                EditTextAnimateFragment.setSelectedContent(this.fragment, null);
             } else if (EditTextAnimateFragment.getAnimationType(this.fragment) == 1) {
                 EditTextAnimateFragment.getAdapter(this.fragment).setItemClickable(false);
-                EditTextAnimateFragment fragmentForType1 = this.fragment;
-                fragmentForType1.viewModel.removeAnimation(fragmentForType1.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType1), EditTextAnimateFragment.getAssetUuid(this.fragment), 1);
-                EditTextAnimateFragment fragmentForType3 = this.fragment;
-                fragmentForType3.viewModel.removeAnimation(fragmentForType3.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType3), EditTextAnimateFragment.getAssetUuid(this.fragment), 3);
+                this.fragment.viewModel.removeAnimation(this.fragment.editor, EditTextAnimateFragment.getSelectedAsset(this.fragment), EditTextAnimateFragment.getAssetUuid(this.fragment), 1);
+                this.fragment.viewModel.removeAnimation(this.fragment.editor, EditTextAnimateFragment.getSelectedAsset(this.fragment), EditTextAnimateFragment.getAssetUuid(this.fragment), 3);
             } else if (EditTextAnimateFragment.getAnimationType(this.fragment) == 2) {
-                EditTextAnimateFragment fragmentForType0 = this.fragment;
-                fragmentForType0.viewModel.removeAnimation(fragmentForType0.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType0), EditTextAnimateFragment.getAssetUuid(this.fragment), 0);
-                EditTextAnimateFragment fragmentForType1 = this.fragment;
-                fragmentForType1.viewModel.removeAnimation(fragmentForType1.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType1), EditTextAnimateFragment.getAssetUuid(this.fragment), 1);
-                EditTextAnimateFragment fragmentForType3 = this.fragment;
-                fragmentForType3.viewModel.removeAnimation(fragmentForType3.editor, EditTextAnimateFragment.getSelectedAsset(fragmentForType3), EditTextAnimateFragment.getAssetUuid(this.fragment), 3);
+                this.fragment.viewModel.removeAnimation(this.fragment.editor, EditTextAnimateFragment.getSelectedAsset(this.fragment), EditTextAnimateFragment.getAssetUuid(this.fragment), 0);
+                this.fragment.viewModel.removeAnimation(this.fragment.editor, EditTextAnimateFragment.getSelectedAsset(this.fragment), EditTextAnimateFragment.getAssetUuid(this.fragment), 1);
+                this.fragment.viewModel.removeAnimation(this.fragment.editor, EditTextAnimateFragment.getSelectedAsset(this.fragment), EditTextAnimateFragment.getAssetUuid(this.fragment), 3);
             } else {
                 // Any other animation type removes nothing and only turns taps back on.
                 EditTextAnimateFragment.getAdapter(this.fragment).setItemClickable(true);
@@ -67,8 +60,7 @@ class AnimateItemListener implements AnimationItemAdapter.AnimationSelectListene
             // Positions at or below 0 go to updateAnimation and do not read the materials list.
             // Taps are turned back on before returning.
             if (EditTextAnimateFragment.getCurrentPosition(this.fragment) <= 0) {
-                EditTextAnimateFragment target = this.fragment;
-                EditTextAnimateFragment.updateAnimation(target, EditTextAnimateFragment.getAssetUuid(target), EditTextAnimateFragment.getCurrentPosition(this.fragment));
+                EditTextAnimateFragment.updateAnimation(this.fragment, EditTextAnimateFragment.getAssetUuid(this.fragment), EditTextAnimateFragment.getCurrentPosition(this.fragment));
                 EditTextAnimateFragment.getAdapter(this.fragment).setItemClickable(true);
                 return;
             }
@@ -77,7 +69,7 @@ class AnimateItemListener implements AnimationItemAdapter.AnimationSelectListene
                 canApply = false;
             }
             if (canApply) {
-                MaterialsCutContent materialsCutContent = (MaterialsCutContent) EditTextAnimateFragment.getMaterialsList(this.fragment).get(EditTextAnimateFragment.getCurrentPosition(this.fragment));
+                MaterialsCutContent materialsCutContent = EditTextAnimateFragment.getMaterialsList(this.fragment).get(EditTextAnimateFragment.getCurrentPosition(this.fragment));
                 // After this check canApply is false for every type except 2. The flag passed to
                 // addAnimation is therefore true unless the type is 2.
                 if (EditTextAnimateFragment.getAnimationType(this.fragment) != 2) {
@@ -100,7 +92,7 @@ class AnimateItemListener implements AnimationItemAdapter.AnimationSelectListene
             // The previous selection is kept so a failed URL lookup can restore it.
             int previousPosition = EditTextAnimateFragment.getAdapter(this.fragment).getSelectPosition();
             EditTextAnimateFragment.getAdapter(this.fragment).setSelectPosition(position);
-            MaterialsCutContent materialsCutContent = (MaterialsCutContent) EditTextAnimateFragment.getMaterialsList(this.fragment).get(position);
+            MaterialsCutContent materialsCutContent = EditTextAnimateFragment.getMaterialsList(this.fragment).get(position);
             if (materialsCutContent != null) {
                 // Without a download URL, the URL is first fetched by content ID and the callback
                 // continues from there. Otherwise the download starts right away.

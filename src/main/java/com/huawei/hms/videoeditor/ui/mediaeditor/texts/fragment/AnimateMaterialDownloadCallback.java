@@ -39,7 +39,7 @@ class AnimateMaterialDownloadCallback implements MaterialsCallBackListener {
         // Turns taps back on. onItemClick turned them off before it requested the URL.
         EditTextAnimateFragment.getAdapter(this.listener.fragment).setItemClickable(true);
         SmartLog.e("EditTextAnimateFragment", exc.getMessage());
-        ToastUtil.makeText(EditTextAnimateFragment.getHostContext(this.listener.fragment), (CharSequence) this.listener.fragment.getString(R.string.result_illegal), 0).show();
+        ToastUtil.makeText(EditTextAnimateFragment.getHostContext(this.listener.fragment), this.listener.fragment.getString(R.string.result_illegal), 0).show();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
 
 import android.view.View;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.ui.R;
 
 /**
@@ -19,7 +18,7 @@ class BubbleClearClickListener implements View.OnClickListener {
     public void onClick(View view) {
         EditTextBubblesFragment.getClearView(this.fragment).setBackground(this.fragment.getResources().getDrawable(R.drawable.edit_text_style_shape));
         EditTextBubblesFragment.applyBubble(this.fragment, "", "", null);
-        EditTextBubblesFragment.setSelectedContent(this.fragment, (MaterialsCutContent) null);
+        EditTextBubblesFragment.setSelectedContent(this.fragment, null);
         // Reads the old selection before setting it to -1 so its row can be redrawn. If it was
         // already -1, there is no row to refresh.
         int previousPosition = EditTextBubblesFragment.getAdapter(this.fragment).getSelectedPosition();

@@ -40,7 +40,7 @@ class BubbleDownloadCallback implements MaterialsCallBackListener {
         }
         EditTextBubblesFragment.getAdapter(this.listener.fragment).notifyItemChanged(this.position);
         SmartLog.e("EditTextBubblesFragment", exc.getMessage());
-        ToastUtil.makeText(EditTextBubblesFragment.getHostContext(this.listener.fragment), (CharSequence) this.listener.fragment.getString(R.string.result_illegal), 0).show();
+        ToastUtil.makeText(EditTextBubblesFragment.getHostContext(this.listener.fragment), this.listener.fragment.getString(R.string.result_illegal), 0).show();
     }
 
     @Override

@@ -25,7 +25,7 @@ class BubbleItemListener implements AnimationMaterialsAdapter.OnItemActionListen
         // The old selection is kept so a failed URL lookup can restore it.
         int previousPosition = EditTextBubblesFragment.getAdapter(this.fragment).getSelectedPosition();
         EditTextBubblesFragment.getAdapter(this.fragment).setSelectedPosition(position);
-        MaterialsCutContent materialsCutContent = (MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition);
+        MaterialsCutContent materialsCutContent = EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition);
         // Without a download URL, the content ID is resolved first and the callback starts the
         // download. Otherwise the download starts here.
         if (TextUtils.isEmpty(materialsCutContent.getDownloadUrl())) {
@@ -56,8 +56,8 @@ class BubbleItemListener implements AnimationMaterialsAdapter.OnItemActionListen
                 EditTextBubblesFragment.getAdapter(this.fragment).notifyItemChanged(previousPosition);
             }
             EditTextBubblesFragment.getAdapter(this.fragment).notifyItemChanged(position);
-            EditTextBubblesFragment.applyBubble(this.fragment, ((MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition)).getLocalPath(), ((MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition)).getContentId(), (MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition));
-            EditTextBubblesFragment.setSelectedContent(this.fragment, (MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition));
+            EditTextBubblesFragment.applyBubble(this.fragment, (EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition)).getLocalPath(), (EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition)).getContentId(), EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition));
+            EditTextBubblesFragment.setSelectedContent(this.fragment, EditTextBubblesFragment.getMaterialsList(this.fragment).get(dataPosition));
         }
     }
 }

@@ -3,8 +3,6 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
-
 /**
  * Requests the next page of bubbles when the grid reaches its last item. It also records the first
  * screen's materials once.
@@ -28,7 +26,7 @@ class BubbleScrollListener extends RecyclerView.OnScrollListener {
             if (!EditTextBubblesFragment.isLoadedByScroll(this.fragment) && EditTextBubblesFragment.hasNextPage(this.fragment) && gridLayoutManager != null) {
                 if (gridLayoutManager.findLastVisibleItemPosition() == gridLayoutManager.getItemCount() - 1) {
                     EditTextBubblesFragment.increasePage(this.fragment);
-                    this.fragment.viewModel.loadMaterials(Integer.valueOf(EditTextBubblesFragment.getCurrentPage(this.fragment)));
+                    this.fragment.viewModel.loadMaterials(EditTextBubblesFragment.getCurrentPage(this.fragment));
                     EditTextBubblesFragment.setLoadedByScroll(this.fragment, false);
                 }
             }
@@ -43,7 +41,7 @@ class BubbleScrollListener extends RecyclerView.OnScrollListener {
             // dy > 0 limits this to forward scrolls that reach the last item.
             if (gridLayoutManager.findLastVisibleItemPosition() == gridLayoutManager.getItemCount() - 1 && dy > 0) {
                 EditTextBubblesFragment.increasePage(this.fragment);
-                this.fragment.viewModel.loadMaterials(Integer.valueOf(EditTextBubblesFragment.getCurrentPage(this.fragment)));
+                this.fragment.viewModel.loadMaterials(EditTextBubblesFragment.getCurrentPage(this.fragment));
                 EditTextBubblesFragment.setLoadedByScroll(this.fragment, true);
             }
         }
@@ -54,7 +52,7 @@ class BubbleScrollListener extends RecyclerView.OnScrollListener {
             if (gridLayoutManager.findFirstVisibleItemPosition() != -1 && childCount > 0 && !EditTextBubblesFragment.isFirstScreenLoaded(this.fragment) && EditTextBubblesFragment.getMaterialsList(this.fragment).size() > 0) {
                 EditTextBubblesFragment.setFirstScreenLoaded(this.fragment, true);
                 for (int index = 0; index < childCount - 1; index++) {
-                    EditTextBubblesFragment.getAdapter(this.fragment).addPendingContent((MaterialsCutContent) EditTextBubblesFragment.getMaterialsList(this.fragment).get(index));
+                    EditTextBubblesFragment.getAdapter(this.fragment).addPendingContent(EditTextBubblesFragment.getMaterialsList(this.fragment).get(index));
                 }
             }
         }

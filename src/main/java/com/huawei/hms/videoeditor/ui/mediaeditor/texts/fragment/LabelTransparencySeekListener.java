@@ -24,6 +24,6 @@ class LabelTransparencySeekListener implements MySeekBar.OnSeekBarChangeListener
                 .setBackgroundAlpha((int) (value * 255 / 100.0f));
         // The shown text comes from the bar's own progress, not from value.
         EditTextStyleFragment.getTextPanel(holder.adapter.fragment)
-                .setProgressText("" + (int) (holder.seekBarTrans.getProgress()));
+                .setProgressText("" + holder.seekBarTrans.getProgress());
     }
 }

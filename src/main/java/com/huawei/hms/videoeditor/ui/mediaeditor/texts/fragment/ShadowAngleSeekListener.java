@@ -18,7 +18,7 @@ class ShadowAngleSeekListener implements MySeekBar.OnSeekBarChangeListener {
         holder.setSeekAngle(value);
         EditTextStyleFragment.getStyleViewModel(holder.adapter.fragment).setShadowAngle(value);
         EditTextStyleFragment.getTextPanel(holder.adapter.fragment)
-                .setProgressText("" + (int) (holder.seekAngle.getProgress()));
+                .setProgressText("" + holder.seekAngle.getProgress());
         // Scrolling of the enclosing scroll view is switched off while the bar moves.
         holder.customScrollView.setScrollEnabled(false);
     }

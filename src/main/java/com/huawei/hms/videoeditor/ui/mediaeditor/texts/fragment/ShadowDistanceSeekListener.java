@@ -19,7 +19,7 @@ class ShadowDistanceSeekListener implements MySeekBar.OnSeekBarChangeListener {
         EditTextStyleFragment.getStyleViewModel(holder.adapter.fragment).setShadowDistance(value);
         holder.setDis(value);
         EditTextStyleFragment.getTextPanel(holder.adapter.fragment)
-                .setProgressText("" + (int) (holder.seekDis.getProgress()));
+                .setProgressText("" + holder.seekDis.getProgress());
         // Scrolling of the enclosing scroll view is switched off while the bar moves.
         holder.customScrollView.setScrollEnabled(false);
     }

@@ -19,7 +19,7 @@ class ShadowTransparencySeekListener implements MySeekBar.OnSeekBarChangeListene
         EditTextStyleFragment.getStyleViewModel(holder.adapter.fragment).setShadowTransparency(value);
         holder.setTransfer(value);
         EditTextStyleFragment.getTextPanel(holder.adapter.fragment)
-                .setProgressText("" + (int) (holder.seekTrans.getProgress()));
+                .setProgressText("" + holder.seekTrans.getProgress());
         // Scrolling of the enclosing scroll view is switched off while the bar moves.
         holder.customScrollView.setScrollEnabled(false);
     }

@@ -19,7 +19,7 @@ class StrokesThicknessSeekListener implements MySeekBar.OnSeekBarChangeListener 
         EditTextStyleFragment.getStyleViewModel(holder.adapter.fragment).setStrokeWidth(value);
         EditTextStyleFragment.getStyleViewModel(holder.adapter.fragment).setStrokeThickness(value);
         EditTextStyleFragment.getTextPanel(holder.adapter.fragment)
-                .setProgressText("" + (int) (holder.mSeekBarThickness.getProgress()));
+                .setProgressText("" + holder.mSeekBarThickness.getProgress());
         // Scrolling of the enclosing scroll view is switched off while the bar moves.
         holder.customScrollView.setScrollEnabled(false);
     }

@@ -243,7 +243,7 @@ public class TextTemplateItemFragment extends BaseFragment {
         // active.
         this.loadingLayout.setVisibility(View.VISIBLE);
         this.indicatorView.show();
-        this.materialsViewModel.loadMaterials(this.columnContent, Integer.valueOf(this.currentPage));
+        this.materialsViewModel.loadMaterials(this.columnContent, this.currentPage);
         this.materialsViewModel.getPageData().observe(this, new TemplateObserver(this, 0));
         this.materialsViewModel.getLoadMoreState().observe(this, new TemplateActionObserver(this, 0));
         this.materialsViewModel.getErrorMessage().observe(this, new TemplateObserver(this, 1));
@@ -271,8 +271,7 @@ public class TextTemplateItemFragment extends BaseFragment {
         final BundleReader bundle = new BundleReader(getArguments());
         this.columnContent.setContentId(bundle.getString("columnId"));
         this.columnContent.setLocalPath(bundle.getString("columnPath"));
-        MaterialsCutContent column = this.columnContent;
-        column.setType(bundle.getType());
+        this.columnContent.setType(bundle.getType());
         // Scoped to the parent fragment, so the selected template is shared with the parent and
         // its other pages. MaterialsViewModel below is scoped to this page, so each column keeps
         // its own paging and download state.
@@ -301,11 +300,11 @@ public class TextTemplateItemFragment extends BaseFragment {
 
     @Override
     public void bindViews(View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.pager_recycler_view);
-        this.errorLayout = (RelativeLayout) view.findViewById(R.id.error_layout);
-        this.errorText = (TextView) view.findViewById(R.id.error_text);
-        this.loadingLayout = (ConstraintLayout) view.findViewById(R.id.loading_layout);
-        this.indicatorView = (LoadingIndicatorView) view.findViewById(R.id.indicator);
+        this.recyclerView = view.findViewById(R.id.pager_recycler_view);
+        this.errorLayout = view.findViewById(R.id.error_layout);
+        this.errorText = view.findViewById(R.id.error_text);
+        this.loadingLayout = view.findViewById(R.id.loading_layout);
+        this.indicatorView = view.findViewById(R.id.indicator);
     }
 
     private void updateHasMore(Boolean hasMore) {
@@ -371,7 +370,7 @@ public class TextTemplateItemFragment extends BaseFragment {
             this.loadingLayout.setVisibility(View.VISIBLE);
             this.indicatorView.show();
         }
-        this.materialsViewModel.loadMaterials(this.columnContent, Integer.valueOf(this.currentPage));
+        this.materialsViewModel.loadMaterials(this.columnContent, this.currentPage);
     }
 
     /**
