@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
 
+import android.widget.Toast;
+
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsDownLoadUrlResp;
@@ -39,7 +41,7 @@ class AnimateMaterialDownloadCallback implements MaterialsCallBackListener {
         // Turns taps back on. onItemClick turned them off before it requested the URL.
         EditTextAnimateFragment.getAdapter(this.listener.fragment).setItemClickable(true);
         SmartLog.e("EditTextAnimateFragment", exc.getMessage());
-        ToastUtil.makeText(EditTextAnimateFragment.getHostContext(this.listener.fragment), this.listener.fragment.getString(R.string.result_illegal), 0).show();
+        ToastUtil.makeText(EditTextAnimateFragment.getHostContext(this.listener.fragment), this.listener.fragment.getString(R.string.result_illegal), Toast.LENGTH_SHORT).show();
     }
 
     @Override

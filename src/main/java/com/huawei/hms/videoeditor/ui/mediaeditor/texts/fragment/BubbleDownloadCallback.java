@@ -1,5 +1,7 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment;
 
+import android.widget.Toast;
+
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsDownLoadUrlResp;
@@ -40,7 +42,7 @@ class BubbleDownloadCallback implements MaterialsCallBackListener {
         }
         EditTextBubblesFragment.getAdapter(this.listener.fragment).notifyItemChanged(this.position);
         SmartLog.e("EditTextBubblesFragment", exc.getMessage());
-        ToastUtil.makeText(EditTextBubblesFragment.getHostContext(this.listener.fragment), this.listener.fragment.getString(R.string.result_illegal), 0).show();
+        ToastUtil.makeText(EditTextBubblesFragment.getHostContext(this.listener.fragment), this.listener.fragment.getString(R.string.result_illegal), Toast.LENGTH_SHORT).show();
     }
 
     @Override

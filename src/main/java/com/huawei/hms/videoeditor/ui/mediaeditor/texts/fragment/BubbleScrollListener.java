@@ -17,9 +17,9 @@ class BubbleScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // newState 0 is RecyclerView's idle state. Paging is only considered once the adapter
-        // holds at least a full page.
-        if (newState == 0 && EditTextBubblesFragment.getAdapter(this.fragment).getItemCount() >= EditTextBubblesFragment.getAdapter(this.fragment).getPageSize()) {
+        // Paging is only considered once the scroll is idle and the adapter holds at least a full
+        // page.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && EditTextBubblesFragment.getAdapter(this.fragment).getItemCount() >= EditTextBubblesFragment.getAdapter(this.fragment).getPageSize()) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             // Skipped while onScrolled's flag is set, so that page is not requested twice. A load
             // from this path clears the flag.

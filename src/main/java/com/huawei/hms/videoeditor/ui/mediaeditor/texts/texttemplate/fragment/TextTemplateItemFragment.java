@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -325,7 +326,7 @@ public class TextTemplateItemFragment extends BaseFragment {
             this.loadingLayout.setVisibility(View.GONE);
             this.indicatorView.hide();
         }
-        ToastUtil.makeText(this.activity, message, 0).show();
+        ToastUtil.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     private void handleDownloadSuccess(MaterialsDownloadState materialsDownloadState) {
@@ -356,7 +357,7 @@ public class TextTemplateItemFragment extends BaseFragment {
             this.adapter.notifyItemChanged(dataPosition);
         }
         // The toast and the failure event are sent even when no list item was updated.
-        ToastUtil.makeText(this.activity, getString(R.string.result_illegal), 0).show();
+        ToastUtil.makeText(this.activity, getString(R.string.result_illegal), Toast.LENGTH_SHORT).show();
         HianalyticsEvent10006.postEvent(materialsDownloadState.getContent(), false, 0);
     }
 
