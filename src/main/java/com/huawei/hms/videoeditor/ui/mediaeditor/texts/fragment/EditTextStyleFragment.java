@@ -56,7 +56,7 @@ public class EditTextStyleFragment extends BaseFragment {
     private TextPanel textPanel;
     private HuaweiVideoEditor editor;
     private HVEWordAsset asset;
-    private StyleChangeSink colorAdapter;
+    private ColorListAdapter colorAdapter;
     private FontAdapter fontAdapter;
     private TextView fontState;
     private int alignmentType;
@@ -106,7 +106,7 @@ public class EditTextStyleFragment extends BaseFragment {
         return fragment.textPanel;
     }
 
-    public static StyleChangeSink getColorAdapter(EditTextStyleFragment fragment) {
+    public static ColorListAdapter getColorAdapter(EditTextStyleFragment fragment) {
         return fragment.colorAdapter;
     }
 
@@ -234,12 +234,12 @@ public class EditTextStyleFragment extends BaseFragment {
         }
 
         /** The swatch list of a page; header is its "none" control, or null. */
-        StyleChangeSink colorList(View page, String type, View header, CommentAdapter.CommentAdapterListener listener) {
+        ColorListAdapter colorList(View page, String type, View header, CommentAdapter.CommentAdapterListener listener) {
             RecyclerView list = page.findViewById(R.id.rv_color);
             list.setLayoutManager(new GridLayoutManager(page.getContext(), 8));
-            StyleChangeSink sink = new StyleChangeSink(fragment, type, header, listener);
-            list.setAdapter(sink);
-            return sink;
+            ColorListAdapter adapter = new ColorListAdapter(fragment, type, header, listener);
+            list.setAdapter(adapter);
+            return adapter;
         }
 
         static MySeekBar seekBar(View page, int id, int max, int progress, MySeekBar.OnSeekBarChangeListener listener) {
@@ -438,14 +438,14 @@ public class EditTextStyleFragment extends BaseFragment {
      * "none" control when it has one; a tap goes to the page's item listener with the colour's
      * place and the adapter position, and the chosen swatch is marked.
      */
-    public static class StyleChangeSink extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static class ColorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final EditTextStyleFragment fragment;
         private final String type;
         private final View header;
         private final CommentAdapter.CommentAdapterListener listener;
         private int selectedPosition = -1;
 
-        StyleChangeSink(EditTextStyleFragment fragment, String type, View header,
+        ColorListAdapter(EditTextStyleFragment fragment, String type, View header,
             CommentAdapter.CommentAdapterListener listener) {
             this.fragment = fragment;
             this.type = type;
@@ -457,20 +457,20 @@ public class EditTextStyleFragment extends BaseFragment {
             return header == null ? 0 : 1;
         }
 
-        public static String getType(StyleChangeSink sink) {
-            return sink.type;
+        public static String getType(ColorListAdapter adapter) {
+            return adapter.type;
         }
 
-        public static WordStyleViewModel getViewModel(StyleChangeSink sink) {
-            return sink.fragment.styleViewModel;
+        public static WordStyleViewModel getViewModel(ColorListAdapter adapter) {
+            return adapter.fragment.styleViewModel;
         }
 
-        public static int getSelectedPosition(StyleChangeSink sink) {
-            return sink.selectedPosition;
+        public static int getSelectedPosition(ColorListAdapter adapter) {
+            return adapter.selectedPosition;
         }
 
-        public static void setSelectedPosition(StyleChangeSink sink, int position) {
-            sink.selectedPosition = position;
+        public static void setSelectedPosition(ColorListAdapter adapter, int position) {
+            adapter.selectedPosition = position;
         }
 
         @Override

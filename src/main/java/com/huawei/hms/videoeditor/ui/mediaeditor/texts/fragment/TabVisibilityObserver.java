@@ -11,14 +11,14 @@ import com.huawei.hms.videoeditor.sdk.util.SmartLog;
  * observer's tab index.
  */
 class TabVisibilityObserver implements Observer<Boolean> {
-    public final EditTextStyleFragment.StyleChangeSink fragment;
+    public final EditTextStyleFragment.ColorListAdapter adapter;
 
     public final View view;
 
     public final int tabIndex;
 
-    public TabVisibilityObserver(EditTextStyleFragment.StyleChangeSink fragment, View view, int tabIndex) {
-        this.fragment = fragment;
+    public TabVisibilityObserver(EditTextStyleFragment.ColorListAdapter adapter, View view, int tabIndex) {
+        this.adapter = adapter;
         this.view = view;
         this.tabIndex = tabIndex;
     }
@@ -26,22 +26,22 @@ class TabVisibilityObserver implements Observer<Boolean> {
     @Override
     public void onChanged(Boolean hide) {
         // Take over the stored selection of the style type this list shows
-        switch (EditTextStyleFragment.StyleChangeSink.getType(fragment)) {
+        switch (EditTextStyleFragment.ColorListAdapter.getType(adapter)) {
             case "color":
-                EditTextStyleFragment.StyleChangeSink.setSelectedPosition(fragment,
-                        EditTextStyleFragment.StyleChangeSink.getViewModel(fragment).getColorPosition());
+                EditTextStyleFragment.ColorListAdapter.setSelectedPosition(adapter,
+                        EditTextStyleFragment.ColorListAdapter.getViewModel(adapter).getColorPosition());
                 break;
             case "stroke":
-                EditTextStyleFragment.StyleChangeSink.setSelectedPosition(fragment,
-                        EditTextStyleFragment.StyleChangeSink.getViewModel(fragment).getStrokePosition());
+                EditTextStyleFragment.ColorListAdapter.setSelectedPosition(adapter,
+                        EditTextStyleFragment.ColorListAdapter.getViewModel(adapter).getStrokePosition());
                 break;
             case "shawdow":
-                EditTextStyleFragment.StyleChangeSink.setSelectedPosition(fragment,
-                        EditTextStyleFragment.StyleChangeSink.getViewModel(fragment).getShadowPosition());
+                EditTextStyleFragment.ColorListAdapter.setSelectedPosition(adapter,
+                        EditTextStyleFragment.ColorListAdapter.getViewModel(adapter).getShadowPosition());
                 break;
             case "back":
-                EditTextStyleFragment.StyleChangeSink.setSelectedPosition(fragment,
-                        EditTextStyleFragment.StyleChangeSink.getViewModel(fragment).getLabelPosition());
+                EditTextStyleFragment.ColorListAdapter.setSelectedPosition(adapter,
+                        EditTextStyleFragment.ColorListAdapter.getViewModel(adapter).getLabelPosition());
                 break;
             default:
                 SmartLog.i("EditTextStyleFragment", "onChanged run in default case");
@@ -54,7 +54,7 @@ class TabVisibilityObserver implements Observer<Boolean> {
         }
         // This is read after the switch, so the comparison uses the position just copied from the
         // view model.
-        final int tab = EditTextStyleFragment.StyleChangeSink.getSelectedPosition(fragment);
+        final int tab = EditTextStyleFragment.ColorListAdapter.getSelectedPosition(adapter);
         view.setVisibility(tab != tabIndex ? View.GONE : View.VISIBLE);
     }
 }
