@@ -26,24 +26,24 @@ public final class AnimationTabCallback implements TabContainer.OnTabSelectedLis
     }
 
     @Override
-    public final void onTabSelected(int position, Object obj, Object obj2) {
+    public final void onTabSelected(int position, Object tab, Object lastTab) {
         // Both tab objects are forwarded as TabInfo; values of any other class throw
         // ClassCastException.
         switch (this.type) {
             case 0:
-                AnimationPanelFragment.invokeTabSelectListener((AnimationPanelFragment) this.fragment, position, (TabInfo) obj, (TabInfo) obj2);
+                AnimationPanelFragment.invokeTabSelectListener((AnimationPanelFragment) this.fragment, position, (TabInfo) tab, (TabInfo) lastTab);
                 return;
             case 1:
-                EffectPanelFragment.invokeTabSelectListener((EffectPanelFragment) this.fragment, position, (TabInfo) obj, (TabInfo) obj2);
+                EffectPanelFragment.invokeTabSelectListener((EffectPanelFragment) this.fragment, position, (TabInfo) tab, (TabInfo) lastTab);
                 return;
             case 2:
-                StickerPanelFragment.invokeTabSelectListener((StickerPanelFragment) this.fragment, position, (TabInfo) obj, (TabInfo) obj2);
+                StickerPanelFragment.invokeTabSelectListener((StickerPanelFragment) this.fragment, position, (TabInfo) tab, (TabInfo) lastTab);
                 return;
             case 3:
-                EditTextAnimateFragment.invokeTabSelectListener((EditTextAnimateFragment) this.fragment, position, (TabInfo) obj, (TabInfo) obj2);
+                EditTextAnimateFragment.invokeTabSelectListener((EditTextAnimateFragment) this.fragment, position, (TabInfo) tab, (TabInfo) lastTab);
                 return;
             default:
-                EditTextStyleFragment.invokeTabSelectListener((EditTextStyleFragment) this.fragment, position, (TabInfo) obj, (TabInfo) obj2);
+                EditTextStyleFragment.invokeTabSelectListener((EditTextStyleFragment) this.fragment, position, (TabInfo) tab, (TabInfo) lastTab);
                 return;
         }
     }
