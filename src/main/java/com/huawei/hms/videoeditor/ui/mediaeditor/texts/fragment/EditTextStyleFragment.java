@@ -312,10 +312,10 @@ public class EditTextStyleFragment extends BaseFragment {
                 seekDis = seekBar(view, R.id.sb_dis, 100, vm.getShadowDistance(), new ShadowDistanceSeekListener(this, adapter));
                 seekAngle = seekBar(view, R.id.sb_angle, 360, Math.max(0, vm.getBackgroundAlphaValue2()),
                     new ShadowAngleSeekListener(this, adapter));
-                seekTrans.setOnSeekListener(new ShadowColorSwitchListener(this, 0));
-                seekBlur.setOnSeekListener(new ShadowColorSwitchListener(this, 1));
-                seekDis.setOnSeekListener(new ShadowColorToggleListener(this, 0));
-                seekAngle.setOnSeekListener(new ShadowColorToggleListener(this, 1));
+                seekTrans.setOnSeekListener(new ShadowAlphaBlurSliderListener(this, 0));
+                seekBlur.setOnSeekListener(new ShadowAlphaBlurSliderListener(this, 1));
+                seekDis.setOnSeekListener(new ShadowOffsetSliderListener(this, 0));
+                seekAngle.setOnSeekListener(new ShadowOffsetSliderListener(this, 1));
             }
 
             private static void show(MySeekBar bar, double value) {
@@ -349,19 +349,19 @@ public class EditTextStyleFragment extends BaseFragment {
             }
 
             static void onAlphaSeekChanged(ShadowColorHolder holder, boolean state) {
-                onSeekEnd(holder, state, new ShadowSeekCallbackOne(holder));
+                onSeekEnd(holder, state, new ShadowAlphaSeekCallback(holder));
             }
 
             static void onBlurSeekChanged(ShadowColorHolder holder, boolean state) {
-                onSeekEnd(holder, state, new ShadowSeekCallbackTwo(holder));
+                onSeekEnd(holder, state, new ShadowBlurSeekCallback(holder));
             }
 
             static void onDistanceSeekChanged(ShadowColorHolder holder, boolean state) {
-                onSeekEnd(holder, state, new ShadowSeekCallbackThree(holder));
+                onSeekEnd(holder, state, new ShadowOffsetSeekCallback(holder));
             }
 
             static void onAngleSeekChanged(ShadowColorHolder holder, boolean state) {
-                onSeekEnd(holder, state, new ShadowSeekCallbackThree(holder));
+                onSeekEnd(holder, state, new ShadowOffsetSeekCallback(holder));
             }
         }
 

@@ -5,8 +5,8 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 /**
  * Seek callback that ignores both its holder and the finished seek.
  */
-class ShadowSeekCallbackTwo implements HuaweiVideoEditor.SeekCallback {
-    public ShadowSeekCallbackTwo(EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder holder) {
+class ShadowAlphaSeekCallback implements HuaweiVideoEditor.SeekCallback {
+    public ShadowAlphaSeekCallback(EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder holder) {
     }
 
     @Override

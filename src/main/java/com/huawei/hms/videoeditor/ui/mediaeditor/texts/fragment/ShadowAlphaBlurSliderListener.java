@@ -6,12 +6,12 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
  * Selector 0 sends slider changes to the alpha handler, and any other value sends them to the blur
  * handler. Each slider gets its own instance.
  */
-public final class ShadowColorSwitchListener implements MySeekBar.OnSeekListener {
+public final class ShadowAlphaBlurSliderListener implements MySeekBar.OnSeekListener {
     public final int selector;
 
     public final EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder holder;
 
-    public ShadowColorSwitchListener(EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder shadowColorHolder, int selector) {
+    public ShadowAlphaBlurSliderListener(EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder shadowColorHolder, int selector) {
         this.selector = selector;
         this.holder = shadowColorHolder;
     }

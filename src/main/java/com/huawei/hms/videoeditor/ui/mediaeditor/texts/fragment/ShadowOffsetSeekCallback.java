@@ -5,8 +5,8 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 /**
  * Seek callback that ignores both its holder and the finished seek.
  */
-class ShadowSeekCallbackThree implements HuaweiVideoEditor.SeekCallback {
-    public ShadowSeekCallbackThree(EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder holder) {
+class ShadowOffsetSeekCallback implements HuaweiVideoEditor.SeekCallback {
+    public ShadowOffsetSeekCallback(EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder holder) {
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar;
  * Selector 0 sends slider changes to the distance handler, and any other value sends them to the
  * angle handler. Each slider gets its own instance.
  */
-public final class ShadowColorToggleListener implements MySeekBar.OnSeekListener {
+public final class ShadowOffsetSliderListener implements MySeekBar.OnSeekListener {
     public final int selector;
 
     public final EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder holder;
 
-    public ShadowColorToggleListener(EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder shadowColorHolder, int selector) {
+    public ShadowOffsetSliderListener(EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder shadowColorHolder, int selector) {
         this.selector = selector;
         this.holder = shadowColorHolder;
     }

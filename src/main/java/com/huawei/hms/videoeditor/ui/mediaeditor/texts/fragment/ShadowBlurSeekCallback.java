@@ -5,8 +5,8 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 /**
  * Seek callback that ignores both its holder and the finished seek.
  */
-class ShadowSeekCallbackOne implements HuaweiVideoEditor.SeekCallback {
-    public ShadowSeekCallbackOne(EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder holder) {
+class ShadowBlurSeekCallback implements HuaweiVideoEditor.SeekCallback {
+    public ShadowBlurSeekCallback(EditTextStyleFragment.ViewPagerAdapter.ShadowColorHolder holder) {
     }
 
     @Override
