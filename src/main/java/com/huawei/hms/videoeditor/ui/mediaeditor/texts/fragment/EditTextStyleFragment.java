@@ -505,7 +505,7 @@ public class EditTextStyleFragment extends BaseFragment {
             }
             holder.itemView.findViewById(R.id.v_color)
                 .setBackgroundColor(fragment.styleViewModel.getColors().get(position - headerCount()));
-            new TabVisibilityObserver(this, holder.itemView.findViewById(R.id.v_selected), position)
+            new SelectedMarkObserver(this, holder.itemView.findViewById(R.id.v_selected), position)
                 .onChanged(fragment.textPanel.isColorNone());
         }
     }

@@ -7,20 +7,20 @@ import androidx.lifecycle.Observer;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 
 /**
- * Shows the given view only while the hide flag is false and the selected position equals this
- * observer's tab index.
+ * Shows the given view (a swatch's selected mark) only while the hide flag is false and the
+ * selected position equals this observer's position.
  */
-class TabVisibilityObserver implements Observer<Boolean> {
+class SelectedMarkObserver implements Observer<Boolean> {
     public final EditTextStyleFragment.ColorListAdapter adapter;
 
     public final View view;
 
-    public final int tabIndex;
+    public final int position;
 
-    public TabVisibilityObserver(EditTextStyleFragment.ColorListAdapter adapter, View view, int tabIndex) {
+    public SelectedMarkObserver(EditTextStyleFragment.ColorListAdapter adapter, View view, int position) {
         this.adapter = adapter;
         this.view = view;
-        this.tabIndex = tabIndex;
+        this.position = position;
     }
 
     @Override
@@ -46,15 +46,15 @@ class TabVisibilityObserver implements Observer<Boolean> {
             default:
                 SmartLog.i("EditTextStyleFragment", "onChanged run in default case");
         }
-        // Hiding takes priority over the tab check, so a true value makes the view GONE even when
-        // its tab is selected.
+        // Hiding takes priority over the position check, so a true value makes the view GONE even
+        // when its position is selected.
         if (hide) {
             view.setVisibility(View.GONE);
             return;
         }
         // This is read after the switch, so the comparison uses the position just copied from the
         // view model.
-        final int tab = EditTextStyleFragment.ColorListAdapter.getSelectedPosition(adapter);
-        view.setVisibility(tab != tabIndex ? View.GONE : View.VISIBLE);
+        final int selected = EditTextStyleFragment.ColorListAdapter.getSelectedPosition(adapter);
+        view.setVisibility(selected != position ? View.GONE : View.VISIBLE);
     }
 }
