@@ -156,7 +156,7 @@ public class AnimationPanelFragment extends BaseFragment {
     }
 
     /** While the column has more pages, the next one loads. */
-    public static void invokeUpdateDownloadStatus(AnimationPanelFragment fragment, Boolean hasNextPage) {
+    public static void invokeLoadNextPage(AnimationPanelFragment fragment, Boolean hasNextPage) {
         if (Boolean.TRUE.equals(hasNextPage) && !fragment.columns.isEmpty()) {
             fragment.currentPage++;
             fragment.viewModel.loadMaterialsPage(fragment.columns.get(fragment.currentTab), fragment.currentPage);
@@ -179,7 +179,7 @@ public class AnimationPanelFragment extends BaseFragment {
     }
 
     /** A failed download: the selection goes back to where it was and a toast says so. */
-    public static void invokeLoadDataFirst(AnimationPanelFragment fragment, MaterialsDownloadState state) {
+    public static void invokeDownloadFailed(AnimationPanelFragment fragment, MaterialsDownloadState state) {
         fragment.adapter.removeDownloadMaterial(state.getCutContent());
         fragment.adapter.setItemClickable(true);
         fragment.adapter.setSelectPosition(state.getPosition());
@@ -188,7 +188,7 @@ public class AnimationPanelFragment extends BaseFragment {
     }
 
     public static void invokeUpdateLoadingState(AnimationPanelFragment fragment, Boolean hasNextPage) {
-        invokeUpdateDownloadStatus(fragment, hasNextPage);
+        invokeLoadNextPage(fragment, hasNextPage);
     }
 
     /** A touch on the preview asks whether the panel may close. */

@@ -36,7 +36,7 @@ public final class AnimationPanelObserver implements Observer {
             // Every type other than 0 to 2 expects a Boolean; a value of another class throws
             // ClassCastException.
             default:
-                AnimationPanelFragment.invokeUpdateDownloadStatus(this.fragment, (Boolean) obj);
+                AnimationPanelFragment.invokeLoadNextPage(this.fragment, (Boolean) obj);
                 return;
         }
     }

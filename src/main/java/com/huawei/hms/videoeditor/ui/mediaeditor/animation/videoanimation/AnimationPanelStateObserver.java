@@ -26,7 +26,7 @@ public final class AnimationPanelStateObserver implements Observer {
                 AnimationPanelFragment.invokeUpdateMaterialsListData(this.fragment, (MaterialsDownloadState) obj);
                 return;
             case 1:
-                AnimationPanelFragment.invokeLoadDataFirst(this.fragment, (MaterialsDownloadState) obj);
+                AnimationPanelFragment.invokeDownloadFailed(this.fragment, (MaterialsDownloadState) obj);
                 return;
             default:
                 AnimationPanelFragment.invokeUpdateLoadingState(this.fragment, (Boolean) obj);
