@@ -14,9 +14,9 @@ public final class AnimationPanelStateObserver implements Observer {
 
     public final AnimationPanelFragment fragment;
 
-    public AnimationPanelStateObserver(AnimationPanelFragment animationPanelFragment, int i) {
-        this.type = i;
-        this.fragment = animationPanelFragment;
+    public AnimationPanelStateObserver(AnimationPanelFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class AnimationPanelStateObserver implements Observer {
                 AnimationPanelFragment.invokeUpdateMaterialsListData(this.fragment, (MaterialsDownloadState) obj);
                 return;
             case 1:
-                AnimationPanelFragment.invokeLoadDataFirst(this.fragment, (MaterialsDownloadState) obj);
+                AnimationPanelFragment.invokeDownloadFailed(this.fragment, (MaterialsDownloadState) obj);
                 return;
             default:
                 AnimationPanelFragment.invokeUpdateLoadingState(this.fragment, (Boolean) obj);

@@ -56,7 +56,7 @@ public class EditTextStyleFragment extends BaseFragment {
     private TextPanel textPanel;
     private HuaweiVideoEditor editor;
     private HVEWordAsset asset;
-    private StyleChangeSink colorAdapter;
+    private ColorListAdapter colorAdapter;
     private FontAdapter fontAdapter;
     private TextView fontState;
     private int alignmentType;
@@ -106,7 +106,7 @@ public class EditTextStyleFragment extends BaseFragment {
         return fragment.textPanel;
     }
 
-    public static StyleChangeSink getColorAdapter(EditTextStyleFragment fragment) {
+    public static ColorListAdapter getColorAdapter(EditTextStyleFragment fragment) {
         return fragment.colorAdapter;
     }
 
@@ -234,12 +234,12 @@ public class EditTextStyleFragment extends BaseFragment {
         }
 
         /** The swatch list of a page; header is its "none" control, or null. */
-        StyleChangeSink colorList(View page, String type, View header, CommentAdapter.CommentAdapterListener listener) {
+        ColorListAdapter colorList(View page, String type, View header, CommentAdapter.CommentAdapterListener listener) {
             RecyclerView list = page.findViewById(R.id.rv_color);
             list.setLayoutManager(new GridLayoutManager(page.getContext(), 8));
-            StyleChangeSink sink = new StyleChangeSink(fragment, type, header, listener);
-            list.setAdapter(sink);
-            return sink;
+            ColorListAdapter adapter = new ColorListAdapter(fragment, type, header, listener);
+            list.setAdapter(adapter);
+            return adapter;
         }
 
         static MySeekBar seekBar(View page, int id, int max, int progress, MySeekBar.OnSeekBarChangeListener listener) {
@@ -312,10 +312,10 @@ public class EditTextStyleFragment extends BaseFragment {
                 seekDis = seekBar(view, R.id.sb_dis, 100, vm.getShadowDistance(), new ShadowDistanceSeekListener(this, adapter));
                 seekAngle = seekBar(view, R.id.sb_angle, 360, Math.max(0, vm.getBackgroundAlphaValue2()),
                     new ShadowAngleSeekListener(this, adapter));
-                seekTrans.setOnSeekListener(new ShadowColorSwitchListener(this, 0));
-                seekBlur.setOnSeekListener(new ShadowColorSwitchListener(this, 1));
-                seekDis.setOnSeekListener(new ShadowColorToggleListener(this, 0));
-                seekAngle.setOnSeekListener(new ShadowColorToggleListener(this, 1));
+                seekTrans.setOnSeekListener(new ShadowAlphaBlurSliderListener(this, 0));
+                seekBlur.setOnSeekListener(new ShadowAlphaBlurSliderListener(this, 1));
+                seekDis.setOnSeekListener(new ShadowOffsetSliderListener(this, 0));
+                seekAngle.setOnSeekListener(new ShadowOffsetSliderListener(this, 1));
             }
 
             private static void show(MySeekBar bar, double value) {
@@ -349,19 +349,19 @@ public class EditTextStyleFragment extends BaseFragment {
             }
 
             static void onAlphaSeekChanged(ShadowColorHolder holder, boolean state) {
-                onSeekEnd(holder, state, new ShadowSeekCallbackOne(holder));
+                onSeekEnd(holder, state, new ShadowAlphaSeekCallback(holder));
             }
 
             static void onBlurSeekChanged(ShadowColorHolder holder, boolean state) {
-                onSeekEnd(holder, state, new ShadowSeekCallbackTwo(holder));
+                onSeekEnd(holder, state, new ShadowBlurSeekCallback(holder));
             }
 
             static void onDistanceSeekChanged(ShadowColorHolder holder, boolean state) {
-                onSeekEnd(holder, state, new ShadowSeekCallbackThree(holder));
+                onSeekEnd(holder, state, new ShadowOffsetSeekCallback(holder));
             }
 
             static void onAngleSeekChanged(ShadowColorHolder holder, boolean state) {
-                onSeekEnd(holder, state, new ShadowSeekCallbackThree(holder));
+                onSeekEnd(holder, state, new ShadowOffsetSeekCallback(holder));
             }
         }
 
@@ -438,14 +438,14 @@ public class EditTextStyleFragment extends BaseFragment {
      * "none" control when it has one; a tap goes to the page's item listener with the colour's
      * place and the adapter position, and the chosen swatch is marked.
      */
-    public static class StyleChangeSink extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static class ColorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final EditTextStyleFragment fragment;
         private final String type;
         private final View header;
         private final CommentAdapter.CommentAdapterListener listener;
         private int selectedPosition = -1;
 
-        StyleChangeSink(EditTextStyleFragment fragment, String type, View header,
+        ColorListAdapter(EditTextStyleFragment fragment, String type, View header,
             CommentAdapter.CommentAdapterListener listener) {
             this.fragment = fragment;
             this.type = type;
@@ -457,20 +457,20 @@ public class EditTextStyleFragment extends BaseFragment {
             return header == null ? 0 : 1;
         }
 
-        public static String getType(StyleChangeSink sink) {
-            return sink.type;
+        public static String getType(ColorListAdapter adapter) {
+            return adapter.type;
         }
 
-        public static WordStyleViewModel getViewModel(StyleChangeSink sink) {
-            return sink.fragment.styleViewModel;
+        public static WordStyleViewModel getViewModel(ColorListAdapter adapter) {
+            return adapter.fragment.styleViewModel;
         }
 
-        public static int getSelectedPosition(StyleChangeSink sink) {
-            return sink.selectedPosition;
+        public static int getSelectedPosition(ColorListAdapter adapter) {
+            return adapter.selectedPosition;
         }
 
-        public static void setSelectedPosition(StyleChangeSink sink, int position) {
-            sink.selectedPosition = position;
+        public static void setSelectedPosition(ColorListAdapter adapter, int position) {
+            adapter.selectedPosition = position;
         }
 
         @Override
@@ -505,7 +505,7 @@ public class EditTextStyleFragment extends BaseFragment {
             }
             holder.itemView.findViewById(R.id.v_color)
                 .setBackgroundColor(fragment.styleViewModel.getColors().get(position - headerCount()));
-            new TabVisibilityObserver(this, holder.itemView.findViewById(R.id.v_selected), position)
+            new SelectedMarkObserver(this, holder.itemView.findViewById(R.id.v_selected), position)
                 .onChanged(fragment.textPanel.isColorNone());
         }
     }

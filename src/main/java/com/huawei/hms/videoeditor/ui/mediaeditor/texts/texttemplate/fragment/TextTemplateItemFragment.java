@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -152,8 +153,8 @@ public class TextTemplateItemFragment extends BaseFragment {
     }
 
     public static void startDownload(TextTemplateItemFragment fragment, MaterialsDownLoadUrlResp resp,
-            MaterialsCutContent content, int i, int i1) {
-        fragment.downloadWithUrl(resp, content, i, i1);
+            MaterialsCutContent content, int position, int dataPosition) {
+        fragment.downloadWithUrl(resp, content, position, dataPosition);
     }
 
     // Returns the given time unchanged.
@@ -161,16 +162,16 @@ public class TextTemplateItemFragment extends BaseFragment {
         return time;
     }
 
-    public static void onHasMoreChanged(TextTemplateItemFragment fragment, Boolean bool) {
-        fragment.updateHasMore(bool);
+    public static void onHasMoreChanged(TextTemplateItemFragment fragment, Boolean hasMore) {
+        fragment.updateHasMore(hasMore);
     }
 
     public static void onErrorLayoutClick(TextTemplateItemFragment fragment, View view) {
         fragment.retryLoad(view);
     }
 
-    public static void onToastMessage(TextTemplateItemFragment fragment, String str) {
-        fragment.showToast(str);
+    public static void onToastMessage(TextTemplateItemFragment fragment, String message) {
+        fragment.showToast(message);
     }
 
     public static void invokeLogProgress(MaterialsDownloadState materialsDownloadState) {
@@ -181,8 +182,8 @@ public class TextTemplateItemFragment extends BaseFragment {
         fragment.handleUnpackFailed(materialsDownloadState);
     }
 
-    public static void onLoadError(TextTemplateItemFragment fragment, String str) {
-        fragment.showError(str);
+    public static void onLoadError(TextTemplateItemFragment fragment, String message) {
+        fragment.showError(message);
     }
 
     public static void onContentsLoaded(TextTemplateItemFragment fragment, List list) {
@@ -201,9 +202,9 @@ public class TextTemplateItemFragment extends BaseFragment {
         bundle.putString("columnId", materialsCutContent.getContentId());
         bundle.putString("columnPath", materialsCutContent.getLocalPath());
         bundle.putInt("columnType", materialsCutContent.getType());
-        TextTemplateItemFragment personalFragment = new TextTemplateItemFragment();
-        personalFragment.setArguments(bundle);
-        return personalFragment;
+        TextTemplateItemFragment fragment = new TextTemplateItemFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -243,7 +244,7 @@ public class TextTemplateItemFragment extends BaseFragment {
         // active.
         this.loadingLayout.setVisibility(View.VISIBLE);
         this.indicatorView.show();
-        this.materialsViewModel.loadMaterials(this.columnContent, Integer.valueOf(this.currentPage));
+        this.materialsViewModel.loadMaterials(this.columnContent, this.currentPage);
         this.materialsViewModel.getPageData().observe(this, new TemplateObserver(this, 0));
         this.materialsViewModel.getLoadMoreState().observe(this, new TemplateActionObserver(this, 0));
         this.materialsViewModel.getErrorMessage().observe(this, new TemplateObserver(this, 1));
@@ -271,8 +272,7 @@ public class TextTemplateItemFragment extends BaseFragment {
         final BundleReader bundle = new BundleReader(getArguments());
         this.columnContent.setContentId(bundle.getString("columnId"));
         this.columnContent.setLocalPath(bundle.getString("columnPath"));
-        MaterialsCutContent column = this.columnContent;
-        column.setType(bundle.getType());
+        this.columnContent.setType(bundle.getType());
         // Scoped to the parent fragment, so the selected template is shared with the parent and
         // its other pages. MaterialsViewModel below is scoped to this page, so each column keeps
         // its own paging and download state.
@@ -301,16 +301,16 @@ public class TextTemplateItemFragment extends BaseFragment {
 
     @Override
     public void bindViews(View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.pager_recycler_view);
-        this.errorLayout = (RelativeLayout) view.findViewById(R.id.error_layout);
-        this.errorText = (TextView) view.findViewById(R.id.error_text);
-        this.loadingLayout = (ConstraintLayout) view.findViewById(R.id.loading_layout);
-        this.indicatorView = (LoadingIndicatorView) view.findViewById(R.id.indicator);
+        this.recyclerView = view.findViewById(R.id.pager_recycler_view);
+        this.errorLayout = view.findViewById(R.id.error_layout);
+        this.errorText = view.findViewById(R.id.error_text);
+        this.loadingLayout = view.findViewById(R.id.loading_layout);
+        this.indicatorView = view.findViewById(R.id.indicator);
     }
 
-    private void updateHasMore(Boolean bool) {
+    private void updateHasMore(Boolean hasMore) {
         // Expects a non-null value, since unboxing null throws.
-        this.hasMore = bool;
+        this.hasMore = hasMore;
     }
 
     private static void logProgress(MaterialsDownloadState materialsDownloadState) {
@@ -321,43 +321,43 @@ public class TextTemplateItemFragment extends BaseFragment {
      * On page 0 the full-page loading view may still be showing with no list under it, so it is
      * hidden before the toast.
      */
-    private void showToast(String str) {
+    private void showToast(String message) {
         if (this.currentPage == 0) {
             this.loadingLayout.setVisibility(View.GONE);
             this.indicatorView.hide();
         }
-        ToastUtil.makeText(this.activity, str, 0).show();
+        ToastUtil.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     private void handleDownloadSuccess(MaterialsDownloadState materialsDownloadState) {
         HianalyticsEvent10006.postEvent(materialsDownloadState.getContent(), true, 0);
         SmartLog.d(TAG, "success:" + materialsDownloadState.getContent().getLocalPath());
         this.adapter.removeDownloading(materialsDownloadState.getContentId());
-        int c = materialsDownloadState.getPosition();
+        int position = materialsDownloadState.getPosition();
         // The stored position can be stale, because the list may have been cleared or reloaded
         // while the download ran. The id check makes sure the same item still sits there before it
         // is replaced. The item leaves the downloading set either way.
-        if (c < 0 || c >= this.contentList.size() || !materialsDownloadState.getContentId().equals(this.contentList.get(c).getContentId())) {
+        if (position < 0 || position >= this.contentList.size() || !materialsDownloadState.getContentId().equals(this.contentList.get(position).getContentId())) {
             return;
         }
-        this.contentList.set(c, materialsDownloadState.getContent());
+        this.contentList.set(position, materialsDownloadState.getContent());
         this.adapter.notifyDataSetChanged();
         // Only the selected item is pushed to the shared view model, so the selection picks up the
         // downloaded content.
-        if (c == this.adapter.getSelectPosition()) {
-            this.wordTemplateViewModel.setSelectedContent(this.contentList.get(c));
+        if (position == this.adapter.getSelectPosition()) {
+            this.wordTemplateViewModel.setSelectedContent(this.contentList.get(position));
         }
     }
 
     private void handleUnpackFailed(MaterialsDownloadState materialsDownloadState) {
         this.adapter.removeDownloading(materialsDownloadState.getContentId());
-        int d11 = materialsDownloadState.getDataPosition();
-        if (d11 >= 0 && d11 < this.contentList.size() && materialsDownloadState.getContentId().equals(this.contentList.get(d11).getContentId())) {
-            this.contentList.set(d11, materialsDownloadState.getContent());
-            this.adapter.notifyItemChanged(d11);
+        int dataPosition = materialsDownloadState.getDataPosition();
+        if (dataPosition >= 0 && dataPosition < this.contentList.size() && materialsDownloadState.getContentId().equals(this.contentList.get(dataPosition).getContentId())) {
+            this.contentList.set(dataPosition, materialsDownloadState.getContent());
+            this.adapter.notifyItemChanged(dataPosition);
         }
         // The toast and the failure event are sent even when no list item was updated.
-        ToastUtil.makeText(this.activity, getString(R.string.result_illegal), 0).show();
+        ToastUtil.makeText(this.activity, getString(R.string.result_illegal), Toast.LENGTH_SHORT).show();
         HianalyticsEvent10006.postEvent(materialsDownloadState.getContent(), false, 0);
     }
 
@@ -371,20 +371,20 @@ public class TextTemplateItemFragment extends BaseFragment {
             this.loadingLayout.setVisibility(View.VISIBLE);
             this.indicatorView.show();
         }
-        this.materialsViewModel.loadMaterials(this.columnContent, Integer.valueOf(this.currentPage));
+        this.materialsViewModel.loadMaterials(this.columnContent, this.currentPage);
     }
 
     /**
      * Copies the download URL and key onto the content before it is marked as downloading. The two
      * ints are passed to downloadMaterial unchanged.
      */
-    private void downloadWithUrl(MaterialsDownLoadUrlResp materialsDownLoadUrlResp, MaterialsCutContent materialsCutContent, int i11, int i12) {
+    private void downloadWithUrl(MaterialsDownLoadUrlResp materialsDownLoadUrlResp, MaterialsCutContent materialsCutContent, int position, int dataPosition) {
         String downloadUrl = materialsDownLoadUrlResp.getDownloadUrl();
         SmartLog.i(TAG, "downloadUrl value is : " + downloadUrl);
         materialsCutContent.setDownloadUrl(downloadUrl);
         materialsCutContent.setEncryptionKey(materialsDownLoadUrlResp.getEncryptionKey());
         this.adapter.addDownloading(materialsCutContent);
-        this.materialsViewModel.downloadMaterial(i11, i12, materialsCutContent);
+        this.materialsViewModel.downloadMaterial(position, dataPosition, materialsCutContent);
     }
 
     private void updateContents(List list) {
@@ -406,13 +406,13 @@ public class TextTemplateItemFragment extends BaseFragment {
         }
     }
 
-    private void showError(String str) {
+    private void showError(String message) {
         // An error replaces the page only when the message is non-empty and nothing is listed yet.
         // Otherwise the loaded items stay visible.
-        if (!TextUtils.isEmpty(str) && this.contentList.size() == 0) {
+        if (!TextUtils.isEmpty(message) && this.contentList.size() == 0) {
             this.loadingLayout.setVisibility(View.GONE);
             this.indicatorView.hide();
-            this.errorText.setText(str);
+            this.errorText.setText(message);
             this.errorLayout.setVisibility(View.VISIBLE);
         }
     }
