@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.sdk.core;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 
 public class AddVisibleAssetAction extends Action {
@@ -10,7 +11,7 @@ public class AddVisibleAssetAction extends Action {
     private long startTime;
 
     public AddVisibleAssetAction(HVEVideoLane lane, HVEVisibleAsset asset, long startTime) {
-        super(2, lane.getEditorReference());
+        super(ActionType.ADD_VIDEO, lane.getEditorReference());
         this.lane = lane;
         this.asset = asset;
         this.startTime = startTime;

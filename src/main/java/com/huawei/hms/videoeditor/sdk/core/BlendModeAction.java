@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.sdk.core;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 
 public class BlendModeAction extends Action {
     private HVEVisibleAsset asset;
@@ -9,7 +10,7 @@ public class BlendModeAction extends Action {
     private int oldBlendMode;
 
     public BlendModeAction(HVEVisibleAsset asset, int blendMode) {
-        super(41, asset.getEditorReference());
+        super(ActionType.SET_MIX, asset.getEditorReference());
         this.asset = asset;
         this.blendMode = blendMode;
     }

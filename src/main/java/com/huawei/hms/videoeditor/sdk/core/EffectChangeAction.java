@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.sdk.core;
 
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.sdk.lane.HVEEffectLane;
 
 public class EffectChangeAction extends Action {
@@ -15,7 +16,7 @@ public class EffectChangeAction extends Action {
 
 
     public EffectChangeAction(HVEEffectLane hveEffectLane, int index, HVEEffect hveEffect, long startTime, long endTime) {
-        super(47, hveEffectLane.getEditorReference());
+        super(ActionType.REPLACE_EFFECT, hveEffectLane.getEditorReference());
         effectLane = hveEffectLane;
         effectIndex = index;
         // The effect is captured at construction time, before apply replaces it, so undo can

@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.sdk.core;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
 import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.sdk.lane.HVEAudioLane;
 
 /**
@@ -17,8 +18,7 @@ public class FadeAudioAction extends Action {
     private int assetIndex;
 
     public FadeAudioAction(HVEAudioLane lane, int assetIndex, int fadeInMs, int fadeOutMs) {
-        // 51: action type for the audio fade in/out effect
-        super(51, lane.getEditorReference());
+        super(ActionType.AUDIO_FADE_IN_OUT, lane.getEditorReference());
         this.newFadeInMs = fadeInMs;
         this.newFadeOutMs = fadeOutMs;
         this.audioLane = lane;

@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.sdk.core;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 
 public class MirrorAction extends Action {
 
@@ -12,7 +13,7 @@ public class MirrorAction extends Action {
     private boolean originalMirror;
 
     public MirrorAction(HVEVisibleAsset asset, boolean mirror) {
-        super(14, asset.getEditorReference());
+        super(ActionType.MIRROR_HORIZONTAL, asset.getEditorReference());
         this.asset = asset;
         this.mirror = mirror;
     }

@@ -3,6 +3,7 @@ package com.huawei.hms.videoeditor.sdk.core;
 import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.sdk.lane.HVELane;
 
 public class MoveAssetAction extends Action {
@@ -20,7 +21,7 @@ public class MoveAssetAction extends Action {
     private long startTime;
 
     public MoveAssetAction(HVETimeLine timeline, HVELane fromLane, int fromIndex, HVELane toLane, long startTime) {
-        super(15, timeline.getWeakEditor());
+        super(ActionType.MOVE_ASSET, timeline.getWeakEditor());
         this.timeline = timeline;
         this.fromLane = fromLane;
         this.fromIndex = fromIndex;

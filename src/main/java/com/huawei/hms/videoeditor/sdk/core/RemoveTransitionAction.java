@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.sdk.core;
 
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 
 public class RemoveTransitionAction extends Action {
@@ -11,7 +12,7 @@ public class RemoveTransitionAction extends Action {
     private HVEVideoLane lane;
 
     public RemoveTransitionAction(HVEVideoLane lane, int id) {
-        super(36, lane.getEditorReference());
+        super(ActionType.DEL_TRANSITION, lane.getEditorReference());
         this.index = id;
         this.lane = lane;
     }

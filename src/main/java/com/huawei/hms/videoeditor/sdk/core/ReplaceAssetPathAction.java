@@ -4,6 +4,7 @@ import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.huawei.hms.videoeditor.sdk.bean.HVECut;
 import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +30,7 @@ public class ReplaceAssetPathAction extends Action {
     private String oldPath;
 
     public ReplaceAssetPathAction(HVEVideoLane lane, String newPath, int index, boolean keepCut) {
-        super(43, lane.getEditorReference());
+        super(ActionType.REPLACE_ASSET, lane.getEditorReference());
         this.laneRef = new WeakReference<>(lane);
         this.newPath = newPath;
         this.index = index;
@@ -37,7 +38,7 @@ public class ReplaceAssetPathAction extends Action {
     }
 
     public ReplaceAssetPathAction(HVEVideoLane lane, String newPath, int index, boolean keepCut, long newTrimIn, long newTrimOut) {
-        super(43, lane.getEditorReference());
+        super(ActionType.REPLACE_ASSET, lane.getEditorReference());
         this.laneRef = new WeakReference<>(lane);
         this.newPath = newPath;
         this.index = index;

@@ -3,6 +3,7 @@ package com.huawei.hms.videoeditor.sdk.core;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.bean.HVERational;
 import com.huawei.hms.videoeditor.sdk.history.Action;
+import com.huawei.hms.videoeditor.sdk.history.ActionType;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +13,7 @@ public class SetRationalAction extends Action {
     private WeakReference<HuaweiVideoEditor> editorRef2;
 
     public SetRationalAction(HuaweiVideoEditor editor, HVERational rational2) {
-        super(42, new WeakReference<>(editor));
+        super(ActionType.SET_RATIONAL, new WeakReference<>(editor));
         // The action keeps only weak references to the editor, so it never keeps the editor alive.
         // Once the editor is collected, every step returns false.
         editorRef2 = new WeakReference<>(editor);
