@@ -6,7 +6,7 @@ import android.opengl.GLES20;
  * Shader program that blends a second texture over the input. Set both texture sizes before
  * applyUniforms, because the anchor is sent in pixels of the base texture.
  */
-public class BlendFilter extends ShaderProgram2 {
+public class BlendFilter extends ShaderProgram {
     private int baseTextureSizeLocation;
     private int fullBlendTexSizeLocation;
     private int fullBlendAnchorLocation;

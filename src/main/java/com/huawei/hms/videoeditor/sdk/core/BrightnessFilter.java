@@ -6,7 +6,7 @@ import android.opengl.GLES20;
  * Brightness Filter
  */
 
-public class BrightnessFilter extends ShaderProgram2 {
+public class BrightnessFilter extends ShaderProgram {
 
     private int positionLocation;
     private int textureCoordLocation;

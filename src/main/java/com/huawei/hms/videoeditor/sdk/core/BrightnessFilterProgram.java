@@ -2,7 +2,7 @@ package com.huawei.hms.videoeditor.sdk.core;
 
 import android.opengl.GLES20;
 
-public class BrightnessFilterProgram extends ShaderProgram2 {
+public class BrightnessFilterProgram extends ShaderProgram {
 
     private int positionHandle;
     private int textureCoordHandle;

@@ -2,7 +2,7 @@ package com.huawei.hms.videoeditor.sdk.core;
 
 import android.opengl.GLES20;
 
-public class ExposureFilter extends ShaderProgram2 {
+public class ExposureFilter extends ShaderProgram {
 
     private int positionLocation;
     private int textureCoordLocation;

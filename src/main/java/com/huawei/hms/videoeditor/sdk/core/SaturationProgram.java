@@ -6,7 +6,7 @@ import android.opengl.GLES20;
  * Mixes each pixel with its grey (luminance) by saturation: 0 gives grey, 1 keeps the colour, above
  * 1 strengthens it.
  */
-public class SaturationProgram extends ShaderProgram2 {
+public class SaturationProgram extends ShaderProgram {
     private int positionHandle;
     private int textureCoordHandle;
     private int saturationHandle;

@@ -8,7 +8,7 @@ import com.huawei.hms.videoeditor.common.network.http.ability.component.http.acc
  * Two-texture zoom transition. The first half shows inputImageTexture and the second
  * inputImageTexture2, each sampled with a radial blur around the centre.
  */
-public class ZoomBlurProgram extends ShaderProgram2 {
+public class ZoomBlurProgram extends ShaderProgram {
     /**
      * These fields must keep no initializers. The superclass constructor calls initLocations
      * before subclass field initializers run, so an initializer would overwrite the looked-up

@@ -6,7 +6,7 @@ import android.media.MediaFormat;
 import android.view.Surface;
 
 import com.huawei.hms.videoeditor.sdk.core.EglWindowSurface;
-import com.huawei.hms.videoeditor.sdk.core.ShaderProgram3;
+import com.huawei.hms.videoeditor.sdk.core.SurfaceTextureProgram;
 import com.huawei.hms.videoeditor.sdk.engine.extractor.HmcMediaExtractor;
 import com.huawei.hms.videoeditor.sdk.util.CodecUtil;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
@@ -25,7 +25,7 @@ public abstract class BaseDecoder {
 
     protected MediaCodec codec;
 
-    protected ShaderProgram3 shaderProgram;
+    protected SurfaceTextureProgram shaderProgram;
 
     protected EglWindowSurface eglSurface;
 

@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 import android.view.Surface;
 
 import com.huawei.hms.videoeditor.sdk.core.EglWindowSurface;
-import com.huawei.hms.videoeditor.sdk.core.ShaderProgram3;
+import com.huawei.hms.videoeditor.sdk.core.SurfaceTextureProgram;
 import com.huawei.hms.videoeditor.sdk.core.TaskExecutor;
 import com.huawei.hms.videoeditor.sdk.engine.extractor.HmcMediaExtractor;
 import com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.VideoEncoder;
@@ -105,7 +105,7 @@ public class SlowMotionEngine {
         EglWindowSurface sur = new EglWindowSurface(surface);
         // The EGL context must be current on this thread before the shader program is created.
         sur.makeCurrent();
-        ShaderProgram3 shaderProgram = new ShaderProgram3(false);
+        SurfaceTextureProgram shaderProgram = new SurfaceTextureProgram(false);
         shaderProgram.setFragmentShader("#extension GL_OES_EGL_image_external : require\n" + "precision mediump float;\n"
                 + "varying vec2 vTextureCoord;\n" + "uniform samplerExternalOES sTexture;\n" + "void main() {\n"
                 + "  gl_FragColor = texture2D(sTexture, vTextureCoord).rgba;\n" + "}\n");

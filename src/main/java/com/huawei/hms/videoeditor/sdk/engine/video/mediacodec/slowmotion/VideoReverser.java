@@ -7,7 +7,7 @@ import android.view.Surface;
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 import com.huawei.hms.videoeditor.common.agc.HVEApplication;
 import com.huawei.hms.videoeditor.sdk.core.EglWindowSurface;
-import com.huawei.hms.videoeditor.sdk.core.ShaderProgram3;
+import com.huawei.hms.videoeditor.sdk.core.SurfaceTextureProgram;
 import com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.BaseDecoder;
 import com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.OffscreenSurface;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
@@ -22,7 +22,7 @@ public class VideoReverser extends BaseDecoder {
 
     private String cachePath;
 
-    public VideoReverser(String path, ShaderProgram3 program, EglWindowSurface eglSurface) {
+    public VideoReverser(String path, SurfaceTextureProgram program, EglWindowSurface eglSurface) {
         super(path);
         this.shaderProgram = program;
         this.eglSurface = eglSurface;

@@ -15,7 +15,7 @@ import java.nio.FloatBuffer;
  * Draws the frames a decoder renders into getSurface (an external OES texture) with the given
  * fragment shader onto the current EGL surface. setFragmentShader needs the EGL context current.
  */
-public class ShaderProgram3 {
+public class SurfaceTextureProgram {
     private static final String VERTEX_SHADER = "uniform mat4 uSTMatrix;\n"
             + "attribute vec4 aPosition;\n"
             + "attribute vec4 aTextureCoord;\n"
@@ -38,7 +38,7 @@ public class ShaderProgram3 {
     private FloatBuffer vertices;
 
     /** flipVertical draws the frames upside down. */
-    public ShaderProgram3(boolean flipVertical) {
+    public SurfaceTextureProgram(boolean flipVertical) {
         this.flipVertical = flipVertical;
     }
 

@@ -4,14 +4,14 @@ import android.opengl.GLES20;
 
 import com.huawei.hms.videoeditor.common.network.http.ability.component.http.accessor.HttpAccessor;
 
-public class ShaderProgram2 {
+public class ShaderProgram {
     public int programHandle = -1;
 
     /**
      * initLocations runs inside this constructor. Overrides therefore see the new programHandle
      * but run before the subclass's own fields are initialized.
      */
-    public ShaderProgram2(String vertexShaderCode, String fragmentShaderCode) {
+    public ShaderProgram(String vertexShaderCode, String fragmentShaderCode) {
         programHandle = HttpAccessor.createProgram(vertexShaderCode, fragmentShaderCode);
         initLocations();
     }
