@@ -5,7 +5,6 @@ import android.content.Context;
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 import com.huawei.hms.videoeditor.sdk.core.HaLogConfig;
 import com.huawei.hms.videoeditor.sdk.core.HaService;
-import com.huawei.hms.videoeditor.sdk.core.HaServiceApi;
 import com.huawei.hms.videoeditor.sdk.core.HaServiceProvider;
 import com.huawei.hms.videoeditor.sdk.util.SmartLog;
 
@@ -27,7 +26,7 @@ public class HianalyticsLogExecutor {
             SmartLog.e("HaLogExecutor", "HianalyticsLogExecutor executeInitialize failed, context or haServiceUrls is empty.");
             return false;
         }
-        HaLogConfig builder = new HaLogConfig.Builder()
+        HaLogConfig primaryConfig = new HaLogConfig.Builder()
                 .setType("channel")
                 .setUrl(haServiceUrls.get(0))
                 .setCacheEnabled(false)
@@ -35,7 +34,7 @@ public class HianalyticsLogExecutor {
                 .setReportEnabled(false)
                 .setDebugEnabled(false)
                 .build();
-        HaLogConfig builder1 = new HaLogConfig.Builder()
+        HaLogConfig backupConfig = new HaLogConfig.Builder()
                 .setType("channel")
                 .setUrl(haServiceUrls.get(0))
                 .setCacheEnabled(false)
@@ -45,8 +44,8 @@ public class HianalyticsLogExecutor {
                 .build();
         // Built on the library application context, not the passed one, under the name that
         // postEvent later uses for lookup.
-        haService = new HaService.Builder(HVEEditorLibraryApplication.getContext()).setPrimaryConfig(builder)
-                .setBackupConfig(builder1)
+        haService = new HaService.Builder(HVEEditorLibraryApplication.getContext()).setPrimaryConfig(primaryConfig)
+                .setBackupConfig(backupConfig)
                 .build("VideoEdit");
         SmartLog.d("HaLogExecutor", "HianalyticsLogExecutor executeInitialize init success");
         return true;
@@ -66,8 +65,8 @@ public class HianalyticsLogExecutor {
             haService = HaServiceProvider.getInstance().getService("VideoEdit");
         }
         if (haService != null) {
-            ((HaServiceApi) haService).report(type, eventId, linkedHashMap);
-            ((HaServiceApi) haService).flush(type);
+            haService.report(type, eventId, linkedHashMap);
+            haService.flush(type);
         }
     }
 }
