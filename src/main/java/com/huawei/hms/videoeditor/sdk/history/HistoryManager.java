@@ -109,7 +109,7 @@ public class HistoryManager {
             return;
         }
         Action lastAction = undoList.pop();
-        Action actionCount = null;
+        Action mergeTarget = null;
 
         int num = 0;
         int top = undoList.size() - 1;
@@ -123,17 +123,17 @@ public class HistoryManager {
             }
         }
         for (int i = 0; i < num; i++) {
-            actionCount = undoList.pop();
+            mergeTarget = undoList.pop();
         }
         // No matching run below, so the top is marked merged to stop later same-id actions from
         // folding past it.
-        if (actionCount == null) {
+        if (mergeTarget == null) {
             lastAction.setMerged(true);
             undoList.push(lastAction);
             return;
         }
-        actionCount.mergeWith(lastAction);
-        undoList.push(actionCount);
+        mergeTarget.mergeWith(lastAction);
+        undoList.push(mergeTarget);
         removeByMaxHistorySize(undoList);
         callListener();
     }
@@ -196,8 +196,7 @@ public class HistoryManager {
 
     public Action getLastUndoActionWithoutPop() {
         if (undoList.size() > 0) {
-            Action action = undoList.get(undoList.size() - 1);
-            return action;
+            return undoList.get(undoList.size() - 1);
         }
         return null;
     }
