@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import com.huawei.hms.videoeditor.common.network.http.ability.util.AppContext;
@@ -76,8 +77,8 @@ public final class FileUtils {
                 outChannel.transferFrom(inChannel, 0, inChannel.size());
             } catch (FileNotFoundException e) {
                 SmartLog.e(TAG, e.getMessage());
-            } catch (IOException e2) {
-                SmartLog.e(TAG, e2.getMessage());
+            } catch (IOException e) {
+                SmartLog.e(TAG, e.getMessage());
             } finally {
                 IoUtil.closeQuietly(inChannel);
                 IoUtil.closeQuietly(outChannel);
@@ -127,14 +128,14 @@ public final class FileUtils {
      * Examples: "a/b.mp4" gives "mp4". "a.b/c" gives "" because the dot sits before the last
      * slash. "clip." gives "" because nothing follows the dot.
      */
-    public static String extension(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String extension(String path) {
+        if (TextUtils.isEmpty(path)) {
             return "";
         }
-        int lastSlash = str.lastIndexOf("/");
-        int lastDot = str.lastIndexOf(".");
-        if (lastDot >= lastSlash && lastDot < str.length() - 1) {
-            return StringUtils.cutString(str, lastDot + 1, str.length());
+        int lastSlash = path.lastIndexOf("/");
+        int lastDot = path.lastIndexOf(".");
+        if (lastDot >= lastSlash && lastDot < path.length() - 1) {
+            return StringUtils.cutString(path, lastDot + 1, path.length());
         }
         return "";
     }
@@ -334,25 +335,25 @@ public final class FileUtils {
     /**
      * Falls back to "*.*" when the extension is empty or unknown to MimeTypeMap.
      */
-    public static String mimeType(String str) {
-        String str2 = extension(str);
-        String str3 = MimeTypeMap.getSingleton().getMimeTypeFromExtension(str2);
-        if (str3 == null) {
-            str3 = "*.*";
+    public static String mimeType(String path) {
+        String fileExtension = extension(path);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+        if (mimeType == null) {
+            mimeType = "*.*";
         }
-        return str3;
+        return mimeType;
     }
 
     /**
-     * For right-to-left locales (layout direction 1), each match gets a U+200F right-to-left mark
-     * in front. str2 is used as a regular expression, so its special characters take effect.
+     * For right-to-left locales, each match gets a U+200F right-to-left mark in front. regex is
+     * used as a regular expression, so its special characters take effect.
      */
-    public static String mirrorDirection(String str, String str2) {
+    public static String mirrorDirection(String text, String regex) {
         Locale locale = Locale.getDefault();
-        if (TextUtils.getLayoutDirectionFromLocale(locale) == 1) {
-            return str.replaceAll(str2, "\u200f" + str2);
+        if (TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL) {
+            return text.replaceAll(regex, "\u200f" + regex);
         }
-        return str;
+        return text;
     }
 
     /**
