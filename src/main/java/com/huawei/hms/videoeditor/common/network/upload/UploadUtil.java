@@ -141,14 +141,12 @@ public class UploadUtil {
 
         @Override
         public void onException(Request request, NetworkException exception, Response response) {
-            BodyRequest body = (BodyRequest) request;
             SmartLog.e(TAG, new StringBuilder("onException: ").append(exception.getMessage()).toString());
             listener.onUploadFailed(exception);
         }
 
         @Override
         public void onProgress(Request request, Progress progress) {
-            BodyRequest body = (BodyRequest) request;
             // Progress fields are copied into an UploadProgress before being handed to the
             // listener.
             UploadProgress temp = new UploadProgress();
@@ -162,11 +160,10 @@ public class UploadUtil {
 
         @Override
         public Request onStart(Request request) {
-            BodyRequest body = (BodyRequest) request;
             SmartLog.i(TAG, "upload start");
             listener.onStart();
             // The request is returned unchanged, so it is sent exactly as built.
-            return body;
+            return request;
         }
 
         @Override
