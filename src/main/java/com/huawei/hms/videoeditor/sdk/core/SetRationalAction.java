@@ -12,12 +12,12 @@ public class SetRationalAction extends Action {
     private HVERational oldRational;
     private WeakReference<HuaweiVideoEditor> editorRef2;
 
-    public SetRationalAction(HuaweiVideoEditor editor, HVERational rational2) {
+    public SetRationalAction(HuaweiVideoEditor editor, HVERational rational) {
         super(ActionType.SET_RATIONAL, new WeakReference<>(editor));
         // The action keeps only weak references to the editor, so it never keeps the editor alive.
         // Once the editor is collected, every step returns false.
         editorRef2 = new WeakReference<>(editor);
-        this.rational = rational2;
+        this.rational = rational;
     }
 
     @Override

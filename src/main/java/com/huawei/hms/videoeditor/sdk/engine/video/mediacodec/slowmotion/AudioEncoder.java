@@ -149,11 +149,11 @@ public class AudioEncoder {
                 if (pcm == null) {
                     pcm = encoder.pcmQueue.poll();
                 }
-                int inLoop = encoder.encoder.encode(pcm);
+                int encodeResult = encoder.encoder.encode(pcm);
                 // A result of -2 keeps the chunk pending for a retry on the next round. Only 0
                 // clears it.
-                if (inLoop != -2) {
-                    if (inLoop == 0) {
+                if (encodeResult != -2) {
+                    if (encodeResult == 0) {
                         encoder.pendingChunk = null;
                     }
                 } else {

@@ -67,10 +67,10 @@ public class SlowMotionEngine {
      */
     @KeepOriginal
     public boolean start() throws Exception {
-        HmcMediaExtractor en = new HmcMediaExtractor();
-        en.setDataSource(sourcePath);
-        format = CodecUtil.getMediaFormat(en, "video/", false);
-        en.release();
+        HmcMediaExtractor extractor = new HmcMediaExtractor();
+        extractor.setDataSource(sourcePath);
+        format = CodecUtil.getMediaFormat(extractor, "video/", false);
+        extractor.release();
         if (format.containsKey(MediaFormat.KEY_WIDTH)) {
             width = format.getInteger(MediaFormat.KEY_WIDTH);
         }
@@ -102,14 +102,14 @@ public class SlowMotionEngine {
         // 60 fps gives 2, and 44 fps and 10 fps give 1.
         int speed = Math.max(1, (int) (frameRate * 1.0f / 30 + 0.5F));
         Surface surface = encoder.prepareSurface(width, height, sourcePath, true);
-        EglWindowSurface sur = new EglWindowSurface(surface);
+        EglWindowSurface eglSurface = new EglWindowSurface(surface);
         // The EGL context must be current on this thread before the shader program is created.
-        sur.makeCurrent();
+        eglSurface.makeCurrent();
         SurfaceTextureProgram shaderProgram = new SurfaceTextureProgram(false);
         shaderProgram.setFragmentShader("#extension GL_OES_EGL_image_external : require\n" + "precision mediump float;\n"
                 + "varying vec2 vTextureCoord;\n" + "uniform samplerExternalOES sTexture;\n" + "void main() {\n"
                 + "  gl_FragColor = texture2D(sTexture, vTextureCoord).rgba;\n" + "}\n");
-        frameProcessor = new VideoReverser(sourcePath, shaderProgram, sur);
+        frameProcessor = new VideoReverser(sourcePath, shaderProgram, eglSurface);
         frameProcessor.prepareCache();
         frameProcessor.setOutputHeight(height);
         frameProcessor.setOutputWidth(width);
