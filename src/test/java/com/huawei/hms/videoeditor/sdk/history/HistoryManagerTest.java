@@ -98,7 +98,7 @@ public class HistoryManagerTest {
 
         HVEStickerLane stickers = timeLine.appendStickerLane();
         HVEVisibleAsset sticker = new HVEVisibleAsset(timeLine.getWeakEditor(), "s.png", 3000, HVEAsset.HVEAssetType.STICKER);
-        roundTrip(new AddStickerAction(1, stickers, sticker, 1000, 3000),
+        roundTrip(new AddStickerAction(ActionType.ADD_STICKER, stickers, sticker, 1000, 3000),
                 () -> stickers.getAssets().size() == 1 && stickers.getAssetByIndex(0).getEndTime() == 3000);
 
         HVEAudioLane audio = timeLine.appendAudioLane();
