@@ -16,7 +16,7 @@ class AnimatorUpdater(
                 val view = (target as FadeTarget).view
                 view.alpha = animator.animatedValue as Float
             }
-            1 -> MediaCropVideoFragment.E(target as MediaCropVideoFragment, animator)
+            1 -> MediaCropVideoFragment.updateFrameRotation(target as MediaCropVideoFragment, animator)
             else -> {
                 val view = target as TextView
                 view.scaleY = animator.animatedValue as Float

@@ -38,7 +38,7 @@ public class MediaCropVideoFragment extends BaseFragment {
     private float rotation;
 
     /** One step of the rotate animation: the frame's angle. */
-    public static void E(MediaCropVideoFragment fragment, ValueAnimator animator) {
+    public static void updateFrameRotation(MediaCropVideoFragment fragment, ValueAnimator animator) {
         fragment.cropFrame.setRotation((Float) animator.getAnimatedValue());
     }
 
