@@ -54,24 +54,24 @@ public class SoundEffectViewModel extends AndroidViewModel {
      * These static accessors give the callback and download listener classes access to private
      * state.
      */
-    public static void handleContentResp(SoundEffectViewModel d, MaterialsCutContentResp materialsCutContentResp, int i) {
-        d.processContentResp(materialsCutContentResp, i);
+    public static void handleContentResp(SoundEffectViewModel viewModel, MaterialsCutContentResp materialsCutContentResp, int emptyMessage) {
+        viewModel.processContentResp(materialsCutContentResp, emptyMessage);
     }
 
-    public static MutableLiveData getFinishedLiveData(SoundEffectViewModel d) {
-        return d.finishedLiveData;
+    public static MutableLiveData getFinishedLiveData(SoundEffectViewModel viewModel) {
+        return viewModel.finishedLiveData;
     }
 
-    public static MutableLiveData getDownloadingLiveData(SoundEffectViewModel d) {
-        return d.downloadingLiveData;
+    public static MutableLiveData getDownloadingLiveData(SoundEffectViewModel viewModel) {
+        return viewModel.downloadingLiveData;
     }
 
-    public static MaterialsLocalDataManager getLocalDataManager(SoundEffectViewModel d) {
-        return d.localDataManager;
+    public static MaterialsLocalDataManager getLocalDataManager(SoundEffectViewModel viewModel) {
+        return viewModel.localDataManager;
     }
 
-    public static MutableLiveData getFailedLiveData(SoundEffectViewModel d) {
-        return d.failedLiveData;
+    public static MutableLiveData getFailedLiveData(SoundEffectViewModel viewModel) {
+        return viewModel.failedLiveData;
     }
 
     public MutableLiveData<String> getTextLiveData() {
@@ -82,8 +82,8 @@ public class SoundEffectViewModel extends AndroidViewModel {
         return contentLiveData;
     }
 
-    public static MutableLiveData getTextLiveData(SoundEffectViewModel d) {
-        return d.textLiveData;
+    public static MutableLiveData getTextLiveData(SoundEffectViewModel viewModel) {
+        return viewModel.textLiveData;
     }
 
     public MutableLiveData<MaterialsDownloadState> getFinishedLiveData() {
@@ -114,7 +114,7 @@ public class SoundEffectViewModel extends AndroidViewModel {
         MaterialsCloudDataManager.getMaterialsByColumnId(event, new SoundEffectContentCallback(this));
     }
 
-    private void processContentResp(MaterialsCutContentResp materialsCutContentResp, int i) {
+    private void processContentResp(MaterialsCutContentResp materialsCutContentResp, int emptyMessage) {
         List<MaterialsCutContent> cutContents = materialsCutContentResp.getContentList();
         int diff;
         // Removing through the iterator deletes items in place without
@@ -153,9 +153,9 @@ public class SoundEffectViewModel extends AndroidViewModel {
             }
             contentLiveData.postValue(arrayList);
         } else {
-            // When every item was filtered out or none were returned, the string resource i is
-            // posted as the error instead of a list.
-            errorLiveData.postValue(getApplication().getString(i));
+            // When every item was filtered out or none were returned, the string resource
+            // emptyMessage is posted as the error instead of a list.
+            errorLiveData.postValue(getApplication().getString(emptyMessage));
         }
     }
 
