@@ -20,7 +20,7 @@ import java.io.IOException;
  * stopRecording clears recording.
  */
 public class AudioRecorder implements Runnable {
-    private static final String TAG = "e";
+    private static final String TAG = "AudioRecorder";
 
     /**
      * Static and mutable: once a recorder falls back to 44100, later instances also use 44100.
@@ -35,7 +35,7 @@ public class AudioRecorder implements Runnable {
     public static final String wavDirectory = HVEApplication.getInstance().getAppContext().getFilesDir().getAbsolutePath() + File.separator + "Audio/wavFile/";
 
     /**
-     * Computed from sampleRate at construction; onRecordStart recomputes it after a fallback.
+     * Computed from sampleRate at construction; createAudioRecord recomputes it after a fallback.
      */
     private int bufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
 
@@ -60,7 +60,7 @@ public class AudioRecorder implements Runnable {
      */
     public AudioRecorder(RecordListener listener) {
         this.listener = listener;
-        onRecordStart();
+        createAudioRecord();
         recordFile = new File(pcmDirectory);
         boolean isDirCreate = true;
         if (!recordFile.exists()) {
@@ -78,7 +78,7 @@ public class AudioRecorder implements Runnable {
         }
     }
 
-    private void onRecordStart() {
+    private void createAudioRecord() {
         try {
             // If 96000 throws, creation is retried at 44100; an exception on the retry reaches the
             // caller.
@@ -196,7 +196,7 @@ public class AudioRecorder implements Runnable {
         // After stopRecording releases the recorder it reports as uninitialised, so a new one is
         // built.
         if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
-            onRecordStart();
+            createAudioRecord();
         }
 
         // An earlier thread is told to stop, given 500 ms, then interrupted if still runnable; its
