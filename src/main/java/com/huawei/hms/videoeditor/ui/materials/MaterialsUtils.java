@@ -35,14 +35,14 @@ public class MaterialsUtils {
 
     /**
      * Adds item to dataList before building the style. The returned style is new and is not added
-     * to the list. The third int is applied as the font size.
+     * to the list.
      */
-    public static HVEWordStyle addWordStyle(List dataList, Object item, int fontColor, int strokeColor, int borderColor) {
+    public static HVEWordStyle addWordStyle(List dataList, Object item, int fontColor, int strokeColor, int fontSize) {
         dataList.add(item);
         HVEWordStyle wordStyle = new HVEWordStyle();
         wordStyle.setFontColor(fontColor);
         wordStyle.setStrokeColor(strokeColor);
-        wordStyle.setFontSize(borderColor);
+        wordStyle.setFontSize(fontSize);
         return wordStyle;
     }
 
@@ -65,10 +65,10 @@ public class MaterialsUtils {
         SmartLog.e(logTag, exception.getMessage());
     }
 
-    public static void applyWordStyleEffects(HVEWordStyle wordStyle, int blurIntensity, int shadowColor, int shadowOffset) {
-        wordStyle.setStrokeFineness(blurIntensity);
+    public static void applyWordStyleEffects(HVEWordStyle wordStyle, int strokeFineness, int shadowColor, int backgroundColor) {
+        wordStyle.setStrokeFineness(strokeFineness);
         wordStyle.setShadowColor(shadowColor);
-        wordStyle.setBackgroundColor(shadowOffset);
+        wordStyle.setBackgroundColor(backgroundColor);
     }
 
     public static void logLocalPath(MaterialsCutContent content, StringBuilder builder, String logTag) {

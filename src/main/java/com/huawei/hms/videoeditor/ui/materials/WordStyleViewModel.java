@@ -310,7 +310,7 @@ public class WordStyleViewModel extends AndroidViewModel {
         return alignmentValue;
     }
 
-    public int getBackgroundAlphaValue2() {
+    public int getShadowAngleValue() {
         return shadowAngleValue;
     }
 

@@ -310,7 +310,7 @@ public class EditTextStyleFragment extends BaseFragment {
                 seekTrans = seekBar(view, R.id.sb_trans, 100, vm.getShadowAlpha(), new ShadowTransparencySeekListener(this, adapter));
                 seekBlur = seekBar(view, R.id.sb_blur, 100, vm.getShadowBlurValue(), new ShadowBlurSeekListener(this, adapter));
                 seekDis = seekBar(view, R.id.sb_dis, 100, vm.getShadowDistance(), new ShadowDistanceSeekListener(this, adapter));
-                seekAngle = seekBar(view, R.id.sb_angle, 360, Math.max(0, vm.getBackgroundAlphaValue2()),
+                seekAngle = seekBar(view, R.id.sb_angle, 360, Math.max(0, vm.getShadowAngleValue()),
                     new ShadowAngleSeekListener(this, adapter));
                 seekTrans.setOnSeekListener(new ShadowColorSwitchListener(this, 0));
                 seekBlur.setOnSeekListener(new ShadowColorSwitchListener(this, 1));
