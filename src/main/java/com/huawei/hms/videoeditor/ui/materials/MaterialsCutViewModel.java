@@ -33,8 +33,8 @@ public class MaterialsCutViewModel extends AndroidViewModel {
     public MaterialsCutViewModel(Application application) {
         super(application);
         callback = new CutContentCallback(this);
-        // getInstance may return null; then no listener is set and every update, reorder and
-        // insert call below does nothing.
+        // getInstance may return null; then no listener is set and every page, address and
+        // download call below does nothing.
         repository = MaterialsRepository.getInstance(application);
         if (repository != null) {
             repository.setListener(callback);
@@ -83,26 +83,26 @@ public class MaterialsCutViewModel extends AndroidViewModel {
     }
 
     /**
-     * Does nothing if the item is null or the repository is gone.
+     * Does nothing if the column is null or the repository is gone.
      */
-    public void updateContent(MaterialsCutContent item, Integer type) {
-        if (repository != null && item != null) {
-            repository.updateContent(item, type);
+    public void loadColumnPage(MaterialsCutContent column, Integer page) {
+        if (repository != null && column != null) {
+            repository.loadColumnPage(column, page);
         }
     }
 
     /**
      * Does nothing if the item is null or the repository is gone.
      */
-    public void reorderContent(int position, int format, MaterialsCutContent item) {
+    public void requestDownloadUrl(int position, int previous, MaterialsCutContent item) {
         if (repository != null && item != null) {
-            repository.reorderContent(position, format, item);
+            repository.requestDownloadUrl(position, previous, item);
         }
     }
 
-    public void insertContent(int position, int format, MaterialsCutContent item) {
+    public void downloadContent(int position, int previous, MaterialsCutContent item) {
         if (repository != null && item != null) {
-            repository.insertContent(position, format, item);
+            repository.downloadContent(position, previous, item);
         }
     }
 
@@ -110,7 +110,7 @@ public class MaterialsCutViewModel extends AndroidViewModel {
     public void onCleared() {
         super.onCleared();
 
-        // With the repository cleared, later update, reorder and insert calls become no-ops.
+        // With the repository cleared, later page, address and download calls become no-ops.
         callback = null;
         repository = null;
     }

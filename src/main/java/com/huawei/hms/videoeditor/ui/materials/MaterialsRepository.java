@@ -55,7 +55,7 @@ public class MaterialsRepository {
     }
 
     /** Page number page (from 0) of the column whose id is column's content id. */
-    public void updateContent(MaterialsCutContent column, Integer page) {
+    public void loadColumnPage(MaterialsCutContent column, Integer page) {
         MaterialsCutContentEvent event = new MaterialsCutContentEvent();
         event.setColumnId(column.getContentId());
         event.setOffset(page * PAGE_SIZE);
@@ -64,14 +64,14 @@ public class MaterialsRepository {
     }
 
     /** Asks the download address of item, tapped at position while previous was selected. */
-    public void reorderContent(int position, int previous, MaterialsCutContent item) {
+    public void requestDownloadUrl(int position, int previous, MaterialsCutContent item) {
         MaterialsDownLoadEvent event = new MaterialsDownLoadEvent();
         event.setMaterialsId(item.getContentId());
         MaterialsCloudDataManager.getDownLoadUrlById(event, new DownloadUrlCallback(this, item, position, previous));
     }
 
     /** Downloads item (its address already set) into the app's files. */
-    public void insertContent(int position, int previous, MaterialsCutContent item) {
+    public void downloadContent(int position, int previous, MaterialsCutContent item) {
         MaterialsDownloadState state = new MaterialsDownloadState();
         state.setPosition(position);
         state.setPreviousPosition(previous);

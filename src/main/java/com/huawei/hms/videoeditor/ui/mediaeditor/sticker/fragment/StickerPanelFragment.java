@@ -71,7 +71,7 @@ public class StickerPanelFragment extends BaseFragment {
                 ((TextView) holder.itemView.findViewById(R.id.item_name)).setText(stickers.get(position).getContentName());
                 holder.itemView.setOnClickListener(v -> {
                     int at = holder.getAdapterPosition();
-                    cutViewModel.reorderContent(at, -1, stickers.get(at));
+                    cutViewModel.requestDownloadUrl(at, -1, stickers.get(at));
                 });
             }
 
@@ -102,13 +102,13 @@ public class StickerPanelFragment extends BaseFragment {
         });
         cutViewModel.getLoadingFlag().observe(getViewLifecycleOwner(), more -> {
             if (more) {
-                cutViewModel.updateContent(column, ++page);
+                cutViewModel.loadColumnPage(column, ++page);
             }
         });
         cutViewModel.getStatusCode().observe(getViewLifecycleOwner(),
             code -> showState(false, getString(code == 1 ? R.string.result_empty : R.string.result_illegal)));
         cutViewModel.getCutInfo().observe(getViewLifecycleOwner(),
-            event -> cutViewModel.insertContent(event.getPosition(), event.getPreviousPosition(), event.getContent()));
+            event -> cutViewModel.downloadContent(event.getPosition(), event.getPreviousPosition(), event.getContent()));
         cutViewModel.getMaterialBean().observe(getViewLifecycleOwner(), state -> {
             if (state.getState() == 2) {
                 addSticker(state.getLocalPath());
@@ -128,7 +128,7 @@ public class StickerPanelFragment extends BaseFragment {
         column = new MaterialsCutContent();
         column.setContentId(columnId);
         page = 0;
-        cutViewModel.updateContent(column, page);
+        cutViewModel.loadColumnPage(column, page);
     }
 
     /** Adds the downloaded sticker from the playhead on the first sticker lane free there. */
