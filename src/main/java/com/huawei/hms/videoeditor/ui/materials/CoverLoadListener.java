@@ -13,25 +13,25 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
  * 封面加载监听
  */
 class CoverLoadListener implements RequestListener<Drawable> {
-    public final AnimationMaterialsAdapter viewModel;
+    public final AnimationMaterialsAdapter adapter;
     public final MaterialsCutContent content;
 
-    public CoverLoadListener(AnimationMaterialsAdapter vm, MaterialsCutContent con) {
-        viewModel = vm;
+    public CoverLoadListener(AnimationMaterialsAdapter adapter, MaterialsCutContent con) {
+        this.adapter = adapter;
         content = con;
     }
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        HianalyticsEvent10007.postEvent(content, AnimationMaterialsAdapter.getPendingCount(viewModel), System.currentTimeMillis(), false, -1);
+        HianalyticsEvent10007.postEvent(content, AnimationMaterialsAdapter.getPendingCount(adapter), System.currentTimeMillis(), false, -1);
         return false;
     }
 
     @Override
     public boolean onResourceReady(Drawable resource,
         Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        // On success only the view model is told.
-        viewModel.removePendingContent(content);
+        // On success only the adapter is told.
+        adapter.removePendingContent(content);
         return false;
     }
 
