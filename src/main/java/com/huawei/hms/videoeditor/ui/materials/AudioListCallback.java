@@ -18,12 +18,10 @@ class AudioListCallback extends PagedList.BoundaryCallback<AudioData> {
 
     @Override
     public void onItemAtEndLoaded(AudioData itemAtEnd) {
-        AudioData audioData = itemAtEnd;
     }
 
     @Override
     public void onItemAtFrontLoaded(AudioData itemAtFront) {
-        AudioData audioData = itemAtFront;
         AudioListViewModel.getEmptyStateLiveData(owner).postValue(true);
     }
 

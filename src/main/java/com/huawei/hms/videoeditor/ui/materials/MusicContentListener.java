@@ -24,7 +24,6 @@ class MusicContentListener implements MaterialsCallBackListener {
 
     @Override
     public void onUpdate(Object object) {
-        MaterialsCutContentResp materialsContentList = (MaterialsCutContentResp) object;
     }
 
     @Override

@@ -47,8 +47,6 @@ class MusicLibraryCallback implements MaterialsCallBackListener {
 
     @Override
     public void onUpdate(Object object) {
-        MaterialsCutColumnResp resp = (MaterialsCutColumnResp) object;
-
     }
 
     @Override

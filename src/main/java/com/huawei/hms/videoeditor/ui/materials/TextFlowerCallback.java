@@ -1,9 +1,5 @@
 package com.huawei.hms.videoeditor.ui.materials;
 
-import android.app.Application;
-
-import androidx.lifecycle.MutableLiveData;
-
 import com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener;
 import com.huawei.hms.videoeditor.ui.R;
 
@@ -36,11 +32,8 @@ class TextFlowerCallback implements MaterialsCallBackListener {
      */
     @Override
     public void onError(Exception e) {
-        MutableLiveData<String> errorLiveData = TextFlowerViewModel.getErrorLiveData(viewModel);
-        Application application = viewModel.getApplication();
-        int errorResId = R.string.result_illegal;
-        String tag = "TextFlowerViewModel";
-        MaterialsUtils.postErrorMessage(application, errorResId, errorLiveData, e, tag);
+        MaterialsUtils.postErrorMessage(viewModel.getApplication(), R.string.result_illegal,
+            TextFlowerViewModel.getErrorLiveData(viewModel), e, "TextFlowerViewModel");
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
-import com.huawei.hms.videoeditor.sdk.asset.HVEWordAsset;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import com.huawei.hms.videoeditor.ui.common.BaseViewModel;
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.EditPanelController;
@@ -51,8 +50,7 @@ public class WordTemplateViewModel extends BaseViewModel {
 
     public HVEAsset insertWordTemplate(HVETimeLine hveTimeLine, HuaweiVideoEditor editor,
         EditPanelController controller, MaterialsCutContent cutContent) {
-        HVEWordAsset asset = inserter.insertWordTemplate(hveTimeLine, editor, controller, cutContent, wordEditState);
-        return asset == null ? null : asset;
+        return inserter.insertWordTemplate(hveTimeLine, editor, controller, cutContent, wordEditState);
     }
 
     public void replaceWordTemplate(HuaweiVideoEditor editor, EditPanelController controller,
