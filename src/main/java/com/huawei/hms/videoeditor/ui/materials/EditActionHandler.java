@@ -22,7 +22,7 @@ public class EditActionHandler extends ViewModel {
         return EditorHolder.getInstance().getEditor();
     }
 
-    // Picture-in-picture trims and the main lane's transition icons (issue 10)
+    // Picture-in-picture trims and the main lane's transition icons
     private final MutableLiveData<String> viewUuidData = new MutableLiveData<>();
     /** The asset a trim changed last: the timeline shows its lanes again. */
     public final MutableLiveData<HVEAsset> trimmedAsset = new MutableLiveData<>();
