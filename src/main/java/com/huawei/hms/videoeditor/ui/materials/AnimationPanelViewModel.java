@@ -207,12 +207,12 @@ public class AnimationPanelViewModel extends AndroidViewModel {
         }
     }
 
-    public void downloadMaterial(int itemIndex, int columnIndex, MaterialsCutContent cutContent) {
+    public void downloadMaterial(int previousPosition, int position, MaterialsCutContent cutContent) {
         MaterialsDownloadState materialsDownloadState = new MaterialsDownloadState();
-        // Item and column indexes travel in the state as position and viewType, so every download
-        // callback can locate its cell.
-        materialsDownloadState.setPosition(itemIndex);
-        materialsDownloadState.setViewType(columnIndex);
+        // The previous selection and the tapped cell travel in the state as position and viewType,
+        // so every download callback can locate its cell.
+        materialsDownloadState.setPosition(previousPosition);
+        materialsDownloadState.setViewType(position);
         materialsDownloadState.setContentId(cutContent.getContentId());
         materialsDownloadState.setCutContent(cutContent);
         MaterialsDownloadResourceEvent downloadResourceEvent = new MaterialsDownloadResourceEvent();

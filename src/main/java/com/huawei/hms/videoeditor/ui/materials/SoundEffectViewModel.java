@@ -160,15 +160,15 @@ public class SoundEffectViewModel extends AndroidViewModel {
     }
 
     /**
-     * startIndex becomes the state's position, and fromPosition is stored as both its type and its
+     * position becomes the state's position, and type is stored as both its type and its
      * status. Each call creates its own state and listener, so downloads running at the same time
      * are tracked separately.
      */
-    public void downloadMaterial(int startIndex, int fromPosition, MaterialsCutContent data) {
+    public void downloadMaterial(int position, int type, MaterialsCutContent data) {
         MaterialsDownloadState downloadState = new MaterialsDownloadState();
-        downloadState.setPosition(startIndex);
-        downloadState.setType(fromPosition);
-        downloadState.setStatus(fromPosition);
+        downloadState.setPosition(position);
+        downloadState.setType(type);
+        downloadState.setStatus(type);
         downloadState.setContentId(data.getContentId());
         downloadState.setContent(data);
         MaterialsDownloadResourceEvent event = new MaterialsDownloadResourceEvent();
