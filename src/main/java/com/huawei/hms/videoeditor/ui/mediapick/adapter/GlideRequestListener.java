@@ -27,7 +27,7 @@ class GlideRequestListener implements RequestListener<Bitmap> {
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
         boolean isFirstResource) {
-        HianalyticsEvent10007.postEvent(content, MaterialItemAdapter.getSelectedCount(adapter),
+        HianalyticsEvent10007.postEvent(content, MaterialItemAdapter.getPendingCount(adapter),
             System.currentTimeMillis(), false, -1);
         return false;
     }

@@ -52,7 +52,7 @@ public class MaterialItemAdapter extends RecyclerView.Adapter<MaterialItemAdapte
      */
     private final Map<String, MaterialsCutContent> selectedContents = new LinkedHashMap<>();
     private final Map<String, MaterialsCutContent> pendingContents = new LinkedHashMap<>();
-    private int selectedCount = 0;
+    private int pendingCount = 0;
     private boolean multiSelect = true;
     private boolean clickEnabled = true;
     private boolean showDownloadProgress;
@@ -96,8 +96,8 @@ public class MaterialItemAdapter extends RecyclerView.Adapter<MaterialItemAdapte
     /**
      * These return the live field values, so callers see later changes to the map.
      */
-    public static int getSelectedCount(MaterialItemAdapter adapter) {
-        return adapter.selectedCount;
+    public static int getPendingCount(MaterialItemAdapter adapter) {
+        return adapter.pendingCount;
     }
 
     public static SelectionListener getListener(MaterialItemAdapter adapter) {
@@ -124,7 +124,7 @@ public class MaterialItemAdapter extends RecyclerView.Adapter<MaterialItemAdapte
         if (!pendingContents.containsKey(content.getContentId())) {
             pendingContents.put(content.getContentId(), content);
         }
-        selectedCount = pendingContents.size();
+        pendingCount = pendingContents.size();
     }
 
     public void removePendingContent(MaterialsCutContent content) {
@@ -134,11 +134,11 @@ public class MaterialItemAdapter extends RecyclerView.Adapter<MaterialItemAdapte
             return;
         }
         pendingContents.remove(content.getContentId());
-        // The event is posted only when the last pending item goes. It carries selectedCount,
+        // The event is posted only when the last pending item goes. It carries pendingCount,
         // which is set only by addPendingContent, so it is the size after the most recent add.
         if (pendingContents.size() == 0) {
             SmartLog.w("MaterialItemAdapter", "HianalyticsEvent10007 postEvent");
-            HianalyticsEvent10007.postEvent(content, selectedCount, System.currentTimeMillis(),true, 200);
+            HianalyticsEvent10007.postEvent(content, pendingCount, System.currentTimeMillis(),true, 200);
         }
     }
 
