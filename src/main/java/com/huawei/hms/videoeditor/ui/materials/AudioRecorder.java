@@ -134,9 +134,8 @@ public class AudioRecorder implements Runnable {
         }
 
         try {
-            RecordListener recordListener = listener;
-            if (recordListener != null) {
-                recordListener.onRecordStart();
+            if (listener != null) {
+                listener.onRecordStart();
             }
             SmartLog.d(TAG, "录音路径--->" + recordFile.getPath());
             outputStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(recordFile)));
@@ -172,9 +171,8 @@ public class AudioRecorder implements Runnable {
                     }
                 }
 
-                RecordListener recordListener1 = listener;
-                if (recordListener1 != null) {
-                    recordListener1.onAudioData(maxVolume, data);
+                if (listener != null) {
+                    listener.onAudioData(maxVolume, data);
                 }
             }
 
@@ -185,10 +183,9 @@ public class AudioRecorder implements Runnable {
             stopRecording();
             IoUtil.closeQuietly(outputStream);
         }
-        RecordListener recordListener = listener;
-        if (recordListener != null) {
+        if (listener != null) {
             // Reported with 200 once the file is closed, also after a failure in run.
-            recordListener.onFileReady(200, pcmDirectory + fileName);
+            listener.onFileReady(200, pcmDirectory + fileName);
         }
     }
 
