@@ -61,9 +61,7 @@ public class WordStyleViewModel extends AndroidViewModel {
 
     public WordStyleViewModel(Application application) {
         super(application);
-        new MutableLiveData<>();
-        new MutableLiveData<>();
-        // Unlike the other live data here, this one is created with an initial HVEWordStyle.
+        // Created with an initial HVEWordStyle.
         // applyStyleAt does nothing while the style it reads is null.
         styleLiveData = new MutableLiveData<>(new HVEWordStyle());
         // 255 is the top of the 8-bit alpha range, so preset font colors start fully opaque until
