@@ -141,14 +141,14 @@ public class SoundEffectViewModel extends AndroidViewModel {
             // both lists.
             List<MaterialsCutContent> arrayList = new ArrayList<>(cutContents);
             for (int index = 0; index < cutContents.size(); index++) {
-                MaterialsCutContent bean = localDataManager
+                MaterialsCutContent stored = localDataManager
                     .queryMaterialsCutContentById(cutContents.get(index).getContentId());
                 // A stored record whose file is still there lends its local path to the item.
-                if (StringUtils2.isPathValid(bean.getLocalPath())) {
-                    MaterialsCutContent bean2 = arrayList.get(index);
-                    StringBuilder sb = MaterialsUtils.copyLocalPathAndSet(bean, bean2, arrayList, index, bean2);
+                if (StringUtils2.isPathValid(stored.getLocalPath())) {
+                    MaterialsCutContent item = arrayList.get(index);
+                    StringBuilder sb = MaterialsUtils.copyLocalPathAndSet(stored, item, arrayList, index, item);
                     sb.append("hasDownload:");
-                    MaterialsUtils.logLocalPath(bean, sb, "SoundEffectItemViewModel");
+                    MaterialsUtils.logLocalPath(stored, sb, "SoundEffectItemViewModel");
                 }
             }
             contentLiveData.postValue(arrayList);
