@@ -122,8 +122,8 @@ public class MaterialItemViewModel extends AndroidViewModel {
         Iterator<MaterialsCutContent> iterator = newContentList.iterator();
         while (iterator.hasNext()) {
             int value = 0;
-            MaterialsCutContent delSplitMaterial = iterator.next();
-            String minSdkVer = delSplitMaterial.getMinSDKVer();
+            MaterialsCutContent content = iterator.next();
+            String minSdkVer = content.getMinSDKVer();
             // Entries with no min SDK version are always kept.
             if (!TextUtils.isEmpty(minSdkVer) && !TextUtils.isEmpty("1.1.0.305")) {
                 value = StringUtils2.compareVersion(minSdkVer, "1.1.0.305");
@@ -142,17 +142,17 @@ public class MaterialItemViewModel extends AndroidViewModel {
             // newContentList. Index i is the same entry in both lists.
             List<MaterialsCutContent> previousList = new ArrayList<>(newContentList);
             for (int i = 0; i < newContentList.size(); i++) {
-                MaterialsCutContent intactContent = localDataManager.queryMaterialsCutContentById(
+                MaterialsCutContent stored = localDataManager.queryMaterialsCutContentById(
                         newContentList.get(i).getContentId());
                 // A non-empty local path marks the material as already downloaded. Only then are
                 // the stored zip path and local path copied onto the entry.
-                if (!StringUtils2.isEmpty(intactContent.getLocalPath())) {
+                if (!StringUtils2.isEmpty(stored.getLocalPath())) {
                     MaterialsCutContent value = previousList.get(i);
-                    value.setLocalZipPath(intactContent.getLocalZipPath());
-                    value.setLocalPath(intactContent.getLocalPath());
+                    value.setLocalZipPath(stored.getLocalZipPath());
+                    value.setLocalPath(stored.getLocalPath());
                     previousList.set(i, value);
 
-                    MaterialsUtils.logLocalPath(intactContent, new StringBuilder().append("hasDownload:"),
+                    MaterialsUtils.logLocalPath(stored, new StringBuilder().append("hasDownload:"),
                             "MaterialItemViewModel");
                 }
             }
