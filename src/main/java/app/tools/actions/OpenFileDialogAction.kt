@@ -11,7 +11,7 @@ import app.dialog.CustomDialog
 import utils.FileProviderUtil
 import utils.IntentUtil
 import errors.IllegalArgumentException2
-import p.TypeMapper
+import app.tools.TypeMapper
 
 class OpenFileDialogAction(
     private val type: Int,

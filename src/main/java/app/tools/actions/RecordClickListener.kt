@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.view.View
 import app.ai.VideoEditorManager
 import app.dialog.CustomDialog
-import u8.SpUtil
+import utils.SpUtil
 import com.umeng.analytics.MobclickAgent
 import com.yx.luping.R
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord

@@ -4,7 +4,7 @@ import android.view.View
 import app.floatview.FloatViewManager
 import com.yx.luping.ui.activity.FloatHelpActivity
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
-import u8.SpUtil
+import utils.SpUtil
 import utils.IntentUtil
 
 /**

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 import utils.IntentUtil
 import utils.ServiceUtil
-import u8.SpUtil
+import utils.SpUtil
 import app.buffer.LineBuffer
 import org.greenrobot.eventbus.EventBus
 

@@ -6,7 +6,7 @@ import com.yx.luping.R
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
 import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
-import u8.SpUtil
+import utils.SpUtil
 
 class RecordTipToggleAction(
     private val fragment: TabFragmentScreenRecord

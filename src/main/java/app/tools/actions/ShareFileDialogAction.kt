@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 import utils.IntentUtil
 import errors.IllegalArgumentException2
-import p.TypeMapper
+import app.tools.TypeMapper
 
 class ShareFileDialogAction(
     private val type: Int,

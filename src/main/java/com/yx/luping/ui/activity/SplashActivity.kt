@@ -15,7 +15,7 @@ import app.ui.SplashStartAction
 import app.ui.SplashTimeoutAction
 import com.yx.luping.R
 import splash.SplashListener
-import u8.SpUtil
+import utils.SpUtil
 
 /**
  * Launcher. On first run the privacy consent comes first (refusing closes the app); after consent

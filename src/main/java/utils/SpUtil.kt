@@ -1,4 +1,4 @@
-package u8
+package utils
 
 import android.app.Activity
 import android.content.Context

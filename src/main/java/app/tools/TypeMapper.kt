@@ -1,4 +1,4 @@
-package p
+package app.tools
 
 /**
  * The more tools types (1 picture colouring, 2 video colouring, 3 animated picture, 4 face smile)
