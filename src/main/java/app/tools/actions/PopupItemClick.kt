@@ -40,10 +40,10 @@ internal class PopupItemClick(
 
                 dialog.setCancelable(true)
 
-                dialog.setButton(2131296761, DismissDialogAction)
+                dialog.setButton(R.id.rename_cancel, DismissDialogAction)
 
                 // The rename action receives the file even when it is null.
-                dialog.setButton(2131297380, RenameVedioAction(file, host))
+                dialog.setButton(R.id.rename_ok, RenameVedioAction(file, host))
 
                 dialog.show()
             }

@@ -46,10 +46,10 @@ class ScreenRecordService : BaseService() {
         if (FloatViewManager.floatWinEnabled) {
             floatManager = FloatViewManager(this)
             if (floatManager.rootView == null) {
-                val view = LayoutInflater.from(floatManager.context).inflate(2131493215, null)
+                val view = LayoutInflater.from(floatManager.context).inflate(R.layout.layout_float_countdown, null)
                 floatManager.rootView = view
                 if (view != null) {
-                    val ivBg = view.findViewById<ImageView>(2131296746)
+                    val ivBg = view.findViewById<ImageView>(R.id.iv_bg)
                     val tvCountDown = view.findViewById<TextView>(R.id.countdown_tv)
                     // repeatCount 2 gives three runs of 1000 ms, about 3 s in total, the same
                     // length as the text animation below.

@@ -19,7 +19,7 @@ class AboutActivity : BaseActivity() {
         findViewById<TextView>(R.id.app_ver).text = "1.0.1"
         findViewById<View>(R.id.title_bar).apply {
             // Shows the title bar's back icon and makes it close this screen.
-            findViewById<ImageView>(2131296776).apply {
+            findViewById<ImageView>(R.id.iv_bar_back).apply {
                 visibility = View.VISIBLE
                 setImageResource(R.drawable.ic_back)
                 setOnClickListener { finish() }

@@ -34,9 +34,9 @@ class ArticleBrowserActivity : BaseActivity() {
         val flSkip = findViewById<FrameLayout>(R.id.fl_skip)
         // A missing "title" extra becomes empty text, so the title view is never given null.
         if (pageTitle == null) pageTitle = ""
-        findViewById<View>(R.id.title_bar).findViewById<AppCompatTextView>(2131296339).text = pageTitle
+        findViewById<View>(R.id.title_bar).findViewById<AppCompatTextView>(R.id.tv_bar_title).text = pageTitle
         findViewById<View>(R.id.title_bar).apply {
-            findViewById<ImageView>(2131296776).apply {
+            findViewById<ImageView>(R.id.iv_bar_back).apply {
                 visibility = View.VISIBLE
                 setImageResource(R.drawable.ic_back)
                 setOnClickListener { finish() }

@@ -17,12 +17,12 @@ class FloatHelpActivity : BaseActivity() {
         // Makes the title bar's back icon visible so it closes the screen, and sets a fixed help
         // title.
         self.findViewById<View>(R.id.title_bar).apply {
-            findViewById<ImageView>(2131296776).apply {
+            findViewById<ImageView>(R.id.iv_bar_back).apply {
                 visibility = View.VISIBLE
                 setImageResource(R.drawable.ic_back)
                 setOnClickListener { finish() }
             }
-            findViewById<AppCompatTextView>(2131296339).text = "新手帮助"
+            findViewById<AppCompatTextView>(R.id.tv_bar_title).text = "新手帮助"
         }
     }
 

@@ -24,7 +24,7 @@ class ImageActivity : BaseActivity() {
         imageUri = intentPath
         TitleBarUtil.init(self)
         findViewById<View>(R.id.title_bar).apply {
-            findViewById<ImageView>(2131296776).apply {
+            findViewById<ImageView>(R.id.iv_bar_back).apply {
                 visibility = View.VISIBLE
                 setImageResource(R.drawable.ic_back)
                 setOnClickListener { finish() }

@@ -27,7 +27,7 @@ class MainActivity : BaseActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
-        ImmersionBar.with(self).fitsSystemWindows(true).statusBarColor(2131099699).init()
+        ImmersionBar.with(self).fitsSystemWindows(true).statusBarColor(R.color.main_status_bar).init()
         val navView: BottomNavigationView = binding.navView
         val navController: NavController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
         // 1: labels always shown

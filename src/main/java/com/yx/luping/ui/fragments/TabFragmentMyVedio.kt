@@ -73,8 +73,8 @@ class TabFragmentMyVedio : BaseFragment() {
         showTitleBar = true
         getActivity()
         val rootView = binding.root
-        val titleBar = rootView.findViewById<View>(2131297111)!!
-        titleBar.findViewById<AppCompatTextView>(2131296339).text = "我的视频"
+        val titleBar = rootView.findViewById<View>(R.id.title_bar)!!
+        titleBar.findViewById<AppCompatTextView>(R.id.tv_bar_title).text = "我的视频"
 
         // 初始化popupmenu
         val menuList = ArrayList<ItemPopupMenu.ItemEntry>()
@@ -199,10 +199,10 @@ class TabFragmentMyVedio : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        val view = inflater.inflate(2131493042, container, false)
-        val recyclerView = view.findViewById<RecyclerView>(2131297122)
+        val view = inflater.inflate(R.layout.fragment_my_video, container, false)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_my_video)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131297122)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.rv_my_video)
             )
         // initViews reads binding, so this must run first or lateinit access throws.
         binding = FragmentMyVideoBinding(view as LinearLayout, recyclerView)

@@ -31,7 +31,7 @@ import app.tools.actions.RecordTipDialogAction
 import app.tools.actions.RecordTipToggleAction
 import app.tools.actions.ResolutionSelectListener
 import app.tools.actions.SaveVideoAction
-import org.greenrobot.eventbus.EventBus as MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEOrientationMode
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEResolutionMode
 import com.wang.avi.AVLoadingIndicatorView
@@ -39,7 +39,7 @@ import com.yx.luping.R
 import com.yx.luping.service.ScreenRecordService
 import databinding.ActivityBinding
 import app.dialog.CustomDialog
-import logging.ErrorLogger
+import androidx.viewbinding.ViewBindings
 import utils.IntentUtil
 import utils.ServiceUtil
 import utils.ToastUtil
@@ -76,8 +76,8 @@ class TabFragmentScreenRecord : BaseFragment2() {
      * 0. init UI of the Fragment
      */
     override fun initViews(inflater: LayoutInflater) {
-        // The flag records that this fragment is now a MessageBus subscriber.
-        MessageBus.getDefault().register(this)
+        // The flag records that this fragment is now an EventBus subscriber.
+        EventBus.getDefault().register(this)
         isEventBusRegistered = true
 
         // Set up before any getRecordConfig() call below, which all write into the same record
@@ -92,17 +92,17 @@ class TabFragmentScreenRecord : BaseFragment2() {
             throw NullPointerException("mRootView is empty")
         }
         // The !! throws if the inflated layout has no title bar.
-        val titleBar = root.findViewById<View>(2131297111)!!
+        val titleBar = root.findViewById<View>(R.id.title_bar)!!
 
-        titleBar.findViewById<ImageView>(2131296788).apply {
+        titleBar.findViewById<ImageView>(R.id.iv_bar_menu).apply {
             visibility = View.VISIBLE
-            setImageResource(2131689487)
+            setImageResource(R.mipmap.ic_record_help)
             setOnClickListener(RecordNavigationListener(this@TabFragmentScreenRecord, 0))
         }
-        titleBar.findViewById<AppCompatTextView>(2131296339)
+        titleBar.findViewById<AppCompatTextView>(R.id.tv_bar_title)
                 .setText("录屏宝精灵")
         run {
-            titleBar.findViewById<ImageView>(2131296788)
+            titleBar.findViewById<ImageView>(R.id.iv_bar_menu)
                     .apply {
                         // Converts 20dp to pixels, rounding to nearest. For example, density 2.625
                         // gives 52.5 + 0.5 = 53 px.
@@ -118,9 +118,9 @@ class TabFragmentScreenRecord : BaseFragment2() {
 
         popupReso = ItemPopupMenu(hostActivity).apply {
             mData = mResoAdapterData
-            itemLayoutRes = 2131493068
-            iconId = 2131296772
-            textId = 2131297388
+            itemLayoutRes = R.layout.item_popup_menu
+            iconId = R.id.iv_item_icon
+            textId = R.id.tv_item
             selectable = true
             onItemClick = ResolutionSelectListener(this@TabFragmentScreenRecord)
             populate()
@@ -138,9 +138,9 @@ class TabFragmentScreenRecord : BaseFragment2() {
 
         popupOrien = ItemPopupMenu(hostActivity).apply {
             mData = mOrienAdapterData
-            itemLayoutRes = 2131493068
-            iconId = 2131296772
-            textId = 2131297388
+            itemLayoutRes = R.layout.item_popup_menu
+            iconId = R.id.iv_item_icon
+            textId = R.id.tv_item
             selectable = true
             onItemClick = OrientationSelectListener(this@TabFragmentScreenRecord)
             populate()
@@ -203,58 +203,56 @@ class TabFragmentScreenRecord : BaseFragment2() {
      * presence and are not kept in the binding.
      */
     override fun createRootView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val view = inflater.inflate(2131493043, container, false)
+        val view = inflater.inflate(R.layout.fragment_screen_record, container, false)
         // 逐个查找必需的子视图，缺少时抛出异常
-        var id = 2131296369
-        val avi = ErrorLogger.findChildViewById(2131296369, view) as AVLoadingIndicatorView?
+        var id = R.id.avi
+        val avi = ViewBindings.findChildViewById<AVLoadingIndicatorView>(view, R.id.avi)
         if (avi != null) {
-            id = 2131296476
-            if ((ErrorLogger.findChildViewById(2131296476, view) as ConstraintLayout?) != null) {
-                id = 2131296597
-                val flAd = ErrorLogger.findChildViewById(2131296597, view) as FrameLayout?
+            id = R.id.cl_settings
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_settings) != null) {
+                id = R.id.fl_ad
+                val flAd = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fl_ad)
                 if (flAd != null) {
-                    id = 2131296774
-                    val ivStart = ErrorLogger.findChildViewById(2131296774, view) as ImageView?
+                    id = R.id.iv_start
+                    val ivStart = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_start)
                     if (ivStart != null) {
-                        id = 2131296775
-                        val ivStop = ErrorLogger.findChildViewById(2131296775, view) as ImageView?
+                        id = R.id.iv_stop
+                        val ivStop = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_stop)
                         if (ivStop != null) {
-                            id = 2131296796
-                            if ((ErrorLogger.findChildViewById(2131296796, view) as ImageView?) != null) {
-                                id = 2131296841
-                                if ((ErrorLogger.findChildViewById(2131296841, view) as LinearLayout?) != null) {
-                                    id = 2131297110
-                                    val relativeLayout = ErrorLogger.findChildViewById(2131297110, view) as RelativeLayout?
+                            id = R.id.iv_top_bg
+                            if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_top_bg) != null) {
+                                id = R.id.ll_content
+                                if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_content) != null) {
+                                    id = R.id.rl_recording
+                                    val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rl_recording)
                                     if (relativeLayout != null) {
-                                        id = 2131297253
-                                        val switchFloatWin = ErrorLogger.findChildViewById(2131297253, view) as Switch?
+                                        id = R.id.switch_float_win
+                                        val switchFloatWin = ViewBindings.findChildViewById<Switch>(view, R.id.switch_float_win)
                                         if (switchFloatWin != null) {
-                                            id = 2131297254
-                                            val switchMic = ErrorLogger.findChildViewById(2131297254, view) as Switch?
+                                            id = R.id.switch_mic
+                                            val switchMic = ViewBindings.findChildViewById<Switch>(view, R.id.switch_mic)
                                             if (switchMic != null) {
-                                                id = 2131297283
-                                                if ((ErrorLogger.findChildViewById(2131297283, view) as TextView?) != null) {
-                                                    id = 2131297423
-                                                    val tvOrientation = ErrorLogger.findChildViewById(2131297423, view) as TextView?
+                                                id = R.id.tv_direction
+                                                if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_direction) != null) {
+                                                    id = R.id.tv_orientation
+                                                    val tvOrientation = ViewBindings.findChildViewById<TextView>(view, R.id.tv_orientation)
                                                     if (tvOrientation != null) {
                                                         id = com.huawei.hms.videoeditor.ui.R.id.tv_resolution
-                                                        if ((ErrorLogger.findChildViewById(com.huawei.hms.videoeditor.ui.R.id.tv_resolution,
-                                                                        view) as TextView?) != null) {
-                                                            id = 2131297440
-                                                            val tvResolutionValue = ErrorLogger.findChildViewById(2131297440, view) as TextView?
+                                                        if (ViewBindings.findChildViewById<TextView>(view, com.huawei.hms.videoeditor.ui.R.id.tv_resolution) != null) {
+                                                            id = R.id.tv_resolution_value
+                                                            val tvResolutionValue = ViewBindings.findChildViewById<TextView>(view, R.id.tv_resolution_value)
                                                             if (tvResolutionValue != null) {
-                                                                id = 2131297455
-                                                                val textView = ErrorLogger.findChildViewById(2131297455, view) as TextView?
+                                                                id = R.id.tv_time
+                                                                val textView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_time)
                                                                 if (textView != null) {
-                                                                    id = 2131297488
-                                                                    val viewOrientation = ErrorLogger.findChildViewById(2131297488, view)
+                                                                    id = R.id.view_orientation
+                                                                    val viewOrientation = ViewBindings.findChildViewById<View>(view, R.id.view_orientation)
                                                                     if (viewOrientation != null) {
-                                                                        id = 2131297489
-                                                                        val viewResolution = ErrorLogger.findChildViewById(2131297489, view)
+                                                                        id = R.id.view_resolution
+                                                                        val viewResolution = ViewBindings.findChildViewById<View>(view, R.id.view_resolution)
                                                                         if (viewResolution != null) {
                                                                             id = com.huawei.hms.videoeditor.ui.R.id.view
-                                                                            if (ErrorLogger.findChildViewById(com.huawei.hms.videoeditor.ui.R.id.view,
-                                                                                            view) != null) {
+                                                                            if (ViewBindings.findChildViewById<View>(view, com.huawei.hms.videoeditor.ui.R.id.view) != null) {
                                                                                 // The layout root must be a ConstraintLayout,
                                                                                 // otherwise this cast throws ClassCastException.
                                                                                 val rootLayout = view as ConstraintLayout
@@ -309,10 +307,10 @@ class TabFragmentScreenRecord : BaseFragment2() {
         if (context2.getSharedPreferences("tqyt_config",
                     Activity.MODE_PRIVATE).getBoolean("SHOW_RECORD_TIP", true)) {
             // 首次弹出提示对话框
-            val view = inflater.inflate(2131492987, null)
+            val view = inflater.inflate(R.layout.dialog_record_tip, null)
             val msg = getString(R.string.app_name) +
                     "将开始截取您的屏幕上所显示的所有内容"
-            (view.findViewById<TextView>(2131297458)).text = msg
+            (view.findViewById<TextView>(R.id.tv_tip)).text = msg
 
             val popupWin = CustomDialog(context2)
             popupWin.setSize()
@@ -321,9 +319,9 @@ class TabFragmentScreenRecord : BaseFragment2() {
             // Not cancelable, so back or an outside tap cannot dismiss it. The user has to press
             // one of the wired buttons.
             popupWin.setCancelable(false)
-            popupWin.setOnClickListener(2131297373, DialogDismissAction2)
-            popupWin.setOnClickListener(2131297450, RecordTipDialogAction(this, view))
-            popupWin.setOnClickListener(2131296875, RecordTipToggleAction(this))
+            popupWin.setOnClickListener(R.id.tv_cancel, DialogDismissAction2)
+            popupWin.setOnClickListener(R.id.tv_start, RecordTipDialogAction(this, view))
+            popupWin.setOnClickListener(R.id.ll_no_tip, RecordTipToggleAction(this))
             popupWin.show()
 
         } else {
@@ -335,7 +333,7 @@ class TabFragmentScreenRecord : BaseFragment2() {
                     addLine("ScreenRecordService")
                     text = "start"
                 }
-                MessageBus.getDefault().post(eb)
+                EventBus.getDefault().post(eb)
             }
 
             // With the floating window enabled, the host window is made half transparent. The

@@ -12,9 +12,10 @@ import app.tools.actions.UserActionClickListener
 import app.tools.actions.UserItemClickListener
 import com.yx.luping.ui.activity.AboutActivity
 import com.yx.luping.ui.activity.ArticleBrowserActivity
+import com.yx.luping.R
 import databinding.UserBinding
 import app.dialog.CustomDialog
-import logging.ErrorLogger
+import androidx.viewbinding.ViewBindings
 import utils.DimensionUtils
 import utils.IntentUtil
 
@@ -29,22 +30,22 @@ class TabFragmentUser : BaseFragment2(){
      * exception, and the layout root must be a LinearLayout, otherwise the cast throws.
      */
     override fun createRootView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val view = inflater.inflate(2131493044, container, false)
+        val view = inflater.inflate(R.layout.fragment_user, container, false)
         // 逐个查找必需的子视图，缺少时抛出异常
-        var id = 2131296852
-        val llMenuAbout = ErrorLogger.findChildViewById(2131296852, view) as LinearLayout?
+        var id = R.id.ll_menu_about
+        val llMenuAbout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_menu_about)
         if (llMenuAbout != null) {
-            id = 2131296853
-            val llMenuAgreement = ErrorLogger.findChildViewById(2131296853, view) as LinearLayout?
+            id = R.id.ll_menu_agreement
+            val llMenuAgreement = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_menu_agreement)
             if (llMenuAgreement != null) {
-                id = 2131296863
-                val llMenuContactUs = ErrorLogger.findChildViewById(2131296863, view) as LinearLayout?
+                id = R.id.ll_menu_contact_us
+                val llMenuContactUs = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_menu_contact_us)
                 if (llMenuContactUs != null) {
-                    id = 2131296871
-                    val llMenuPrivacy = ErrorLogger.findChildViewById(2131296871, view) as LinearLayout?
+                    id = R.id.ll_menu_privacy
+                    val llMenuPrivacy = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_menu_privacy)
                     if (llMenuPrivacy != null) {
-                        id = 2131297466
-                        val tvVersion = ErrorLogger.findChildViewById(2131297466, view) as TextView?
+                        id = R.id.tv_version
+                        val tvVersion = ViewBindings.findChildViewById<TextView>(view, R.id.tv_version)
                         if (tvVersion != null) {
                             binding = UserBinding(view as LinearLayout, llMenuAbout, llMenuAgreement,
                                 llMenuContactUs, llMenuPrivacy, tvVersion)
@@ -66,9 +67,9 @@ class TabFragmentUser : BaseFragment2(){
             throw NullPointerException("mRootView is empty")
         }
         // The !! throws if the layout has no title bar.
-        val titleBar = root.findViewById<View>(2131297111)!!
+        val titleBar = root.findViewById<View>(R.id.title_bar)!!
 
-        titleBar.findViewById<AppCompatTextView>(2131296339).text = "个人中心"
+        titleBar.findViewById<AppCompatTextView>(R.id.tv_bar_title).text = "个人中心"
 
 
         getBinding().tvVersion.text = "1.0.1"
@@ -94,21 +95,21 @@ class TabFragmentUser : BaseFragment2(){
      */
     fun onMenuClick(view: View?) {
         when (view?.id) {
-            2131296871 -> {
+            R.id.ll_menu_privacy -> {
                 ArticleBrowserActivity.start(
                     context2, "https://www.site.example/luping/privacy.html", "隐私政策")
             }
-            2131296853 -> {
+            R.id.ll_menu_agreement -> {
                 ArticleBrowserActivity.start(
                     context2, "https://www.site.example/luping/agreement.html", "用户协议")
             }
             // Contact dialog, 300dp wide.
-            2131296863 -> {
+            R.id.ll_menu_contact_us -> {
                 val popBuilder = CustomDialog(context2)
                 popBuilder.setSize(
                     DimensionUtils.dp2px(context2, 300f)
                 )
-                popBuilder.setHeadImage(2131689472)
+                popBuilder.setHeadImage(R.mipmap.ic_contact_head)
 
                 // Only the top margin of the head area is changed, to 130dp. The other three are
                 // read first so setMargins keeps them. The head's layout params must be
@@ -126,7 +127,7 @@ class TabFragmentUser : BaseFragment2(){
                 popBuilder.txt_msg.setText("邮箱：contact@site.example")
                 popBuilder.showPosButton()
                 popBuilder.btn_pos.setText("复制")
-                val color = context2.resources.getColor(2131100592)
+                val color = context2.resources.getColor(R.color.contact_btn_zone)
 
                 popBuilder.ll_btnZone.visibility = View.VISIBLE
                 popBuilder.ll_btnZone.setBackgroundColor(color)
@@ -140,7 +141,7 @@ class TabFragmentUser : BaseFragment2(){
 
                 popBuilder.show()
             }
-            2131296852 -> {
+            R.id.ll_menu_about -> {
                 IntentUtil.startActivity(
                     hostActivity, AboutActivity::class.java, null)
             }
