@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 
 import com.huawei.hms.videoeditor.ai.HVEAIFaceSmile;
 import com.huawei.hms.videoeditor.ai.HVEAIProcessCallback;
-import com.huawei.hms.videoeditor.ai.HVEAITimeLapse;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.ui.common.view.AnimationBar;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
@@ -40,7 +39,6 @@ import app.tools.actions.HandleSmilePicAction;
 import app.tools.actions.OutLimitReference2;
 import app.tools.actions.PicPathHandler;
 import app.tools.actions.ProgressBarUpdater;
-import app.util.Constants;
 import tasks.TaskListener;
 import utils.FileProviderUtil;
 
@@ -179,17 +177,13 @@ public final class DispatchListener implements TaskListener, FilterSeekBar.OnPro
     }
 
     @Override
-    public final void onActivityResult(Uri obj) {
+    public final void onActivityResult(Uri uri) {
         TabFragmentMoreTools tabFragmentMoreTools = (TabFragmentMoreTools) this.target;
-        Uri uri = (Uri) obj;
-        int moreToolsFlag = TabFragmentMoreTools.initFlag;
         if (uri != null) {
             String path = FileProviderUtil.getFilePath(tabFragmentMoreTools.requireActivity(), uri);
             // Logged before the path check, so the event is counted even when no path is found.
             MobclickAgent.onEvent(tabFragmentMoreTools.requireActivity(), "E_FUN_SMILE");
             if (!TextUtils.isEmpty(path)) {
-                int constantsFlag = Constants.initFlag;
-                HVEAITimeLapse timeLapse = VideoEditorManager.timeLapse;
                 VideoEditorManager.initApiKey(tabFragmentMoreTools.requireContext());
                 ProgressBar progressBar = tabFragmentMoreTools.showProgress(4);
                 // A new HVEAIFaceSmile is created on every pick, while colorTask is created once

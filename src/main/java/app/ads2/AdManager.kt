@@ -16,7 +16,6 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.yx.luping.R
 import com.yx.luping.ui.activity.SplashActivity
 import splash.SplashListener
-import videosave.PlaybackConstants
 
 class AdManager : AdApi {
 
@@ -176,7 +175,6 @@ class AdManager : AdApi {
     ) : TTAdNative.FullScreenVideoAdListener {
 
         override fun onError(code: Int, message: String) {
-            PlaybackConstants.state
         }
 
         /**
@@ -194,32 +192,25 @@ class AdManager : AdApi {
         }
 
         override fun onFullScreenVideoCached() {
-            PlaybackConstants.state
         }
 
         override fun onFullScreenVideoCached(ttFullScreenVideoAd: TTFullScreenVideoAd) {
-            PlaybackConstants.state
         }
 
         class FullScreenInteractionListener : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
             override fun onAdShow() {
-                PlaybackConstants.state
             }
 
             override fun onAdVideoBarClick() {
-                PlaybackConstants.state
             }
 
             override fun onAdClose() {
-                PlaybackConstants.state
             }
 
             override fun onVideoComplete() {
-                PlaybackConstants.state
             }
 
             override fun onSkippedVideo() {
-                PlaybackConstants.state
             }
         }
     }

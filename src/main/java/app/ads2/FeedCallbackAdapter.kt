@@ -2,7 +2,6 @@ package app.ads2
 
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import videosave.PlaybackConstants
 
 class FeedCallbackAdapter(
     callback: AdManager.FeedResultCallback,
@@ -11,16 +10,13 @@ class FeedCallbackAdapter(
     private val cb: AdManager.FeedResultCallback = callback
 
     override fun onError(code: Int, message: String) {
-        PlaybackConstants.state
         cb.onFailure()
     }
 
     /**
-     * The whole list goes to onAdsLoaded, even when it is empty. size is not checked.
+     * The whole list goes to onAdsLoaded, even when it is empty.
      */
     override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>) {
-        val size = ads.size
-        PlaybackConstants.state
         cb.onAdsLoaded(ads)
     }
 }

@@ -1,7 +1,6 @@
 package app.ads2
 
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import videosave.PlaybackConstants
 
 class InitListener(
     success: Runnable,
@@ -16,13 +15,10 @@ class InitListener(
      * The code and message are not passed on. The caller only learns that init failed.
      */
     override fun fail(code: Int, msg: String) {
-        PlaybackConstants.state
-
         onFail.run()
     }
 
     override fun success() {
-        PlaybackConstants.state
         onSuccess.run()
     }
 

@@ -5,8 +5,6 @@ import android.util.Log
 /** The app's log tag. */
 object Constants {
     const val DEFAULT = "luping"
-    @JvmField
-    var initFlag = 0
 }
 
 /** Logs this text under the app's tag. */

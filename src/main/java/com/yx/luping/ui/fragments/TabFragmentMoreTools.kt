@@ -302,9 +302,6 @@ class TabFragmentMoreTools : BaseFragment2() {
     }
 
     companion object {
-        @JvmField
-        val initFlag = 0
-
         /**
          * @param type 为 4 时保存图片，其他保存视频
          * @throws IOException
