@@ -44,9 +44,8 @@ open class BaseActivity2 : AppCompatActivity(), CoroutineScope {
         // The manager gets its context and caller before createLauncher receives it.
         run {
             val manager = mPermissionManager
-            val baseActivity2 = this.self
-            manager.context = baseActivity2
-            manager.caller = baseActivity2
+            manager.context = self
+            manager.caller = self
             manager.launcher = PermissionManager.createLauncher(manager)
         }
         // Events addressed to this class reach onEventReceived while it lives.
@@ -64,10 +63,10 @@ open class BaseActivity2 : AppCompatActivity(), CoroutineScope {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBusReceive(event: LineBuffer) {
-        val bArrayList = event.lines
+        val lines = event.lines
         // Only events whose lines name this class's simple name or the global target are handled.
         // Null lines drop the event.
-        if (bArrayList == null || !(bArrayList.contains(javaClass.simpleName) || event.lines.contains("ETARGET_GLOBLE"))) {
+        if (lines == null || !(lines.contains(javaClass.simpleName) || lines.contains("ETARGET_GLOBLE"))) {
             return
         }
         onEventReceived(event)

@@ -99,9 +99,9 @@ abstract class BaseFragment2 : Fragment(), CoroutineScope {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun orgEvent(event: LineBuffer) {
-        val bArrayList = event.lines
+        val lines = event.lines
         // Same filter as the activity: this class's simple name or the global target.
-        if (bArrayList == null || !(bArrayList.contains(javaClass.simpleName) || event.lines.contains("ETARGET_GLOBLE"))) {
+        if (lines == null || !(lines.contains(javaClass.simpleName) || lines.contains("ETARGET_GLOBLE"))) {
            return
        }
        onEventReceived(event)

@@ -9,12 +9,12 @@ internal class LoadFeedAdsAction(private val fragment: TabFragmentMyVedio) : Fun
 
         val host = fragment
 
-        val dpUnit = fragment.mActivity.resources.displayMetrics.widthPixels
+        val widthPixels = fragment.mActivity.resources.displayMetrics.widthPixels
 
         val density = host.mActivity.resources.displayMetrics.density
 
         // Converts pixel width to dp with rounding, e.g. 1080 px at density 3.0 gives 360.
-        val w = ((dpUnit / density) + 0.5F).toInt()
+        val w = ((widthPixels / density) + 0.5F).toInt()
 
         // Height keeps a 2.4:1 ratio, e.g. 360 gives 150.
         val h = (w / 2.4).toInt()

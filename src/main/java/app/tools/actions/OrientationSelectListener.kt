@@ -1,5 +1,6 @@
 package app.tools.actions
 
+import android.content.Context
 import android.view.View
 import app.ai.VideoEditorManager
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEOrientationMode
@@ -20,9 +21,9 @@ class OrientationSelectListener(
         val orientationMode = HVEOrientationMode.values()[selectedIndex]
         recordConfig.builder.setOrientationMode(orientationMode)
 
-        val localFile = fragment.getContext2()
-            .getSharedPreferences("tqyt_config", 0)
+        val prefs = fragment.getContext2()
+            .getSharedPreferences("tqyt_config", Context.MODE_PRIVATE)
         // Stored under SK_ORIEN with a synchronous commit().
-        localFile.edit().putInt("SK_ORIEN", selectedIndex).commit()
+        prefs.edit().putInt("SK_ORIEN", selectedIndex).commit()
     }
 }

@@ -8,8 +8,7 @@ internal object PermissionResultIgnore : Lambda<Unit>(1), Function1<Array<String
      * Has no effect for any input, because both checks only return early.
      */
     override fun invoke(permissions: Array<String>) {
-        val arraysKt = permissions
-        if (arraysKt.contains("android.permission.WRITE_EXTERNAL_STORAGE")) return
-        if (arraysKt.contains("android.permission.RECORD_AUDIO")) return
+        if (permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) return
+        if (permissions.contains("android.permission.RECORD_AUDIO")) return
     }
 }

@@ -1,5 +1,6 @@
 package app.tools.actions
 
+import android.content.Context
 import android.view.View
 import app.ai.VideoEditorManager
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEResolutionMode
@@ -20,9 +21,9 @@ class ResolutionSelectListener(
         val recordConfig = VideoEditorManager.getRecordConfig()
         recordConfig.builder.setResolutionMode(resolutionMode)
 
-        val localFile = fragment.getContext2()
-            .getSharedPreferences("tqyt_config", 0)
+        val prefs = fragment.getContext2()
+            .getSharedPreferences("tqyt_config", Context.MODE_PRIVATE)
         // commit() writes synchronously, and the stored index is that same ordinal.
-        localFile.edit().putInt("SK_RESO", selectedIndex).commit()
+        prefs.edit().putInt("SK_RESO", selectedIndex).commit()
     }
 }

@@ -6,11 +6,10 @@ import kotlin.jvm.internal.Lambda
 class StoragePermissionCallback(private val fragment: TabFragmentScreenRecord) : Lambda<Unit>(1), Function1<Array<String>, Unit> {
 
     override fun invoke(permissions: Array<String>) {
-        val arraysKt = permissions
         // Recording starts only when both storage write and audio recording are in the array, and
         // nothing happens otherwise.
-        if (arraysKt.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            if (arraysKt.contains("android.permission.RECORD_AUDIO")) {
+        if (permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (permissions.contains("android.permission.RECORD_AUDIO")) {
                 fragment.startRecording()
             }
         }

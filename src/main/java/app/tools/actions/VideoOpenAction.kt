@@ -16,7 +16,7 @@ internal class VideoOpenAction(private val fragment: TabFragmentMyVedio) : Lambd
     Function2<Int, View, Unit> {
     override fun invoke(position: Int, view: View) {
         fragment.videoList?.get(position)?.let { vedio ->
-            val nothing = Bundle()
+            val extras = Bundle()
             val compat = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 fragment.requireActivity(),
                 view,
@@ -28,8 +28,8 @@ internal class VideoOpenAction(private val fragment: TabFragmentMyVedio) : Lambd
             )
             val url = FileProviderUtil.getUri(fragment.requireContext(), vedio.path)?.toString()
             // The value is null when no URI comes back, and the player is still started.
-            nothing.putString("IKEY_PATH", url)
-            i.putExtras(nothing)
+            extras.putString("IKEY_PATH", url)
+            i.putExtras(extras)
             // The options bundle from makeSceneTransitionAnimation carries the shared-element name "shareElement".
             fragment.startActivity(i, compat.toBundle())
         }

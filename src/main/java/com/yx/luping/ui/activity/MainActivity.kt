@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 import com.gyf.immersionbar.ImmersionBar
 import com.yx.luping.R
 import com.yx.luping.databinding.ActivityMainBinding
@@ -30,8 +31,7 @@ class MainActivity : BaseActivity() {
         ImmersionBar.with(self).fitsSystemWindows(true).statusBarColor(R.color.main_status_bar).init()
         val navView: BottomNavigationView = binding.navView
         val navController: NavController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
-        // 1: labels always shown
-        navView.setLabelVisibilityMode(1)
+        navView.setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_LABELED)
         navView.itemIconTintList = null
         // Selecting an item navigates to its destination, and the checked item follows the
         // current destination.
