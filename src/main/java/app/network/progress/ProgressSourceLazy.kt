@@ -1,12 +1,11 @@
 package app.network.progress
 
-import kotlin.jvm.internal.Lambda
 import okio.BufferedSource
 import okio.buffer
 
 internal class ProgressSourceLazy(
     private val responseBody: ProgressResponseBody
-) : Lambda<BufferedSource>(0), Function0<BufferedSource> {
+) : Function0<BufferedSource> {
 
     /**
      * Wraps the delegate source once, so every source() call shares one byte count.

@@ -1,10 +1,9 @@
 package app.network.progress
 
-import kotlin.jvm.internal.Lambda
 
 internal class ResponseLengthLazy(
     private val responseBody: ProgressResponseBody
-) : Lambda<Long>(0), Function0<Long> {
+) : Function0<Long> {
 
     /**
      * Read once through the lazy. An unknown length is -1.

@@ -1,10 +1,9 @@
 package app.tools.actions
 
 import android.view.View
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 
-internal object DialogDismissAction : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+internal object DialogDismissAction : Function2<View, CustomDialog, Unit> {
 
     /**
      * Only closes the dialog, and the clicked view is ignored.

@@ -6,7 +6,6 @@ import com.yx.luping.ui.activity.ImageActivity
 import com.yx.luping.ui.activity.VideoPlayActivity
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
 import java.io.File
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 import utils.FileProviderUtil
 import utils.IntentUtil
@@ -17,7 +16,7 @@ class OpenFileDialogAction(
     private val type: Int,
     private val tools: TabFragmentMoreTools,
     private val path: String
-) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(view: View, dialog: CustomDialog) {
         // Defaults to the video player. Mapped types 0 and 3 switch to ImageActivity, while 1 and

@@ -5,11 +5,10 @@ import android.view.View
 import app.ai.VideoEditorManager
 import com.huawei.hms.videoeditor.screenrecord.enums.HVEOrientationMode
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
-import kotlin.jvm.internal.Lambda
 
 class OrientationSelectListener(
     private val fragment: TabFragmentScreenRecord
-) : Lambda<Unit>(2), Function2<View, Int, Unit> {
+) : Function2<View, Int, Unit> {
 
     override fun invoke(view: View, selectedIndex: Int) {
         val recordFragment = fragment

@@ -5,12 +5,11 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 
 class OverlayPermissionDialogAction(
     private val fragment: TabFragmentScreenRecord
-) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(view: View, dialog: CustomDialog) {
         val recordFragment = fragment

@@ -1,8 +1,7 @@
 package app.tools.actions
 
-import kotlin.jvm.internal.Lambda
 
-internal object PermissionResultIgnore : Lambda<Unit>(1), Function1<Array<String>, Unit> {
+internal object PermissionResultIgnore : Function1<Array<String>, Unit> {
 
     /**
      * Has no effect for any input, because both checks only return early.

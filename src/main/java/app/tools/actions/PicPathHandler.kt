@@ -1,11 +1,10 @@
 package app.tools.actions
 
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class PicPathHandler(private val tools: TabFragmentMoreTools) : Lambda<Unit>(1), Function1<String, Unit> {
+class PicPathHandler(private val tools: TabFragmentMoreTools) : Function1<String, Unit> {
 
     override fun invoke(path: String) {
         // Runs SmilePicTask for the chosen path on the main dispatcher.

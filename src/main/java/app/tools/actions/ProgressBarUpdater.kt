@@ -1,7 +1,6 @@
 package app.tools.actions
 
 import android.widget.ProgressBar
-import kotlin.jvm.internal.Lambda
 
 /**
  * Shows a progress value on the bar, divided by [divisor]: 1 (the face smile) shows it whole, 2
@@ -11,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 internal class ProgressBarUpdater @JvmOverloads constructor(
     private val progressBar: ProgressBar?,
     private val divisor: Int = 1
-) : Lambda<Unit>(1), Function1<Int, Unit> {
+) : Function1<Int, Unit> {
 
     override fun invoke(num: Int) {
         progressBar?.setProgress(num / divisor)

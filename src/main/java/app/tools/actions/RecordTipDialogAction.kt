@@ -5,7 +5,6 @@ import android.widget.RadioButton
 import com.yx.luping.R
 import com.yx.luping.service.ScreenRecordService
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 import utils.IntentUtil
 import utils.ServiceUtil
@@ -16,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 class RecordTipDialogAction(
     private val fragment: TabFragmentScreenRecord,
     private val view: View
-) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(dialogView: View, customDialog: CustomDialog) {
         val recordFragment = fragment

@@ -4,13 +4,12 @@ import android.view.View
 import android.widget.RadioButton
 import com.yx.luping.R
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 import utils.SpUtil
 
 class RecordTipToggleAction(
     private val fragment: TabFragmentScreenRecord
-) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(dialogView: View, customDialog: CustomDialog) {
         val checkBox = dialogView.findViewById<RadioButton>(R.id.more_no_tip)

@@ -1,11 +1,10 @@
 package app.tools.actions
 
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
-import kotlin.jvm.internal.Lambda
 
 class ScreenRecordCallback(
     private val fragment: TabFragmentScreenRecord
-) : Lambda<Unit>(1), Function1<Array<String>, Unit> {
+) : Function1<Array<String>, Unit> {
 
     override fun invoke(permissions: Array<String>) {
         val recordFragment = fragment

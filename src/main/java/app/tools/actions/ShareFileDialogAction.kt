@@ -3,7 +3,6 @@ package app.tools.actions
 import android.view.View
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
 import java.io.File
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 import utils.IntentUtil
 import errors.IllegalArgumentException2
@@ -13,7 +12,7 @@ class ShareFileDialogAction(
     private val type: Int,
     private val tools: TabFragmentMoreTools,
     private val path: String
-) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(view: View, dialog: CustomDialog) {
         // Types 0 and 3 share as images and 1 and 2 as video. Any other type throws, leaving the

@@ -3,10 +3,8 @@ package app.tools.actions
 import android.view.Gravity
 import android.view.View
 import com.yx.luping.ui.fragments.TabFragmentMyVedio
-import kotlin.jvm.internal.Lambda
 
-internal class ShowPopupAction(private val fragment: TabFragmentMyVedio) : Lambda<Unit>(2),
-    Function2<Int, View, Unit> {
+internal class ShowPopupAction(private val fragment: TabFragmentMyVedio) : Function2<Int, View, Unit> {
     override fun invoke(position: Int, view: View) {
         fragment.popupOption.apply {
             // Stores the clicked position on the menu before it is shown.

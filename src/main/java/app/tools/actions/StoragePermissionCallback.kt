@@ -1,9 +1,8 @@
 package app.tools.actions
 
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
-import kotlin.jvm.internal.Lambda
 
-class StoragePermissionCallback(private val fragment: TabFragmentScreenRecord) : Lambda<Unit>(1), Function1<Array<String>, Unit> {
+class StoragePermissionCallback(private val fragment: TabFragmentScreenRecord) : Function1<Array<String>, Unit> {
 
     override fun invoke(permissions: Array<String>) {
         // Recording starts only when both storage write and audio recording are in the array, and

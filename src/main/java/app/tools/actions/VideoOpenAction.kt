@@ -6,14 +6,12 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import com.yx.luping.ui.activity.VideoPlayActivity
 import com.yx.luping.ui.fragments.TabFragmentMyVedio
-import kotlin.jvm.internal.Lambda
 import utils.FileProviderUtil
 
 /**
  * Click handler for a video row. A null list or a null entry at the position starts nothing.
  */
-internal class VideoOpenAction(private val fragment: TabFragmentMyVedio) : Lambda<Unit>(2),
-    Function2<Int, View, Unit> {
+internal class VideoOpenAction(private val fragment: TabFragmentMyVedio) : Function2<Int, View, Unit> {
     override fun invoke(position: Int, view: View) {
         fragment.videoList?.get(position)?.let { vedio ->
             val extras = Bundle()
