@@ -117,10 +117,10 @@ public class HVERecord {
      * HVERecord file renaming.
      * 
      * @param hVERecordFile Input the HVERecordFile object of the HVERecord package.
-     * @param s Input new material name.<br>
+     * @param newName Input new material name.<br>
      */
-    public static HVERecordFile renameRecord(HVERecordFile hVERecordFile, String s) {
-        return RecordManager.INSTANCE.renameRecord(hVERecordFile, s);
+    public static HVERecordFile renameRecord(HVERecordFile hVERecordFile, String newName) {
+        return RecordManager.INSTANCE.renameRecord(hVERecordFile, newName);
     }
 
     /**

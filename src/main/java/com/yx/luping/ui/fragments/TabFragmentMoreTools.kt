@@ -309,11 +309,9 @@ class TabFragmentMoreTools : BaseFragment2() {
         @JvmStatic
         @Throws(IOException::class)
         fun saveMedia(type: Int, fragment: TabFragmentMoreTools, old_path: String?) {
-            val fragmentActivity: TabFragmentMoreTools
             val fos: FileOutputStream
             val fileInputStream: FileInputStream
             try {
-                fragmentActivity = fragment
                 val now = Date()
                 val fileName: String
                 val displayNamePic =
@@ -323,7 +321,7 @@ class TabFragmentMoreTools : BaseFragment2() {
                     fileName = "$displayNamePic.mp4"
                     // The video copy runs on the calling thread. From the picker callback that is
                     // the main thread.
-                    fos = VideoFileHelper.createOutputStream(fragmentActivity.mActivity, fileName)
+                    fos = VideoFileHelper.createOutputStream(fragment.mActivity, fileName)
                     fileInputStream = FileInputStream(old_path)
                     val read_buffer = ByteArray(1024)
                     //输入流将数据读到buffer中去
@@ -343,8 +341,8 @@ class TabFragmentMoreTools : BaseFragment2() {
                 fileName = "$displayNamePic.jpg"
                 // The picture is saved by SaveFileCoroutine on Dispatchers.IO. saveMedia returns
                 // before that save ends, so its errors do not reach this caller.
-                fragmentActivity.launch(Dispatchers.IO) {
-                    saveFileCoroutine(old_path, fragmentActivity, fileName)
+                fragment.launch(Dispatchers.IO) {
+                    saveFileCoroutine(old_path, fragment, fileName)
                 }
             } catch (e: Exception) {
                 // The exception is rethrown unchanged, so callers see the same IOException or
@@ -357,10 +355,10 @@ class TabFragmentMoreTools : BaseFragment2() {
          * 提示文件已保存到相册
          */
         @JvmStatic
-        fun showExistsDialog(type: Int, fragmentActivity: TabFragmentMoreTools, filePath: String) {
-            val mDialog = CustomDialog(fragmentActivity.context2)
+        fun showExistsDialog(type: Int, fragment: TabFragmentMoreTools, filePath: String) {
+            val mDialog = CustomDialog(fragment.context2)
             mDialog.setup()
-            val view = fragmentActivity.mInflater.inflate(R.layout.dialog_transfer_success, null)
+            val view = fragment.mInflater.inflate(R.layout.dialog_transfer_success, null)
             mDialog.setContentView(view)
             mDialog.applyLayout()
             mDialog.setCancelable(true)
@@ -375,11 +373,11 @@ class TabFragmentMoreTools : BaseFragment2() {
             // tv_background opens the saved file and tv_more shares it. Both use the same type and
             // path.
             mDialog.setOnClickListener(
-                R.id.tv_background, OpenFileDialogAction(type, fragmentActivity, filePath)
+                R.id.tv_background, OpenFileDialogAction(type, fragment, filePath)
             )
             mDialog.setOnClickListener(
                 R.id.tv_more,
-                ShareFileDialogAction(type, fragmentActivity, filePath)
+                ShareFileDialogAction(type, fragment, filePath)
             )
 
             mDialog.show()

@@ -68,7 +68,7 @@ internal object RecordManager {
                 1025 -> {
                     state = HVERecordState.NONE
                     // startRecordService() registers the receiver again on its next call.
-                    unregisterReceiver2()
+                    unregisterReceiver()
                 }
             }
         }
@@ -114,7 +114,7 @@ internal object RecordManager {
         handler.removeCallbacksAndMessages(null)
     }
 
-    private fun unregisterReceiver2() {
+    private fun unregisterReceiver() {
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver)
     }
 
