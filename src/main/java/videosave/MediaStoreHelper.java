@@ -37,7 +37,7 @@ public final class MediaStoreHelper {
 
     /** Makes the written picture visible: clears is_pending (Android 10+) or scans the file. */
     public static void markAsSaved(Uri uri, Context context, ContentResolver resolver, File file) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.IS_PENDING, 0);
             resolver.update(uri, values, null, null);

@@ -23,13 +23,13 @@ public final class VideoFileHelper {
     public static FileOutputStream createOutputStream(Activity activity, String fileName) throws FileNotFoundException {
         OutputStream outputStream;
         // Android 10 and later write through MediaStore with a relative path
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", fileName);
             contentValues.put("mime_type", "video/*");
             // MediaStore keeps seconds: 12,345,678 ms is stored as 12,345.
             contentValues.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Places the entry under Movies; MediaStore picks the file path itself.
                 contentValues.put("relative_path", Environment.DIRECTORY_MOVIES);
             }

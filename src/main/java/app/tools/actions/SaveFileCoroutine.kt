@@ -49,7 +49,7 @@ suspend fun saveFileCoroutine(
     val targetFile: File?
     val insertUri: Uri?
     var imageUri: Uri?
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         val relativePath = MediaStoreHelper.directory
         values.put("_display_name", fileName)
         values.put("relative_path", relativePath)
