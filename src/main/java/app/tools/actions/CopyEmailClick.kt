@@ -11,9 +11,7 @@ internal class CopyEmailClick(private val fragment: TabFragmentUser) : Function1
 
     override fun invoke(view: View) {
 
-        val host = fragment
-
-        val cManager = host.mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val cManager = fragment.mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
         // This replaces whatever is on the clipboard; "text" is only the clip's label.
         cManager.setPrimaryClip(
@@ -21,6 +19,6 @@ internal class CopyEmailClick(private val fragment: TabFragmentUser) : Function1
         )
 
         // The confirmation toast comes after the clip is set.
-        ToastUtil.show(host.mActivity, "复制成功")
+        ToastUtil.show(fragment.mActivity, "复制成功")
     }
 }

@@ -11,15 +11,13 @@ class DetectTimeLapseAction(private val filePath: String) : () -> Unit {
 
         val timeLapse = VideoEditorManager.timeLapse
 
-        val uri = filePath
-
         val options = HVEAITimeLapseOptions.Builder()
 
         // Returns without detecting when the engine, the path or smileTask is missing, and no
         // callback fires.
-        if (timeLapse == null || TextUtils.isEmpty(uri) || VideoEditorManager.smileTask == null) return
+        if (timeLapse == null || TextUtils.isEmpty(filePath) || VideoEditorManager.smileTask == null) return
 
         VideoEditorManager.timeLapse
-            ?.detectTimeLapse(uri, TimeLapseCallback(2, options, uri))
+            ?.detectTimeLapse(filePath, TimeLapseCallback(2, options, filePath))
     }
 }

@@ -8,10 +8,8 @@ import kotlinx.coroutines.launch
 class EngineInitCallback(private val fragment: TabFragmentMoreTools) : (Int, String?) -> Unit {
 
     override fun invoke(code: Int, error: String?) {
-        val host = fragment
-
         // The error is shown on the main thread, whichever thread reports it.
-        host.launch(Dispatchers.Main) {
+        fragment.launch(Dispatchers.Main) {
 
             fragment.showEngineInitError(code, error)
 

@@ -5,10 +5,8 @@ import utils.ToastUtil
 
 fun TabFragmentMoreTools.showEngineInitError(code: Int, error: String?) : Unit {
 
-    val host = this
-
     // For example, error "x" with code 5 ends in "x(5)".
     val msg = StringBuilder("引擎初始化错误：").append(error).append("(").append(code).append(")").toString()
-    ToastUtil.showToast(host.context2, msg = msg)
+    ToastUtil.showToast(context2, msg = msg)
 
 }

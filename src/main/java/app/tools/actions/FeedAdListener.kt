@@ -8,20 +8,16 @@ internal class FeedAdListener(private val fragment: TabFragmentMyVedio) : AdMana
 
     override fun onFailure() {
 
-        val host = fragment
-
         // A failed load still refreshes the list, just without ads.
-        host.updateFileList()
+        fragment.updateFileList()
     }
 
     override fun onAdsLoaded(list: List<TTNativeExpressAd>) {
 
-        val host = fragment
-
         // The ads are stored before the refresh so that updateFileList sees them.
-        host.adList = list as MutableList<TTNativeExpressAd>
+        fragment.adList = list as MutableList<TTNativeExpressAd>
 
-        host.updateFileList()
+        fragment.updateFileList()
     }
 
 }

@@ -9,7 +9,6 @@ suspend fun handleSmilePicFailure(
     code: Int
 ) {
     // The dialog may be absent. The toast carries both the message and the code.
-    val loadingDialog = tools.progressDialog
-    loadingDialog?.dismiss()
+    tools.progressDialog?.dismiss()
     ToastUtil.show(tools.getContext2(), "转化失败：$message($code)")
 }

@@ -7,11 +7,9 @@ internal class LoadFeedAdsAction(private val fragment: TabFragmentMyVedio) : Fun
 
     override fun invoke() {
 
-        val host = fragment
-
         val widthPixels = fragment.mActivity.resources.displayMetrics.widthPixels
 
-        val density = host.mActivity.resources.displayMetrics.density
+        val density = fragment.mActivity.resources.displayMetrics.density
 
         // Converts pixel width to dp with rounding, e.g. 1080 px at density 3.0 gives 360.
         val w = ((widthPixels / density) + 0.5F).toInt()
@@ -19,11 +17,11 @@ internal class LoadFeedAdsAction(private val fragment: TabFragmentMyVedio) : Fun
         // Height keeps a 2.4:1 ratio, e.g. 360 gives 150.
         val h = (w / 2.4).toInt()
 
-        host.adEnabled = AdProvider.api.loadFeedAd(fragment.mActivity, w, h, FeedAdListener(host))
+        fragment.adEnabled = AdProvider.api.loadFeedAd(fragment.mActivity, w, h, FeedAdListener(fragment))
 
         // If no load starts, refresh now; otherwise FeedAdListener refreshes.
-        if (!host.adEnabled) {
-            host.updateFileList()
+        if (!fragment.adEnabled) {
+            fragment.updateFileList()
         }
     }
 

@@ -23,9 +23,7 @@ class OpenFileDialogAction(
         // 2 keep the player.
         var targetActivity: Class<*> = VideoPlayActivity::class.java
         val extras = Bundle()
-        val moreTools = tools
-
-        val uri = FileProviderUtil.getUriForFile(moreTools.getContext2(), File(path))
+        val uri = FileProviderUtil.getUriForFile(tools.getContext2(), File(path))
         // A content URI string is passed under IKEY_PATH, not the raw path.
         extras.putString("IKEY_PATH", uri.toString())
 

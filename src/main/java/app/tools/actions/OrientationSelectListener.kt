@@ -11,9 +11,7 @@ class OrientationSelectListener(
 ) : Function2<View, Int, Unit> {
 
     override fun invoke(view: View, selectedIndex: Int) {
-        val recordFragment = fragment
-
-        recordFragment.binding.tvOrientation.text = recordFragment.orientationNames[selectedIndex]
+        fragment.binding.tvOrientation.text = fragment.orientationNames[selectedIndex]
         val recordConfig = VideoEditorManager.getRecordConfig()
         // The selected index doubles as the HVEOrientationMode ordinal, so orientationNames must
         // list modes in the enum's declaration order.

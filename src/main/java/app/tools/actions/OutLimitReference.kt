@@ -13,7 +13,6 @@ class OutLimitReference(private val receiver: TabFragmentMoreTools) : Function2<
      * Both arguments are ignored. The work runs on the main thread in the fragment's scope.
      */
     override fun invoke(p1: Int, p2: String?) {
-        val tools = receiver
-        with(tools) { launch ( Dispatchers.Main ){ outLimitCoroutine(tools)}}
+        with(receiver) { launch ( Dispatchers.Main ){ outLimitCoroutine(receiver)}}
     }
 }

@@ -11,10 +11,9 @@ import kotlinx.coroutines.launch
 internal class OutLimitReference2(private val receiver: TabFragmentMoreTools) : Function2<Int, String?, Unit> {
 
     override fun invoke(count: Int, message: String?) {
-        val moreTools = receiver
         // The toast is shown on the main dispatcher.
-        moreTools.launch(Dispatchers.Main) {
-            outLimitCoroutine(moreTools)
+        receiver.launch(Dispatchers.Main) {
+            outLimitCoroutine(receiver)
         }
     }
 }

@@ -12,12 +12,9 @@ class OverlayPermissionDialogAction(
 ) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(view: View, dialog: CustomDialog) {
-        val recordFragment = fragment
-
-        recordFragment.getPermissionManager()
         val activity = fragment.getHostActivity()
         // Opens the system settings page for granting the overlay permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION")
             intent.data = Uri.parse("package:" + activity.packageName)
             // 110 is the request code returned to the activity's onActivityResult.

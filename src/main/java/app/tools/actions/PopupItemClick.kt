@@ -26,13 +26,11 @@ internal class PopupItemClick(
                 // still throws.
                 val file = fragment.videoList?.get(position)?.file
 
-                val host = fragment
-
-                val dialog = CustomDialog(host.context2)
+                val dialog = CustomDialog(fragment.context2)
 
                 dialog.setLayout(0, 3)
 
-                var popView = host.mInflater.inflate(R.layout.dialog_rename_video, null)
+                var popView = fragment.mInflater.inflate(R.layout.dialog_rename_video, null)
 
                 dialog.setView(popView)
 
@@ -43,7 +41,7 @@ internal class PopupItemClick(
                 dialog.setButton(R.id.rename_cancel, DismissDialogAction)
 
                 // The rename action receives the file even when it is null.
-                dialog.setButton(R.id.rename_ok, RenameVedioAction(file, host))
+                dialog.setButton(R.id.rename_ok, RenameVedioAction(file, fragment))
 
                 dialog.show()
             }

@@ -30,8 +30,6 @@ class RecordClickListener(
                 if (!binding.switchFloatWin.isChecked) {
                     checkPermissionsAndStart()
                 } else {
-                    permissionManager
-
                     // 根据sdk版本检查悬浮窗权限
                     val hasPermission = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         // Below API 23 the check uses AppOpsManager through reflection. Any

@@ -18,10 +18,8 @@ class RecordTipDialogAction(
 ) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(dialogView: View, customDialog: CustomDialog) {
-        val recordFragment = fragment
-
         // Start the recording service, or tell the running one to start
-        if (!ServiceUtil.isServiceRunning(recordFragment.getContext2(), ScreenRecordService::class.java)) {
+        if (!ServiceUtil.isServiceRunning(fragment.getContext2(), ScreenRecordService::class.java)) {
             IntentUtil.startService(fragment.getContext2(), ScreenRecordService::class.java, null)
         } else {
             // When the service already runs, it is signalled with an event naming

@@ -16,9 +16,8 @@ class RecordTipToggleAction(
         // The box is flipped in code on each call.
         checkBox.setChecked(!checkBox.isChecked)
 
-        val recordFragment = fragment
         val isChecked = checkBox.isChecked
         // Saved on every toggle as the inverse, so a checked box stores false.
-        SpUtil.putBoolean(recordFragment.getContext2(), "SHOW_RECORD_TIP", !isChecked)
+        SpUtil.putBoolean(fragment.getContext2(), "SHOW_RECORD_TIP", !isChecked)
     }
 }

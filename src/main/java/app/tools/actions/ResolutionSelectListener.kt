@@ -11,9 +11,7 @@ class ResolutionSelectListener(
 ) : Function2<View, Int, Unit> {
 
     override fun invoke(view: View, selectedIndex: Int) {
-        val recordFragment = fragment
-
-        recordFragment.binding.tvResolutionValue.text = recordFragment.resolutionNames[selectedIndex]
+        fragment.binding.tvResolutionValue.text = fragment.resolutionNames[selectedIndex]
         // The selected index doubles as the HVEResolutionMode ordinal, so resolutionNames must
         // list modes in the enum's declaration order.
         val resolutionMode = HVEResolutionMode.values()[selectedIndex]

@@ -7,9 +7,8 @@ class ScreenRecordCallback(
 ) : Function1<Array<String>, Unit> {
 
     override fun invoke(permissions: Array<String>) {
-        val recordFragment = fragment
         // Ignores the permission array and always requests screen capture through the host
         // activity.
-        recordFragment.getPermissionManager().requestScreenCapture(fragment.getHostActivity())
+        fragment.getPermissionManager().requestScreenCapture(fragment.getHostActivity())
     }
 }

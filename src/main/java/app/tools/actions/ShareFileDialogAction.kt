@@ -23,8 +23,7 @@ class ShareFileDialogAction(
             3 -> "image/*"
             else -> throw IllegalArgumentException2()
         }
-        val moreTools = tools
-        IntentUtil.shareFile(moreTools.getContext2(), File(path), mimeType)
+        IntentUtil.shareFile(tools.getContext2(), File(path), mimeType)
         dialog.dismiss()
     }
 }

@@ -8,15 +8,13 @@ internal class StoragePermissionAction(private val fragment: TabFragmentMyVedio)
 
     override fun invoke(arr: Array<String>) {
 
-        val host = fragment
-
         // The prompt explains that listing videos needs storage read/write access before access is
         // granted.
         ToastUtil.showPermissionConfirm(
-            context = host.context2,
+            context = fragment.context2,
             message = "展示视频列表需要读写存储权限",
             positiveName = "去授权", negativeName = "取消",
-            positiveAction = DialogClickListener(host, 1),
+            positiveAction = DialogClickListener(fragment, 1),
             negativeAction = DismissAction(1)
         )
     }

@@ -64,7 +64,6 @@ class TabFragmentMoreTools : BaseFragment2() {
         binding.llToolbarContainer.setOnClickListener { it: View -> pickImage(it) }
 
         // 标题栏
-        mActivity
         val mRootView: View? = binding.root
         if (mRootView == null) {
             throw NullPointerException("mRootView is empty")

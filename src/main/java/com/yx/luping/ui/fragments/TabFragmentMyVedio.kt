@@ -71,7 +71,6 @@ class TabFragmentMyVedio : BaseFragment() {
 
         // 设置标题
         showTitleBar = true
-        getActivity()
         val rootView = binding.root
         val titleBar = rootView.findViewById<View>(R.id.title_bar)!!
         titleBar.findViewById<AppCompatTextView>(R.id.tv_bar_title).text = "我的视频"

@@ -84,7 +84,6 @@ class TabFragmentScreenRecord : BaseFragment2() {
         // config.
         VideoEditorManager.initApiKey(context2)
         isViewCreated = true
-        hostActivity
 
         // The binding is assigned in createRootView, so that must have run before this method.
         val root: View? = binding.root

@@ -60,7 +60,6 @@ class TabFragmentUser : BaseFragment2(){
     }
 
     override fun initViews(inflater: LayoutInflater) {
-        context2
         // rootView is only available after createRootView, and initViews throws if it is null.
         val root = rootView
         if (root == null) {
