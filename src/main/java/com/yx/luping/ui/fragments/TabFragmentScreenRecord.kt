@@ -37,7 +37,7 @@ import com.huawei.hms.videoeditor.screenrecord.enums.HVEResolutionMode
 import com.wang.avi.AVLoadingIndicatorView
 import com.yx.luping.R
 import com.yx.luping.service.ScreenRecordService
-import databinding.ActivityBinding
+import databinding.FragmentScreenRecordBinding
 import app.dialog.CustomDialog
 import androidx.viewbinding.ViewBindings
 import utils.IntentUtil
@@ -70,7 +70,7 @@ class TabFragmentScreenRecord : BaseFragment2() {
     val resolutionItemId = 1
     val orientationItemId = 2
 
-    lateinit var binding: ActivityBinding
+    lateinit var binding: FragmentScreenRecordBinding
 
     /**
      * 0. init UI of the Fragment
@@ -255,7 +255,7 @@ class TabFragmentScreenRecord : BaseFragment2() {
                                                                                 // The layout root must be a ConstraintLayout,
                                                                                 // otherwise this cast throws ClassCastException.
                                                                                 val rootLayout = view as ConstraintLayout
-                                                                                binding = ActivityBinding(rootLayout,
+                                                                                binding = FragmentScreenRecordBinding(rootLayout,
                                                                                         avi, flAd, ivStart, ivStop, relativeLayout, switchFloatWin,
                                                                                         switchMic, tvOrientation, tvResolutionValue, textView,
                                                                                         viewOrientation, viewResolution)

@@ -13,7 +13,7 @@ import com.wang.avi.AVLoadingIndicatorView
  * View binding of the record tab (layout fragment_screen_record): layoutRecording is the panel shown
  * while recording (stop button, time, indicator); ivStart is swapped with it.
  */
-class ActivityBinding(
+class FragmentScreenRecordBinding(
     val root: ConstraintLayout,
     val recordIndicator: AVLoadingIndicatorView,
     val flAd: FrameLayout,
