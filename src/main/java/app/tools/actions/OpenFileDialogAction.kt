@@ -6,27 +6,24 @@ import com.yx.luping.ui.activity.ImageActivity
 import com.yx.luping.ui.activity.VideoPlayActivity
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
 import java.io.File
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 import utils.FileProviderUtil
 import utils.IntentUtil
 import errors.IllegalArgumentException2
-import p.TypeMapper
+import app.tools.TypeMapper
 
 class OpenFileDialogAction(
     private val type: Int,
     private val tools: TabFragmentMoreTools,
     private val path: String
-) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(view: View, dialog: CustomDialog) {
         // Defaults to the video player. Mapped types 0 and 3 switch to ImageActivity, while 1 and
         // 2 keep the player.
         var targetActivity: Class<*> = VideoPlayActivity::class.java
         val extras = Bundle()
-        val moreTools = tools
-
-        val uri = FileProviderUtil.getUriForFile(moreTools.getContext2(), File(path))
+        val uri = FileProviderUtil.getUriForFile(tools.getContext2(), File(path))
         // A content URI string is passed under IKEY_PATH, not the raw path.
         extras.putString("IKEY_PATH", uri.toString())
 

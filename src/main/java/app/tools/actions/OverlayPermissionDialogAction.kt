@@ -5,20 +5,16 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 
 class OverlayPermissionDialogAction(
     private val fragment: TabFragmentScreenRecord
-) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(view: View, dialog: CustomDialog) {
-        val recordFragment = fragment
-
-        recordFragment.getPermissionManager()
         val activity = fragment.getHostActivity()
         // Opens the system settings page for granting the overlay permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION")
             intent.data = Uri.parse("package:" + activity.packageName)
             // 110 is the request code returned to the activity's onActivityResult.

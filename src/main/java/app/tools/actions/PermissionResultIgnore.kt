@@ -1,15 +1,13 @@
 package app.tools.actions
 
-import kotlin.jvm.internal.Lambda
 
-internal object PermissionResultIgnore : Lambda<Unit>(1), Function1<Array<String>, Unit> {
+internal object PermissionResultIgnore : Function1<Array<String>, Unit> {
 
     /**
      * Has no effect for any input, because both checks only return early.
      */
     override fun invoke(permissions: Array<String>) {
-        val arraysKt = permissions
-        if (arraysKt.contains("android.permission.WRITE_EXTERNAL_STORAGE")) return
-        if (arraysKt.contains("android.permission.RECORD_AUDIO")) return
+        if (permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) return
+        if (permissions.contains("android.permission.RECORD_AUDIO")) return
     }
 }

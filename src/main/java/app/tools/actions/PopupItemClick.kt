@@ -26,13 +26,11 @@ internal class PopupItemClick(
                 // still throws.
                 val file = fragment.videoList?.get(position)?.file
 
-                val host = fragment
-
-                val dialog = CustomDialog(host.context2)
+                val dialog = CustomDialog(fragment.context2)
 
                 dialog.setLayout(0, 3)
 
-                var popView = host.mInflater.inflate(R.layout.dialog_rename_video, null)
+                var popView = fragment.mInflater.inflate(R.layout.dialog_rename_video, null)
 
                 dialog.setView(popView)
 
@@ -40,10 +38,10 @@ internal class PopupItemClick(
 
                 dialog.setCancelable(true)
 
-                dialog.setButton(2131296761, DismissDialogAction)
+                dialog.setButton(R.id.rename_cancel, DismissDialogAction)
 
                 // The rename action receives the file even when it is null.
-                dialog.setButton(2131297380, RenameVedioAction(file, host))
+                dialog.setButton(R.id.rename_ok, RenameVedioAction(file, fragment))
 
                 dialog.show()
             }

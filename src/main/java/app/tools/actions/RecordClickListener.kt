@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.view.View
 import app.ai.VideoEditorManager
 import app.dialog.CustomDialog
-import u8.SpUtil
+import utils.SpUtil
 import com.umeng.analytics.MobclickAgent
 import com.yx.luping.R
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
@@ -30,8 +30,6 @@ class RecordClickListener(
                 if (!binding.switchFloatWin.isChecked) {
                     checkPermissionsAndStart()
                 } else {
-                    permissionManager
-
                     // 根据sdk版本检查悬浮窗权限
                     val hasPermission = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         // Below API 23 the check uses AppOpsManager through reflection. Any

@@ -5,24 +5,21 @@ import android.widget.RadioButton
 import com.yx.luping.R
 import com.yx.luping.service.ScreenRecordService
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 import utils.IntentUtil
 import utils.ServiceUtil
-import u8.SpUtil
+import utils.SpUtil
 import app.buffer.LineBuffer
 import org.greenrobot.eventbus.EventBus
 
 class RecordTipDialogAction(
     private val fragment: TabFragmentScreenRecord,
     private val view: View
-) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(dialogView: View, customDialog: CustomDialog) {
-        val recordFragment = fragment
-
         // Start the recording service, or tell the running one to start
-        if (!ServiceUtil.isServiceRunning(recordFragment.getContext2(), ScreenRecordService::class.java)) {
+        if (!ServiceUtil.isServiceRunning(fragment.getContext2(), ScreenRecordService::class.java)) {
             IntentUtil.startService(fragment.getContext2(), ScreenRecordService::class.java, null)
         } else {
             // When the service already runs, it is signalled with an event naming

@@ -4,22 +4,20 @@ import android.view.View
 import android.widget.RadioButton
 import com.yx.luping.R
 import com.yx.luping.ui.fragments.TabFragmentScreenRecord
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
-import u8.SpUtil
+import utils.SpUtil
 
 class RecordTipToggleAction(
     private val fragment: TabFragmentScreenRecord
-) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(dialogView: View, customDialog: CustomDialog) {
         val checkBox = dialogView.findViewById<RadioButton>(R.id.more_no_tip)
         // The box is flipped in code on each call.
         checkBox.setChecked(!checkBox.isChecked)
 
-        val recordFragment = fragment
         val isChecked = checkBox.isChecked
         // Saved on every toggle as the inverse, so a checked box stores false.
-        SpUtil.putBoolean(recordFragment.getContext2(), "SHOW_RECORD_TIP", !isChecked)
+        SpUtil.putBoolean(fragment.getContext2(), "SHOW_RECORD_TIP", !isChecked)
     }
 }

@@ -3,17 +3,16 @@ package app.tools.actions
 import android.view.View
 import com.yx.luping.ui.fragments.TabFragmentMoreTools
 import java.io.File
-import kotlin.jvm.internal.Lambda
 import app.dialog.CustomDialog
 import utils.IntentUtil
 import errors.IllegalArgumentException2
-import p.TypeMapper
+import app.tools.TypeMapper
 
 class ShareFileDialogAction(
     private val type: Int,
     private val tools: TabFragmentMoreTools,
     private val path: String
-) : Lambda<Unit>(2), Function2<View, CustomDialog, Unit> {
+) : Function2<View, CustomDialog, Unit> {
 
     override fun invoke(view: View, dialog: CustomDialog) {
         // Types 0 and 3 share as images and 1 and 2 as video. Any other type throws, leaving the
@@ -24,8 +23,7 @@ class ShareFileDialogAction(
             3 -> "image/*"
             else -> throw IllegalArgumentException2()
         }
-        val moreTools = tools
-        IntentUtil.shareFile(moreTools.getContext2(), File(path), mimeType)
+        IntentUtil.shareFile(tools.getContext2(), File(path), mimeType)
         dialog.dismiss()
     }
 }

@@ -6,17 +6,15 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import com.yx.luping.ui.activity.VideoPlayActivity
 import com.yx.luping.ui.fragments.TabFragmentMyVedio
-import kotlin.jvm.internal.Lambda
 import utils.FileProviderUtil
 
 /**
  * Click handler for a video row. A null list or a null entry at the position starts nothing.
  */
-internal class VideoOpenAction(private val fragment: TabFragmentMyVedio) : Lambda<Unit>(2),
-    Function2<Int, View, Unit> {
+internal class VideoOpenAction(private val fragment: TabFragmentMyVedio) : Function2<Int, View, Unit> {
     override fun invoke(position: Int, view: View) {
         fragment.videoList?.get(position)?.let { vedio ->
-            val nothing = Bundle()
+            val extras = Bundle()
             val compat = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 fragment.requireActivity(),
                 view,
@@ -28,8 +26,8 @@ internal class VideoOpenAction(private val fragment: TabFragmentMyVedio) : Lambd
             )
             val url = FileProviderUtil.getUri(fragment.requireContext(), vedio.path)?.toString()
             // The value is null when no URI comes back, and the player is still started.
-            nothing.putString("IKEY_PATH", url)
-            i.putExtras(nothing)
+            extras.putString("IKEY_PATH", url)
+            i.putExtras(extras)
             // The options bundle from makeSceneTransitionAnimation carries the shared-element name "shareElement".
             fragment.startActivity(i, compat.toBundle())
         }
