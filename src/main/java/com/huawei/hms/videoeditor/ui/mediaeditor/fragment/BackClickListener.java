@@ -11,7 +11,7 @@ class BackClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // getActivity() is null once the fragment is detached, so a late click does nothing.
         ComponentActivity activity = this.fragment.getActivity();

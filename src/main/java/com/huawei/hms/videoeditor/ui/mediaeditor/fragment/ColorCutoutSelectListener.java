@@ -14,7 +14,7 @@ class ColorCutoutSelectListener implements SelectAdapter.OnItemSelectListener {
         this.fragment = fragment;
     }
 
-    @Override // com.huawei.hms.videoeditor.ui.common.adapter.SelectAdapter.OnItemSelectListener
+    @Override
     public void onStateChanged(Object item, int position) {
         // State 0 hides the title and seek bar with INVISIBLE, which keeps their layout space.
         if (position == 0) {

@@ -15,7 +15,7 @@ public final class FootPrintingObserver implements Observer {
         this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         if (this.kind != 0) {
             FootPrintingPanelFragment.onTimeChanged(this.fragment, (Long) obj);

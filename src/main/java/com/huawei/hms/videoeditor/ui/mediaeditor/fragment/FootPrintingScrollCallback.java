@@ -12,13 +12,13 @@ class FootPrintingScrollCallback implements MainHorizontalScrollView.OnScrollCha
         this.fragment = fragment;
     }
 
-    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView.OnScrollChangeListener
+    @Override
     public void onScrollEnabledChanged(boolean enabled) {
         // Both callbacks pass their argument on unchanged, including the double position.
         FootPrintingPanelFragment.getTimeline(this.fragment).onScrollEnabledChanged(enabled);
     }
 
-    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView.OnScrollChangeListener
+    @Override
     public void onScrollPositionChanged(double position) {
         FootPrintingPanelFragment.getTimeline(this.fragment).onScrollPositionChanged(position);
     }

@@ -9,7 +9,7 @@ class FootPrintingScrollListener implements MainHorizontalScrollView.OnScrollEnd
         this.fragment = fragment;
     }
 
-    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.trackview.view.MainHorizontalScrollView.OnScrollEndListener
+    @Override
     public void onScrollStopped() {
         // The editor counts as not playing when it is null.
         boolean playing = true;

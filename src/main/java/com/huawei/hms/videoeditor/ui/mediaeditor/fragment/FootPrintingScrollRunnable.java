@@ -12,7 +12,7 @@ class FootPrintingScrollRunnable implements Runnable {
         this.scrollX = scrollX;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         FootPrintingPanelFragment.getMainLayout(this.fragment).setScrollX(this.scrollX);
     }

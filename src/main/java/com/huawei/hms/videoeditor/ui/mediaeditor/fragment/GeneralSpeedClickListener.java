@@ -14,7 +14,7 @@ public final class GeneralSpeedClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (this.kind == 0) {
             GeneralSpeedFragment.onResetClick(this.fragment, view);

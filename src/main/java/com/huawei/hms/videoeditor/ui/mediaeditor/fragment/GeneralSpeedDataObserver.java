@@ -17,7 +17,7 @@ public final class GeneralSpeedDataObserver implements Observer {
         this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         if (this.kind == 0) {
             GeneralSpeedFragment.onErrorMessageChanged(this.fragment, (String) obj);

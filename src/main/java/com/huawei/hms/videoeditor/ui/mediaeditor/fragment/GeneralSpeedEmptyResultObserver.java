@@ -14,7 +14,7 @@ class GeneralSpeedEmptyResultObserver implements Observer {
         this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public void onChanged(Object obj) {
         // Reacts only when the text equals the localised result_empty string. A null payload would
         // throw here.

@@ -22,7 +22,7 @@ class GeneralSpeedItemListener implements SpeedItemCallbacks.SpeedItemListener {
         this.fragment = fragment;
     }
 
-    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.speed.SpeedItemCallbacks.SpeedItemListener
+    @Override
     public void onItemDownloadClick(int position, int dataPosition) {
         // The click time is stored before any request starts.
         GeneralSpeedFragment.setClickTime(this.fragment, System.currentTimeMillis());
@@ -41,7 +41,7 @@ class GeneralSpeedItemListener implements SpeedItemCallbacks.SpeedItemListener {
         GeneralSpeedFragment.getSpeedViewModel(this.fragment).downloadMaterial(previousPosition, position, dataPosition, materialsCutContent);
     }
 
-    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.speed.SpeedItemCallbacks.SpeedItemListener
+    @Override
     public void onItemClick(int position, int dataPosition) {
         // The custom view is deselected on every click, even one on the item already selected.
         GeneralSpeedFragment.getCustomView(this.fragment).setSelected(false);
@@ -79,7 +79,7 @@ class GeneralSpeedItemListener implements SpeedItemCallbacks.SpeedItemListener {
         }
     }
 
-    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.speed.SpeedItemCallbacks.SpeedItemListener
+    @Override
     public void onItemEdited(int position, int dataPosition) {
         // The selected asset is cast to HVEVideoAsset, so it must be one.
         if (GeneralSpeedFragment.getSelectedAsset(this.fragment) == null) {

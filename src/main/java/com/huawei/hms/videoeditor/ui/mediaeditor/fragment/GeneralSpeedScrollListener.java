@@ -13,7 +13,7 @@ class GeneralSpeedScrollListener extends RecyclerView.OnScrollListener {
         this.fragment = fragment;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -25,7 +25,7 @@ class GeneralSpeedScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Set only by horizontal dx. A vertical-only scroll leaves it false.

@@ -13,12 +13,12 @@ public final class GeneralSpeedSeekListener implements MySeekBar.OnSeekListener,
         this.fragment = fragment;
     }
 
-    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.preview.view.MySeekBar.OnSeekListener
+    @Override
     public final void onProgressChanged(int progress) {
         GeneralSpeedFragment.onSpeedProgressChanged(this.fragment, progress);
     }
 
-    @Override // com.huawei.hms.videoeditor.ui.common.view.SpeedBar.OnSpeedChangeListener
+    @Override
     public final void onSpeedBarToggled(boolean dragging) {
         GeneralSpeedFragment.onSpeedBarToggled(this.fragment, dragging);
     }

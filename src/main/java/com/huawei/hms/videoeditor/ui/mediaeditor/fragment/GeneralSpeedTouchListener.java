@@ -11,7 +11,7 @@ class GeneralSpeedTouchListener implements VideoClipsActivity.TouchListener {
         this.fragment = fragment;
     }
 
-    @Override // com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity.TouchListener
+    @Override
     public boolean onTouch(MotionEvent motionEvent) {
         // Called for every touch. The method always returns false, whatever the fragment does.
         GeneralSpeedFragment.onOutsideTouch(this.fragment);

@@ -14,7 +14,7 @@ public final class MaskEffectClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (this.kind == 0) {
             MaskEffectFragment.onErrorLayoutClick(this.fragment, view);

@@ -17,7 +17,7 @@ public final class MaskEffectStateObserver implements Observer {
         this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         if (this.kind == 0) {
             MaskEffectFragment.onLoadingChanged(this.fragment, (Boolean) obj);

@@ -28,7 +28,7 @@ class MaterialsDownloadCallback implements MaterialsCallBackListener {
         this.dataPosition = dataPosition;
     }
 
-    @Override // com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener
+    @Override
     public void onError(Exception exc) {
         // Restores the selection held in previousPosition only when it differs from position.
         if (this.previousPosition != this.position) {
@@ -40,12 +40,12 @@ class MaterialsDownloadCallback implements MaterialsCallBackListener {
         ToastUtil.makeText(GeneralSpeedFragment.getToastContext(this.outer.fragment), this.outer.fragment.getString(R.string.result_illegal), Toast.LENGTH_SHORT).show();
     }
 
-    @Override // com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener
+    @Override
     public void onFinish(Object obj) {
         GeneralSpeedFragment.handleDownloadUrl(this.outer.fragment, (MaterialsDownLoadUrlResp) obj, this.content, this.previousPosition, this.position, this.dataPosition);
     }
 
-    @Override // com.huawei.hms.videoeditor.sdk.materials.network.MaterialsCallBackListener
+    @Override
     public void onUpdate(Object obj) {
         GeneralSpeedFragment.handleDownloadUrl(this.outer.fragment, (MaterialsDownLoadUrlResp) obj, this.content, this.previousPosition, this.position, this.dataPosition);
     }

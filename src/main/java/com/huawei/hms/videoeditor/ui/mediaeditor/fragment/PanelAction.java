@@ -21,7 +21,7 @@ public final class PanelAction implements Runnable {
         this.position = position;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         if (this.kind != 0) {
             ColorPickerView.updatePosition((ColorPickerView) this.target, this.position);

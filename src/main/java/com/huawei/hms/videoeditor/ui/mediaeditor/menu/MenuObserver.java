@@ -16,7 +16,7 @@ public final class MenuObserver implements Observer {
         this.type = type;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // Type 0 expects an Integer; every other type value treats obj as a
         // MaterialsDownloadState, so a mismatched payload fails the cast.

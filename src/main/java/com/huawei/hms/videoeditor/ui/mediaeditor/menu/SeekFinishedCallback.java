@@ -22,7 +22,7 @@ public final class SeekFinishedCallback implements HuaweiVideoEditor.SeekCallbac
         this.asset = asset;
     }
 
-    @Override // com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor.SeekCallback
+    @Override
     public final void onSeekFinished() {
         // Both branches receive the same controller and asset given at construction.
         switch (this.type) {

@@ -29,7 +29,7 @@ public final class TimeLapseCallback implements HuaweiVideoEditor.SeekCallback, 
         this.argument = argument;
     }
 
-    @Override // com.huawei.hms.videoeditor.ai.HVETimeLapseDetectCallback
+    @Override
     public final void onResult(int motionType) {
         // In the detect role, target must be the options builder and argument the path passed to
         // process.
@@ -64,7 +64,7 @@ public final class TimeLapseCallback implements HuaweiVideoEditor.SeekCallback, 
         }
     }
 
-    @Override // com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor.SeekCallback
+    @Override
     public final void onSeekFinished() {
         // In the seek role, target must be an EditPanelController; argument is a String for type 0
         // and an HVEAsset for any other type.

@@ -18,7 +18,7 @@ public final class VideoClipsStateObserver implements Observer {
         this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
